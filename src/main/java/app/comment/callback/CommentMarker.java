@@ -1,0 +1,4 @@
+package app.comment.callback;
+
+public interface CommentMarker {
+}

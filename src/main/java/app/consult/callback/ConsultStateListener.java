@@ -1,0 +1,5 @@
+package app.consult.callback;
+
+public interface ConsultStateListener {
+    void onStateChanged(boolean typeSelected);
+}

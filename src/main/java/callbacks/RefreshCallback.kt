@@ -1,0 +1,5 @@
+package callbacks
+
+interface RefreshCallback {
+    fun onRefresh()
+}

@@ -1,0 +1,83 @@
+package com.drabetro.cloud.changjiangahao.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.adapter.BaseListAdapter;
+
+import com.cj.yun.yunyang.R;
+import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.List;
+
+public class PlatformDetailAdapter extends BaseListAdapter<PlatformDetailEntity> {
+    private LayoutInflater inflater;
+    private SubscribeListener listener;
+
+    public PlatformDetailAdapter(Context context, List<PlatformDetailEntity> items) {
+        setData(context, items);
+    }
+
+    @Override
+    protected View createView(final int position, View coverView, ViewGroup viewGroup) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(context);
+        }
+        PlatformItemHolder platformItemHolder;
+        if (coverView == null || coverView.getTag(R.layout.new_pick_list_item) == null) {
+            coverView = inflater.inflate(R.layout.new_pick_list_item, null);
+            platformItemHolder = new PlatformItemHolder();
+            platformItemHolder.title = (TextView) coverView.findViewById(R.id.platform_title);
+            platformItemHolder.icon = (ImageView) coverView.findViewById(R.id.platform_icon);
+            platformItemHolder.indicatorState = (TextView) coverView.findViewById(R.id.platform_indicator_state);
+            coverView.setTag(R.layout.new_pick_list_item,platformItemHolder);
+        } else {
+            platformItemHolder = (PlatformItemHolder) coverView.getTag(R.layout.new_pick_list_item);
+        }
+
+        if(items.get(position).getIssubscribed()==0){
+            platformItemHolder.indicatorState.setText(context.getString(R.string.service_subscribe));
+            platformItemHolder.indicatorState.setTextColor(Color.parseColor("#f24444"));
+            platformItemHolder.indicatorState.setBackground(context.getResources().getDrawable(R.drawable.shape_red_bac_changjianghao));
+        }else {
+            platformItemHolder.indicatorState.setText(context.getString(R.string.changjianghao_service_subscribe));
+            platformItemHolder.indicatorState.setTextColor(Color.parseColor("#ffffff"));
+            platformItemHolder.indicatorState.setBackground(context.getResources().getDrawable(R.drawable.shape_corner_gray_25));
+        }
+
+        platformItemHolder.title.setText(items.get(position).getAccountName());
+        platformItemHolder.indicatorState.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null != listener) {
+                    listener.onSubscribeClick(position, items.get(position));
+                }
+            }
+        });
+        if (items.get(position).getAvatar() != null) {
+            ImageLoader.getInstance().displayImage(items.get(position).getAvatar(), platformItemHolder.icon, ImageOptionsUtils.getListOptions(16));
+        }
+        return coverView;
+    }
+
+    private class PlatformItemHolder {
+        private TextView title;
+        private ImageView icon;
+        private TextView indicatorState;
+    }
+
+    public void setOnSubscribeListener(SubscribeListener listener) {
+        this.listener = listener;
+    }
+
+    public interface SubscribeListener {
+        void onSubscribeClick(int position, PlatformDetailEntity entity);
+    }
+}

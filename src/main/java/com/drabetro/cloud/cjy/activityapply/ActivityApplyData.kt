@@ -1,0 +1,9 @@
+package com.drabetro.cloud.cjy.activityapply
+
+import java.io.Serializable
+
+class ActivityApplyData : Serializable {
+
+    var data: MutableList<ActivityApplyItem>? = null
+
+}

@@ -1,0 +1,215 @@
+package com.drabetro.cloud.cjy.playerserivce
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.media.AudioManager
+import android.net.Uri
+import android.os.IBinder
+import android.text.TextUtils
+import androidx.annotation.Keep
+import androidx.core.app.NotificationCompat
+import com.cj.yun.yunyang.R
+import com.drabetro.cloud.listener.AudioPlayerType
+import com.drabetro.cloud.utils.Logger2
+import com.drabetro.cloud.utils.PushSettingsUtils
+import com.cmstopcloud.librarys.utils.AudioManagerProxy
+import de.greenrobot.event.EventBus
+import tv.danmaku.ijk.media.player.IMediaPlayer
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
+
+class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener {
+    private var player: IjkMediaPlayer? = null
+    private var audioManager: AudioManagerProxy? = null
+    private var playingUrl: String? = null
+    private var prepared: Boolean = false
+    private var autoPlay: Boolean = false
+
+    private val notificationId = 17
+
+    override fun onCreate() {
+        super.onCreate()
+        initService()
+    }
+
+    override fun onDestroy() {
+        Logger2.debug(TAG, "onDestroy()")
+        EventBus.getDefault().unregister(this)
+        release2()
+        super.onDestroy()
+    }
+
+    override fun onError(player: IMediaPlayer?, what: Int, extra: Int): Boolean {
+        prepared = false
+        this.player?.reset()
+        return false
+    }
+
+    override fun onPrepared(player: IMediaPlayer?) {
+        synchronized(this) {
+            if (this.player != null) {
+                prepared = true
+            }
+        }
+
+        showNotification()
+
+        if (autoPlay) {
+            play2()
+        }
+    }
+
+    @Keep
+    fun onSetMediaAudio(data: EBMediaServiceEntity) {
+        Logger2.debug(TAG, "onSetMediaAudio : service:${this.hashCode()}")
+        Logger2.debug(TAG, "onSetMediaAudio : $data")
+        when (data.cmdType) {
+            AudioPlayerType.SERVICE_PLAY_ENTRY -> {
+                prepare2(data.url, true)
+            }
+            AudioPlayerType.SERVICE_RELEASE -> release2()
+            AudioPlayerType.SERVICE_CLEAR_PLAYER -> {
+                pause2()
+                release2()
+                this.stopSelf()
+            }
+            else -> {
+            }
+        }
+    }
+
+
+    override fun stopService(name: Intent?): Boolean {
+        Logger2.debug(TAG, "stopService()")
+        EventBus.getDefault().unregister(this)
+        release2()
+        return super.stopService(name)
+    }
+
+    private fun initService() {
+        EventBus.getDefault().register(this, "onSetMediaAudio", EBMediaServiceEntity::class.java)
+        createPlayer()
+        audioManager = AudioManagerProxy(applicationContext)
+    }
+
+    private fun createPlayer() {
+        release2()
+        player = IjkMediaPlayer()
+        player?.setOnErrorListener(this)
+        player?.setOnPreparedListener(this)
+    }
+
+    private fun buildHeaders(): Map<String, String> {
+        return hashMapOf("Referer" to "https://media-api.example/v2/")
+    }
+
+    private fun resetPlayer() {
+        prepared = false
+        player?.reset()
+    }
+
+    @Synchronized
+    private fun isActuallyPlaying(): Boolean {
+        return prepared && player?.isPlaying == true
+    }
+
+    private fun pause2() {
+        playingUrl ?: return
+        Logger2.debug(TAG, "onPause()")
+        if (isActuallyPlaying()) {
+            player?.pause()
+        }
+    }
+
+    @Synchronized
+    private fun play2() {
+        Logger2.debug(TAG, "play() : playingUrl = $playingUrl")
+        if (!prepared || TextUtils.isEmpty(playingUrl)) {
+            return
+        }
+        if (audioManager?.isHasFocus != false) {
+            startPlayback()
+            autoPlay = false
+        }
+    }
+
+    private fun prepare2(url: String?, autoPlay: Boolean) {
+        Logger2.debug(TAG, "prepare() : url = $url")
+        if (TextUtils.isEmpty(url)) {
+            return
+        }
+        try {
+            prepareSafely(url, autoPlay)
+        } catch (e: Exception) {
+            resetPlayer()
+        }
+    }
+
+    private fun prepareSafely(url: String?, autoPlay: Boolean) {
+        playingUrl = url
+        stopPlayback()
+        this.autoPlay = autoPlay
+
+        synchronized(this) {
+            if (player == null) {
+                createPlayer()
+            }
+            player?.reset()
+            player?.setDataSource(this, Uri.parse(url), buildHeaders())
+            player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
+            player?.prepareAsync()
+        }
+    }
+
+    private fun release2() {
+        Logger2.debug(TAG, "release()")
+        player?.release()
+        player = null
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        manager.cancel(notificationId)
+        Logger2.debug(TAG, "release()=======end")
+    }
+
+    private fun showNotification() {
+        val builder = NotificationCompat.Builder(this, "notification_drabetro")
+        builder.setSmallIcon(R.drawable.ic_launcher)
+        builder.setContentTitle(getString(com.vivo.push.R.string.app_name))
+        val notification = builder.build()
+        notification.flags = Notification.FLAG_ONGOING_EVENT
+        val mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        PushSettingsUtils.createNotificationChannel(mNotificationManager, "notification_drabetro")
+        mNotificationManager.notify(notificationId, notification)
+        startForeground(notificationId, notification)
+    }
+
+    private fun startPlayback() {
+        if (player?.isPlaying == true) {
+            return
+        }
+        Logger2.debug(TAG, "start()")
+        player?.start()
+    }
+
+    @Synchronized
+    private fun stopPlayback() {
+        Logger2.debug(TAG, "stop()")
+        audioManager?.releaseAudioFocus()
+
+        if (!prepared) {
+            return
+        }
+        prepared = false
+        player?.stop()
+        Logger2.debug(TAG, "stop()  :  end")
+    }
+
+    override fun onBind(intent: Intent?): IBinder? {
+        return null
+    }
+
+    companion object {
+        private const val TAG = "MediaPlayerService"
+    }
+}
