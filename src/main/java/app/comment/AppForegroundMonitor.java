@@ -102,25 +102,25 @@ public class AppForegroundMonitor {
      * Application has gone into the background.  Called at ActivityStopped when startedCount == 0.
      */
     private void onAppBackground() {
-       EventBus.getDefault().i(new EBFloatVideoEntity(1391));
+       EventBus.getDefault().post(new EBFloatVideoEntity(1391));
     }
 
     /**
      * Application has come into the foreground.  Called at ActivityStarted if inBackground == true.
      */
     private void onAppForeground() {
-        EventBus.getDefault().i(new EBFloatVideoEntity(1392));
+        EventBus.getDefault().post(new EBFloatVideoEntity(1392));
     }
 
     private void onAppClosed(){
-        EventBus.getDefault().i(new EBFloatVideoEntity(1389));
+        EventBus.getDefault().post(new EBFloatVideoEntity(1389));
     }
 
     /**
      * 上传app启动
      */
     private void reportAppStart() {
-        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.i<String>() {
+        CTMediaCloudRequest.getInstance().requestAppStartTj("start", String.class, new rx.Subscriber<String>() {
             @Override
             public void onNext(String s) {
 

@@ -43,7 +43,7 @@ public class ApiClient {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.addConverterFactory(FastJsonConverterFactory.create());
         builder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
-        builder.baseUrl("https://m-api.media.example/v2/");
+        builder.baseUrl(System.getProperty("cms.api.url", "https://m-api.media.example/v2/"));
         retrofit = builder.build();
         apiService = retrofit.create(ApiService.class);
     }
