@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import app.store.DbHelper;
 import app.store.DbManager;
-import lib.db.orm.dao.EntityDao;
+import lib.db.DataCallback;
 import com.drabetro.cloud.entities.RequestCacheEntity;
 import com.drabetro.ctmediacloud.base.CacheCallback;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
@@ -22,7 +22,7 @@ public class RequestCache {
     private Context context;
     private Gson gson;
     private static RequestCache instance;
-    private EntityDao<RequestCacheEntity> cache;
+    private DataCallback<RequestCacheEntity> cache;
 
     private void deleteBefore(String time){
         DbManager.getInstance(context).deleteWhere(cache,RequestCacheEntity.class," where created_date <= ? ",new String[]{time});
@@ -44,7 +44,7 @@ public class RequestCache {
     }
 
     private <T> void loadCache(final String url, final Class<T> cls , Subscriber<T> callback){
-        Observable.b(new Observable.OnSubscribe<T>() {
+        Observable.create(new Observable.OnSubscribe<T>() {
                    @Override
                    public void call(Subscriber<? super T> subscriber) {
                        T entity=null;
@@ -65,17 +65,17 @@ public class RequestCache {
                    }
                }
 
-        ).x(Schedulers.c()).B(Schedulers.c()).l(AndroidSchedulers.mainThread()).u(callback);
+        ).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     private <T> void saveCache(final String url, final T content){
-         Observable.b(new Observable.OnSubscribe<Object>() {
+         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 String text = gson.toJson(content);
                 storeEntry(url, text);
             }
-        }).x(Schedulers.c()).B(Schedulers.c()).l(AndroidSchedulers.mainThread()).u(new Subscriber<Object>() {
+        }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -113,12 +113,12 @@ public class RequestCache {
 
     public void clearExpired(){
         final long expiredTime = System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS;
-        Observable.b(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 deleteBefore(expiredTime + "");
             }
-        }).x(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
 
     }
 

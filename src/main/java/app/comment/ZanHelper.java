@@ -6,7 +6,7 @@ import com.drabetro.cloud.entities.ZanData;
 import com.cmstopcloud.librarys.utils.StringUtils;
 
 import app.store.DbManager;
-import common.db.DataCallback;
+import lib.db.DataCallback;
 
 public class ZanHelper {
 
