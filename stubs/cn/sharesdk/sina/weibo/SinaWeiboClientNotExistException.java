@@ -1,0 +1,5 @@
+// Stand-in for ShareSDK: the error reported when the platform's client app is not installed.
+package cn.sharesdk.sina.weibo;
+
+public class SinaWeiboClientNotExistException extends Exception {
+}
