@@ -1,0 +1,55 @@
+// Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper): not served by
+// any registry. Keeps the auth page's configuration; the host has no SIM or carrier gateway, so no auth page
+// is ever shown and no token is issued.
+package com.mobile.auth.gatewayauth;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhoneNumberAuthHelper {
+    private static PhoneNumberAuthHelper instance;
+
+    private final Context context;
+    private TokenResultListener tokenListener;
+    private AuthUIConfig uiConfig;
+    private AuthUIControlClickListener clickListener;
+    private final List<AuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
+
+    private PhoneNumberAuthHelper(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
+        if (instance == null) instance = new PhoneNumberAuthHelper(context);
+        instance.tokenListener = listener;
+        return instance;
+    }
+
+    public void setAuthUIConfig(AuthUIConfig config) {
+        uiConfig = config;
+    }
+
+    public AuthUIConfig getAuthUIConfig() {
+        return uiConfig;
+    }
+
+    public void setUIClickListener(AuthUIControlClickListener listener) {
+        clickListener = listener;
+    }
+
+    public void addAuthRegisterXmlConfig(AuthRegisterXmlConfig config) {
+        xmlConfigs.add(config);
+    }
+
+    public void removeAuthRegisterXmlConfig() {
+        xmlConfigs.clear();
+    }
+
+    public void removeAuthRegisterViewConfig() {
+    }
+
+    public void quitLoginPage() {
+    }
+}
