@@ -3,6 +3,7 @@ package com.cmstopcloud.librarys.utils;
 import android.content.Context;
 
 import java.io.File;
+import java.math.BigDecimal;
 
 /**
  * Clears the app's caches and files.
@@ -34,5 +35,32 @@ public class ClearDataUtils {
     public static boolean deleteDir(File dir) {
         deleteFolderFile(dir);
         return dir != null && dir.delete();
+    }
+
+    /** Bytes held by a folder and all below it (a file's own length). */
+    public static long getFolderSize(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File child : files) {
+                size += getFolderSize(child);
+            }
+        }
+        return size;
+    }
+
+    /** A byte count as megabytes for the settings page, e.g. "12.34M"; "0M" for nothing. */
+    public static String getFormatSizeMB(double size) {
+        double megaByte = size / 1024 / 1024;
+        if (megaByte <= 0) {
+            return "0M";
+        }
+        return new BigDecimal(megaByte).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
     }
 }

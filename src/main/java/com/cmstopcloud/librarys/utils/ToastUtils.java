@@ -10,4 +10,10 @@ public class ToastUtils {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
     }
+
+    public static void show(Context context, int messageRes) {
+        if (context != null) {
+            Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
+        }
+    }
 }
