@@ -71,7 +71,7 @@ public class PlatformQaFragment extends BaseFragment implements AdapterView.OnIt
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
-                listView.startRefreshing(true, 50);
+                listView.doPullRefreshing(true, 50);
             }
         });
 
@@ -98,13 +98,13 @@ public class PlatformQaFragment extends BaseFragment implements AdapterView.OnIt
             String lastFreshDateTime = TimerUtils.formatFreshDateTime(lastRefreshTime * 1000);
             listView.setLastUpdatedLabel(lastFreshDateTime);
         }
-        listView.startRefreshing(true, 50);
+        listView.doPullRefreshing(true, 50);
 
     }
 
     private void finishLoad(boolean saveTime) {
-        listView.finishPullDownRefresh();
-        listView.finishPullUpRefresh();
+        listView.onPullDownRefreshComplete();
+        listView.onPullUpRefreshComplete();
         if (saveTime) {
             saveRefreshTime();
         }
@@ -229,8 +229,8 @@ public class PlatformQaFragment extends BaseFragment implements AdapterView.OnIt
         if(hasNextPage){
             requestQaList();
         }else{
-            listView.finishPullDownRefresh();
-            listView.finishPullUpRefresh();
+            listView.onPullDownRefreshComplete();
+            listView.onPullUpRefreshComplete();
             listView.setHasMoreData(false);
         }
     }

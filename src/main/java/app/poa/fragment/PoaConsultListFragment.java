@@ -206,7 +206,7 @@ public class PoaConsultListFragment extends BaseFragment
             String lastUpdateText = TimerUtils.formatFreshDateTime(lastUpdateTime * 1000);
             refreshView.setLastUpdatedLabel(lastUpdateText);
         }
-        refreshView.triggerRefresh(true, 50);
+        refreshView.doPullRefreshing(true, 50);
     }
 
     private RefreshRecyclerAdapter.RefreshListener areaListener =
@@ -349,8 +349,8 @@ public class PoaConsultListFragment extends BaseFragment
     }
 
     protected void finishRefresh() {
-        refreshView.pullDownComplete();
-        refreshView.pullUpComplete();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
         saveRefreshTime();
     }
 
