@@ -18,4 +18,8 @@ public class OpenCmsClient {
             subscription.unsubscribe();
         }
     }
+
+    public void cancelRequests() {
+        cancelRequest();
+    }
 }
