@@ -46,6 +46,7 @@ import rx.schedulers.Schedulers;
 /**
  * The app's requests to its CMS: each posts its params to a route through ApiClient, and
  * ParseEntityFuncNoModule turns the reply into the entity the caller asks for.
+ * A siteId argument names the site the content belongs to and takes the place of the current area site's id.
  * File uploads and downloads go through OkHttp/Retrofit against the same base URL setting.
  */
 public class CTMediaCloudRequest {
@@ -299,9 +300,9 @@ public class CTMediaCloudRequest {
         return post("weibo/video", params, cls, subscriber);
     }
 
-
     // ---- Statistics
 
+    /** Nobody waits on the reply. */
     public OpenCmsClient requestTjWithSid(String contentId, int appId, String siteId, String type) {
         Params params = params();
         params.put("contentid", contentId);
@@ -310,7 +311,6 @@ public class CTMediaCloudRequest {
         params.put("type", type);
         return postSilently("stat/content", params);
     }
-
 
     // ---- Comments
 
@@ -343,12 +343,14 @@ public class CTMediaCloudRequest {
         return post("comment/add", params, cls, subscriber);
     }
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient requestCommentSupport(long commentId, Subscriber<T> subscriber) {
         Params params = params();
         params.put("commentid", commentId);
         return post("comment/support", params, null, subscriber);
     }
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient requestCommentReport(String memberId, long commentId, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);
@@ -356,6 +358,7 @@ public class CTMediaCloudRequest {
         return post("comment/report", params, null, subscriber);
     }
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient requestDeleteComment(String memberId, String commentId, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);
@@ -369,9 +372,9 @@ public class CTMediaCloudRequest {
         return post("sensitive/check", params, cls, subscriber);
     }
 
-
     // ---- Collections
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient addCollectData(String data, String memberId, Subscriber<T> subscriber) {
         Params params = params();
         params.put("data", data);
@@ -379,6 +382,7 @@ public class CTMediaCloudRequest {
         return post("collect/add", params, null, subscriber);
     }
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient cancelCollected(String contentId, String siteId, int modelId, String memberId, String table, Subscriber<T> subscriber) {
         Params params = params();
         params.put("contentid", contentId);
@@ -406,7 +410,6 @@ public class CTMediaCloudRequest {
         params.put("pagesize", pageSize);
         return post("collect/list", params, cls, subscriber);
     }
-
 
     // ---- Member, sign-in, points, tasks
 
@@ -474,6 +477,7 @@ public class CTMediaCloudRequest {
         return post("member/integral", params, cls, subscriber);
     }
 
+    /** Nobody waits on the reply. */
     public OpenCmsClient memberEarnIntegral(String type, String memberId, int taskId, String contentId, int appId, String siteId, long duration) {
         Params params = params();
         params.put("type", type);
@@ -499,6 +503,7 @@ public class CTMediaCloudRequest {
         return post("integral/canexchange", params, cls, subscriber);
     }
 
+    /** The reply's data is a JSON array: the subscriber gets a list. */
     public <T> OpenCmsClient requestMyLevelSetting(Class<T> cls, CmsListSubscriber<T> subscriber) {
         Params params = params();
         return postList("level/setting", params, cls, subscriber);
@@ -538,7 +543,6 @@ public class CTMediaCloudRequest {
         return post("activity/apply", params, cls, subscriber);
     }
 
-
     // ---- Live
 
     public <T> OpenCmsClient getGdyToken(String memberId, String url, Class<T> cls, Subscriber<T> subscriber) {
@@ -576,12 +580,14 @@ public class CTMediaCloudRequest {
         return post("liveshop/zan", params, cls, subscriber);
     }
 
+    /** Nobody waits on the reply. */
     public OpenCmsClient shareLive(String contentId) {
         Params params = params();
         params.put("contentid", contentId);
         return postSilently("liveshop/share", params);
     }
 
+    /** Nobody waits on the reply (cls is the type the caller names for it). */
     public <T> OpenCmsClient postLiveLog(String contentId, String siteId, long duration, Class<T> cls) {
         Params params = params();
         params.put("contentid", contentId);
@@ -633,7 +639,6 @@ public class CTMediaCloudRequest {
         return post("tv/control", params, cls, subscriber);
     }
 
-
     // ---- Tip-offs
 
     public <T> OpenCmsClient requestBrokeData(int page, int pageSize, String menuId, String memberId, boolean mine, Class<T> cls, Subscriber<T> subscriber) {
@@ -675,7 +680,6 @@ public class CTMediaCloudRequest {
         params.put("productname", productName);
         return post("broke/report", params, cls, subscriber);
     }
-
 
     // ---- Ask politics (consult)
 
@@ -737,6 +741,7 @@ public class CTMediaCloudRequest {
         return post("consult/rankstat", params, cls, subscriber);
     }
 
+    /** The reply's data is a JSON array: the subscriber gets a list. */
     public <T> OpenCmsClient requestConsultRankData(int mainCategory, int localCategory, int category, int areaId, int level, Class<T> cls, CmsListSubscriber<T> subscriber) {
         Params params = params();
         params.put("maincategory", mainCategory);
@@ -761,6 +766,7 @@ public class CTMediaCloudRequest {
         return post("consult/attention", params, cls, subscriber);
     }
 
+    /** The subscriber gets the reply's whole JSON. */
     public <T> OpenCmsClient requestAssetmentConsult(int satisfaction, int solve, int attitude, String target, Subscriber<T> subscriber) {
         Params params = params();
         params.put("satisfaction", satisfaction);
@@ -895,7 +901,6 @@ public class CTMediaCloudRequest {
         return post("consult/notice/read", params, cls, subscriber);
     }
 
-
     // ---- Political official accounts (POA)
 
     public <T> OpenCmsClient requestPOAConsultList(int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
@@ -1020,7 +1025,6 @@ public class CTMediaCloudRequest {
         return post("poa/questiontype", params, cls, subscriber);
     }
 
-
     // ---- Official accounts (OA) and Changjianghao (CJH)
 
     public <T> OpenCmsClient requestOAHomePage(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
@@ -1141,7 +1145,6 @@ public class CTMediaCloudRequest {
         return post("cjh/share", params, cls, subscriber);
     }
 
-
     // ---- Veterans (RongJun)
 
     public <T> OpenCmsClient requestRongJunCommon(String memberId, Class<T> cls, Subscriber<T> subscriber) {
@@ -1180,7 +1183,6 @@ public class CTMediaCloudRequest {
         return post("rongjun/submit", params, cls, subscriber);
     }
 
-
     // ---- Uploads
 
     public <T> OpenCmsClient getVmsFileId(String fileName, String type, Class<T> cls, Subscriber<T> subscriber) {
@@ -1195,8 +1197,6 @@ public class CTMediaCloudRequest {
         params.put("id", id);
         return post("upload/query", params, cls, subscriber);
     }
-
-    // ---- Files: uploads and downloads
 
     /** Uploads a whole file (pictures): reply {"state":true,"data":{"common":{file entity}}}. */
     public <T> OpenCmsClient uploadFile(String type, String path, int version, Class<T> cls, UploadSubscriber<T> subscriber) {
