@@ -137,7 +137,7 @@ class AskQuestionFragment : BaseFragment(), ConsultStateListener, ViewPager.OnPa
         slideViewPager.setScanScroll(false)
         pagerAdapter = FragmentListAdapter(childFragmentManager)
         requireView().findViewById<SlideViewPager>(R.id.viewPager).setAdapter(pagerAdapter)
-        requireView().findViewById<SlideViewPager>(R.id.viewPager).c(this)
+        requireView().findViewById<SlideViewPager>(R.id.viewPager).addOnPageChangeListener(this)
 
         if (isFollowUp) {
             requireView().findViewById<TextView>(R.id.select_department).visibility = View.GONE

@@ -90,7 +90,7 @@ public class BureauListFragment extends BaseFragment implements PullToRefreshBas
         if (baseBureausEntity != null) {
             bureaus = baseBureausEntity.app;
             if (bureaus != null) {
-                adapter.setBureaus(bureaus);
+                adapter.setList(bureaus);
             }
         }
     }

@@ -58,7 +58,7 @@ public class CityListFragment extends BaseFragment implements RefreshRecyclerAda
             }
             if (cities != null) {
                 adapter.setProvince(selectedProvinceId);
-                adapter.setCities(cities);
+                adapter.setList(cities);
             }
         }
 

@@ -256,7 +256,7 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
     }
 
     @Override
-    public void onListItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         if (adapter != null && adapter.getDataList() != null && adapter.getDataList().size() > 0) {
             ConsultNewsItem item = (ConsultNewsItem) adapter.getDataList().get(position);
             item.setIsReaded(1);

@@ -113,7 +113,7 @@ public class BrokeTabFragment extends BaseFragment {
 	@Override
 	protected void initData(Bundle savedInstanceState) {
 		fragmentManager = getChildFragmentManager();
-		EventBus.b().n(this, "afterLogin", LoginAccountEntity.class);
+		EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
 		if (getArguments() != null) {
 			menuChild = (MenuChildEntity) getArguments().getSerializable("entity");
 			menuEntity = (MenuEntity) getArguments().getSerializable("menuEntity");
@@ -165,7 +165,7 @@ public class BrokeTabFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.b().r(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -183,24 +183,24 @@ public class BrokeTabFragment extends BaseFragment {
 	}
 
 	private void showTabFragment() {
-		BaseFragment fragment = (BaseFragment) fragmentManager.d(BrokeContainerFragment.class.getName());
+		BaseFragment fragment = (BaseFragment) fragmentManager.findFragmentByTag(BrokeContainerFragment.class.getName());
 		if (fragment == null) {
 			fragment = new BrokeContainerFragment();
 			brokeMenu.setPageSource(this.pageSource);
 			((BrokeContainerFragment) fragment).setMenu(brokeMenu, settingItem);
 		}
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (!fragment.isAdded()) {
-			transaction.c(R.id.brokentab_content, fragment, BrokeContainerFragment.class.getName());
+			transaction.add(R.id.brokentab_content, fragment, BrokeContainerFragment.class.getName());
 		}
 		if (currentFragment == null) {
-			transaction.v(fragment);
+			transaction.show(fragment);
 		} else {
 			BaseFragment baseFragment = currentFragment;
-			transaction.o(baseFragment);
-			transaction.v(fragment);
+			transaction.hide(baseFragment);
+			transaction.show(fragment);
 		}
-		transaction.i();
+		transaction.commitAllowingStateLoss();
 		currentFragment = fragment;
 		fragment.reloadData();
 	}

@@ -40,7 +40,7 @@ public class BrokeStatusBinder {
         }
         int strokeColor = context.getResources().getColor(statusroke);
         tvStatus.setText(resId);
-        tvStatus.setTextColor(androidx.core.content.a_2.b(context, statusroke));
+        tvStatus.setTextColor(androidx.core.content.ContextCompat.getColor(context, statusroke));
         tvStatus.setBackground(ShapeUtils.createRectangleGradientDrawableWithBorder(strokeWidth, strokeColor, Color.WHITE, rx));
     }
 }

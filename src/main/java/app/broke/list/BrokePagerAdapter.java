@@ -3,7 +3,7 @@ package app.broke.list;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 
 import app.adapter.BaseFragmentPagerAdapter;
 import app.broke.fragment.BrokeContentFragment;
@@ -22,7 +22,7 @@ public class BrokePagerAdapter extends BaseFragmentPagerAdapter {
     private BrokeMenuEntity menuEntity;
     private NewsBrokeSettingItem settingItem;
 
-    public BrokePagerAdapter(g fm) {
+    public BrokePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 

@@ -121,7 +121,7 @@ public class AskFillQuestionFragment extends BaseFragment implements TextWatcher
     }
 
     @Override
-    public void onMediaItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         if (mediaAdapter != null && mediaAdapter.getImages() != null && mediaAdapter.getImages().size() > 0) {
             BrokeMediaIndex img = mediaAdapter.getImages().get(position);
             if (img.getType() != 4) {

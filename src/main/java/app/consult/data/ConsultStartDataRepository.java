@@ -18,16 +18,16 @@ public class ConsultStartDataRepository {
 
     // Emits the cached entity, falling back to a network request when nothing is cached yet.
     public static void loadStartData(final Context context, final Subscriber<ConsultStartDataEntity> subscriber) {
-        Observable.b(new Observable.OnSubscribe<ConsultStartDataEntity>() {
+        Observable.create(new Observable.OnSubscribe<ConsultStartDataEntity>() {
             @Override
             public void call(Subscriber<? super ConsultStartDataEntity> cacheSubscriber) {
                 cacheSubscriber.onNext(cachedEntity);
             }
-        }).x(Schedulers.c()).l(AndroidSchedulers.mainThread())
-                .g(new Func1<ConsultStartDataEntity, Observable<ConsultStartDataEntity>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Func1<ConsultStartDataEntity, Observable<ConsultStartDataEntity>>() {
                     @Override
                     public Observable<ConsultStartDataEntity> call(final ConsultStartDataEntity entity) {
-                        return Observable.b(new Observable.OnSubscribe<ConsultStartDataEntity>() {
+                        return Observable.create(new Observable.OnSubscribe<ConsultStartDataEntity>() {
                             @Override
                             public void call(Subscriber<? super ConsultStartDataEntity> fetchSubscriber) {
                                 if (entity == null) {
@@ -36,9 +36,9 @@ public class ConsultStartDataRepository {
                                     fetchSubscriber.onNext(entity);
                                 }
                             }
-                        }).x(Schedulers.c()).l(AndroidSchedulers.mainThread());
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     }
-                }).x(Schedulers.c()).l(AndroidSchedulers.mainThread()).u(subscriber);
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 
     public static void requestStartData(Context context, final Subscriber<? super ConsultStartDataEntity> subscriber) {

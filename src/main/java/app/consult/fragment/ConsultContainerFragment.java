@@ -75,7 +75,7 @@ public class ConsultContainerFragment extends BaseFragment implements ViewPager.
             } else {
                 headerStub.setVisibility(View.GONE);
                 topTabLayout.setVisibility(View.VISIBLE);
-                viewPager.c(this);
+                viewPager.addOnPageChangeListener(this);
                 setupTextTabs(topTabLayout, areaItems);
             }
         }

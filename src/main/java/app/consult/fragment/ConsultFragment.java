@@ -107,15 +107,15 @@ public class ConsultFragment extends BaseFragment {
         } else {
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!tabFragment.isAdded()) {
-                transaction.c(R.id.brokentab_content, tabFragment, ConsultContainerFragment.class.getName());
+                transaction.add(R.id.brokentab_content, tabFragment, ConsultContainerFragment.class.getName());
             }
             if (currentFragment == null) {
-                transaction.v(tabFragment);
+                transaction.show(tabFragment);
             } else {
-                transaction.o(currentFragment);
-                transaction.v(tabFragment);
+                transaction.hide(currentFragment);
+                transaction.show(tabFragment);
             }
-            transaction.i();
+            transaction.commitAllowingStateLoss();
             currentFragment = tabFragment;
             currentFragment.onTabResumeFragment();
         }
@@ -140,15 +140,15 @@ public class ConsultFragment extends BaseFragment {
         }
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!showFragment.isAdded()) {
-            transaction.c(R.id.brokentab_content, showFragment, viewType + "");
+            transaction.add(R.id.brokentab_content, showFragment, viewType + "");
         }
         if (currentFragment == null) {
-            transaction.v(showFragment);
+            transaction.show(showFragment);
         } else {
-            transaction.o(currentFragment);
-            transaction.v(showFragment);
+            transaction.hide(currentFragment);
+            transaction.show(showFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         currentFragment = showFragment;
         currentFragment.reloadData();
     }
@@ -278,7 +278,7 @@ public class ConsultFragment extends BaseFragment {
     }
 
     protected void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new rx.i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new rx.Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 
@@ -364,8 +364,8 @@ public class ConsultFragment extends BaseFragment {
         if (getArguments() != null) {
             getArguments().getBoolean("isInSecondMenu", false);
         }
-        EventBus.getDefault().n(this, "toRankList", SubmitConsultResult.class);
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "toRankList", SubmitConsultResult.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         areaListEntity = new ConsultAreaListEntity();
         fragmentManager = getChildFragmentManager();
         registerReceiver();
@@ -455,7 +455,7 @@ public class ConsultFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(currentActivity).unregisterReceiver(consultReceiver);
         cancelApiRequest(areaRequest);
         cancelApiRequest(pendingRequest);

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ConsultRankFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
@@ -148,7 +148,7 @@ public class ConsultRankFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 

@@ -64,15 +64,15 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
         } else {
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (!tabFragment.isAdded()) {
-                transaction.c(R.id.brokentab_content, tabFragment, ConsultContainerFragment2.class.getName());
+                transaction.add(R.id.brokentab_content, tabFragment, ConsultContainerFragment2.class.getName());
             }
             if (currentFragment == null) {
-                transaction.v(tabFragment);
+                transaction.show(tabFragment);
             } else {
-                transaction.o(currentFragment);
-                transaction.v(tabFragment);
+                transaction.hide(currentFragment);
+                transaction.show(tabFragment);
             }
-            transaction.i();
+            transaction.commitAllowingStateLoss();
             currentFragment = tabFragment;
             currentFragment.onTabResumeFragment();
         }
@@ -99,15 +99,15 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
         }
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!showFragment.isAdded()) {
-            transaction.c(R.id.brokentab_content, showFragment, viewType + "");
+            transaction.add(R.id.brokentab_content, showFragment, viewType + "");
         }
         if (currentFragment == null) {
-            transaction.v(showFragment);
+            transaction.show(showFragment);
         } else {
-            transaction.o(currentFragment);
-            transaction.v(showFragment);
+            transaction.hide(currentFragment);
+            transaction.show(showFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         currentFragment = showFragment;
         currentFragment.reloadData();
     }
@@ -126,7 +126,7 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
 
     @Override
     protected void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new rx.i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new rx.Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 

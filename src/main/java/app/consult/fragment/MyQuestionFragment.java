@@ -129,7 +129,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
 
 
     private void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new rx.i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new rx.Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
             }

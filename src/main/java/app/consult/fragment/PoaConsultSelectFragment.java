@@ -223,7 +223,7 @@ public class PoaConsultSelectFragment extends BaseFragment {
     }
 
     protected void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new rx.i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new rx.Subscriber<ConsultStartDataEntity>() {
 
             @Override
             public void onNext(ConsultStartDataEntity start) {

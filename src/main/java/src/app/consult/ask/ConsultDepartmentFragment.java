@@ -32,7 +32,7 @@ import app.consult.data.ConsultStartDataRepository;
 import java.io.Serializable;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 public class ConsultDepartmentFragment extends BaseFragment {
     private View proLayout;
@@ -169,7 +169,7 @@ public class ConsultDepartmentFragment extends BaseFragment {
     }
 
     protected void loadStartData() {
-        ConsultStartDataRepository.loadStartData(currentActivity, new i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(currentActivity, new Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
             }

@@ -51,7 +51,7 @@ public class ASkCompleteActivity extends BaseActivity{
         if (i == R.id.title_left) {
             finish();
         } else if (i == R.id.back_to_consult) {
-            EventBus.getDefault().i(new EBBackToConsultEntity());
+            EventBus.getDefault().post(new EBBackToConsultEntity());
             finish();
         }
     }
@@ -59,6 +59,6 @@ public class ASkCompleteActivity extends BaseActivity{
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().i(new EBAskEntity());
+        EventBus.getDefault().post(new EBAskEntity());
     }
 }

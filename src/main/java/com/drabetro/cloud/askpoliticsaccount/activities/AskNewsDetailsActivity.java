@@ -519,7 +519,7 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Refr
     }
 
     @Override
-    public void onEvaluateItemClick(int position, View view) {
+    public void onItemClick(int position, View view) {
         EvaluateEntity evaluateEntity = evaluateEntities.get(position);
         if (evaluateEntity.isSelect) {
             for (int i = 0; i < evaluateEntities.size(); i++) {

@@ -49,8 +49,8 @@ public class AskQuestionActivity extends BaseFragmentActivity {
         leftButton.setOnClickListener(this);
         questionFragment = new AskQuestionFragment();
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.b(com.mobile.auth.R.id.container, questionFragment);
-        beginTransaction.h();
+        beginTransaction.replace(com.mobile.auth.R.id.container, questionFragment);
+        beginTransaction.commit();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.cmstopcloud.librarys.utils.CalendarUtils;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 public class AskRankActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
 
@@ -106,7 +106,7 @@ public class AskRankActivity extends BaseFragmentActivity implements AdapterView
     }
 
     private void requestStartData() {
-        ConsultStartDataRepository.loadStartData(this, new i<ConsultStartDataEntity>() {
+        ConsultStartDataRepository.loadStartData(this, new Subscriber<ConsultStartDataEntity>() {
             @Override
             public void onCompleted() {
 

@@ -35,7 +35,7 @@ public class AskStatementActivity extends BaseFragmentActivity {
             return;
         }
         department = (ConsultDepartmentEntity) getIntent().getSerializableExtra("entity");
-        EventBus.b().n(this, "backToConsult", EBBackToConsultEntity.class);
+        EventBus.getDefault().register(this, "backToConsult", EBBackToConsultEntity.class);
 
     }
 
@@ -56,9 +56,9 @@ public class AskStatementActivity extends BaseFragmentActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", department);
         statementFragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container, statementFragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, statementFragment);
+        fragmentTransaction.commit();
 
     }
 
@@ -70,6 +70,6 @@ public class AskStatementActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -93,8 +93,8 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
     protected void initData(Bundle savedInstanceState) {
         cacheKey = "ask_list";
         lastUpdateTime = XmlUtils.getInstance(activity).getKeyLongValue(cacheKey, 0L);
-        EventBus.b().n(this, "afterLogin", LoginAccountEntity.class);
-        EventBus.b().n(this, "backToConsult", EBBackToConsultEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "backToConsult", EBBackToConsultEntity.class);
         if (getIntent() == null) {
             return;
         }
@@ -162,7 +162,7 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
     public void onDestroy() {
         super.onDestroy();
         cancelApiRequest(searchRequest);
-        EventBus.b().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void finishRefresh(boolean success) {

@@ -18,7 +18,7 @@ import com.cmstopcloud.librarys.views.refresh.RefreshRecyclerAdapter;
 
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * <p>
@@ -129,7 +129,7 @@ public class BrokeFormEditActivity extends BrokeEditActivity implements RefreshR
     }
 
     @Override
-    protected void submitReport(String productCode, String productName, i subscriber) {
+    protected void submitReport(String productCode, String productName, Subscriber subscriber) {
         CTMediaCloudRequest.getInstance()
                 .sendReport(titleEditText.getText().toString().trim(), //爆料标题
                         nameEditText.getText().toString().trim(), //姓名

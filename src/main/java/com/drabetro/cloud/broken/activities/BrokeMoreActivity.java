@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.broke.fragment.BrokeContentFragment;
 
@@ -44,9 +44,9 @@ public class BrokeMoreActivity extends BaseActivity {
         menuItem.setId(contentId);
         params.putSerializable("menuItem", menuItem);
         fragment.setArguments(params);
-        k beginTransaction = getSupportFragmentManager().a();
-        beginTransaction.b(R.id.container, fragment);
-        beginTransaction.i();
+        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        beginTransaction.replace(R.id.container, fragment);
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override
