@@ -21,7 +21,7 @@ import java.util.List;
 
 public class CollectManager
 {
-	public static void addCollect(final Context context, NewItem item, rx.i subscriber)
+	public static void addCollect(final Context context, NewItem item, rx.Subscriber subscriber)
 	{
 	
 		if (item == null)
@@ -38,12 +38,12 @@ public class CollectManager
 		}
 	}
 
-	public static void postCollectData(Context context, String jsonStr, rx.i subscriber)
+	public static void postCollectData(Context context, String jsonStr, rx.Subscriber subscriber)
 	{
 		CTMediaCloudRequest.getInstance().addCollectData(jsonStr, AccountUtils.getMemberId(context), subscriber);
 	}
 
-	public static void cancelCollect(String contentId, String siteId, int modelId, String userId, String tableVal, rx.i subscriber)
+	public static void cancelCollect(String contentId, String siteId, int modelId, String userId, String tableVal, rx.Subscriber subscriber)
 	{
 		CTMediaCloudRequest.getInstance().cancelCollected(contentId, siteId, modelId, userId, tableVal, subscriber);
 	}
@@ -56,7 +56,7 @@ public class CollectManager
 
 	}
 
-	public static void checkCollected(String contentId, String siteId, int modelId, String memberId, String tableVal, rx.i<Collection> subscriber)
+	public static void checkCollected(String contentId, String siteId, int modelId, String memberId, String tableVal, rx.Subscriber<Collection> subscriber)
 	{
 		CTMediaCloudRequest.getInstance().isCollected(contentId,siteId,modelId,memberId,tableVal, Collection.class,subscriber);
 	}

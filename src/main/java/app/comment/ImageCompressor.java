@@ -48,7 +48,7 @@ public class ImageCompressor {
 
 
      public static void processAndNotify(final Context context, final List<UploadFileEntity> images,final int msgWhat, final Handler handler){
-         Observable.b(new Observable.OnSubscribe<Object>() {
+         Observable.create(new Observable.OnSubscribe<Object>() {
              @Override
              public void call(Subscriber<? super Object> subscriber) {
                  try {
@@ -62,7 +62,7 @@ public class ImageCompressor {
                  }
 
              }
-         }).x(Schedulers.c()).B(Schedulers.c()).t();
+         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe();
      }
 
     public static void compressInBackground(final Context context, final List<UploadFileEntity> images,final int msgWhat, final Handler handler){

@@ -58,9 +58,9 @@ public class NewsExposureUtil {
         if (newItems == null || mListView == null || newItems.size() == 0) {
             return;
         }
-        int begin = ((LinearLayoutManager) mListView.getLayoutManager()).c2();
+        int begin = ((LinearLayoutManager) mListView.getLayoutManager()).findFirstVisibleItemPosition();
         begin = begin < 0 ? 0 : begin;
-        int last = ((LinearLayoutManager) mListView.getLayoutManager()).f2();
+        int last = ((LinearLayoutManager) mListView.getLayoutManager()).findLastVisibleItemPosition();
 
         for (int i = begin; i <= last; i++) {
             if (i >= newItems.size()) {
@@ -77,9 +77,9 @@ public class NewsExposureUtil {
         if (newItems == null || mListView == null || newItems.size() == 0) {
             return;
         }
-        int begin = ((LinearLayoutManager) mListView.getLayoutManager()).c2();
+        int begin = ((LinearLayoutManager) mListView.getLayoutManager()).findFirstVisibleItemPosition();
         begin = begin < 0 ? 0 : begin;
-        int last = ((LinearLayoutManager) mListView.getLayoutManager()).f2();
+        int last = ((LinearLayoutManager) mListView.getLayoutManager()).findLastVisibleItemPosition();
 
         for (int i = begin; i <= last; i++) {
             if (i >= newItems.size()) {

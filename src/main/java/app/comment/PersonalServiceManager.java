@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.o.a_2;
+import rx.schedulers.Schedulers;
 
 public class PersonalServiceManager {
 
@@ -149,10 +149,10 @@ public class PersonalServiceManager {
     public static void saveServiceList(Context context, PersonalServiceListEntity data, String processName) {
         if (data != null)
             entityCache.put(processName, data);
-        rx.c_2.b(subscriber -> {
+        rx.Observable.create(subscriber -> {
             AppUtil.saveDataToLocate(context, processName, entityCache.get(processName));
-        }).x(a_2.c())
-        .t();
+        }).subscribeOn(Schedulers.io())
+        .subscribe();
     }
 
     public static void openService(Context context, BaseServiceEntity entity, String pageSource) {

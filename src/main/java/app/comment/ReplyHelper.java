@@ -23,13 +23,13 @@ public class ReplyHelper {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Theme_AppCompat_Light_Dialog_Alert);
         String notice = String.format(context.getResources().getString(com.cj.yun.yunyang.R.string.commit_reply_success_but_sensitive_words_notice), sensitiveWords);
-        builder.h(notice);
-        builder.m(context.getResources().getString(com.cj.yun.yunyang.R.string.i_know), new DialogInterface.OnClickListener() {
+        builder.setMessage(notice);
+        builder.setPositiveButton(context.getResources().getString(com.cj.yun.yunyang.R.string.i_know), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.q();
+        builder.show();
     }
 
     public static String parseSensitiveWords(String subCode) throws Exception {

@@ -178,7 +178,7 @@ public class StatusBarUtils {
         View childView = contentView.getChildAt(0);
         if (childView != null) {
             childView.setFitsSystemWindows(fitsSystemWindows);
-            androidx.core.g.w.Z(childView);
+            androidx.core.view.ViewCompat.requestApplyInsets(childView);
         }
     }
 
@@ -226,7 +226,7 @@ public class StatusBarUtils {
             if (childView != null) {
                 childView.setPadding(0,0,0,0);
                 childView.setFitsSystemWindows(fitSystemWindows);
-                androidx.core.g.w.Z(childView);
+                androidx.core.view.ViewCompat.requestApplyInsets(childView);
             }
             if (android.os.Build.VERSION.SDK_INT >= 28 && !fitSystemWindows) {
                 WindowManager.LayoutParams lp = ((Activity) activity).getWindow().getAttributes();
@@ -257,7 +257,7 @@ public class StatusBarUtils {
         View childView = contentView.getChildAt(0);
         if (childView != null) {
             childView.setFitsSystemWindows(false);
-            androidx.core.g.w.Z(childView);
+            androidx.core.view.ViewCompat.requestApplyInsets(childView);
         }
     }
 }

@@ -66,7 +66,7 @@ public class WebViewHelper {
                         if (str.length > 1) {
                             String video = str[1];
                             if (!StringUtils.isEmpty(video)) {
-                                de.greenrobot.event.c_2.b().i(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
+                                de.greenrobot.event.EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
                                 if (listener != null) {
                                     listener.onAction(5, video, null);
                                 }
@@ -79,7 +79,7 @@ public class WebViewHelper {
                         if (str.length > 1) {
                             String audio = str[1];
                             if (!StringUtils.isEmpty(audio)) {
-                                de.greenrobot.event.c_2.b().i(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
+                                de.greenrobot.event.EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
                                 if (listener != null) {
                                     listener.onAction(6, audio, null);
                                 }
@@ -87,7 +87,7 @@ public class WebViewHelper {
                         }
                     }
                 } else if (url.contains("cloudcmstopvideo://")) {
-                    de.greenrobot.event.c_2.b().i(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
+                    de.greenrobot.event.EventBus.getDefault().post(new EBAudioServiceEntity(AudioPlayerType.SERVICE_RELEASE));
                     String videoUrl = url.replace("cloudcmstopvideo://", "");
                     Uri videoUri = Uri.parse(videoUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW);

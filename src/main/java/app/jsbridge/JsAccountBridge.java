@@ -40,7 +40,7 @@ public class JsAccountBridge {
         } else if (loginType == LoginType.JSSDK) {
             sendResult("userLogin");
         }
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void sendResult(String method) {
@@ -119,8 +119,8 @@ public class JsAccountBridge {
         if (account != null && !isForce) {
             sendResult("userLogin");
         } else {
-            if(!EventBus.getDefault().g(this)){
-                EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+            if(!EventBus.getDefault().isRegistered(this)){
+                EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
             }
             ActivityUtils.startLoginActivity(activity, isForce?LoginType.JSSDK_RELOGIN:LoginType.JSSDK);
         }

@@ -386,7 +386,7 @@ public class JsBridge {
                         JSONObject jsonObj = new JSONObject(strSplit[1]);
                         String audioUrl = jsonObj.getString("url");
                         Logger2.d("MediaPlayerService", "jssdk() : url = " + action);
-                        EventBus.getDefault().i(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, audioUrl));
+                        EventBus.getDefault().post(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, audioUrl));
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();

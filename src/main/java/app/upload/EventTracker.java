@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.net.ApiClient;
-import rx.i;
+import rx.Subscriber;
 
 public class EventTracker {
 
@@ -212,7 +212,7 @@ public class EventTracker {
 
         pendingRecords.clear();
         ajaxParams.put("content", content);
-        ApiClient.getInstance().postRequest(logUrl, ajaxParams, String.class, new i<String>() {
+        ApiClient.getInstance().postRequest(logUrl, ajaxParams, String.class, new Subscriber<String>() {
             @Override
             public void onError(Throwable error) {
                 Logger2.info("requestSendDataCollect", "onFailure error=" + error.getMessage());

@@ -14,20 +14,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.common.Callback$CancelledException;
+import org.xutils.common.Callback;
 
 public class FileUploader {
     /**
      * 公共参数
      */
-    private static void addCommonParams(Context context, org.xutils.http.e_2 files) {
+    private static void addCommonParams(Context context, org.xutils.http.RequestParams files) {
         // 给文件上传参数加上必传的公共参数
-        files.d("device_id", DeviceUtils.getDeviceId(context));
-        files.d("siteid", AreaSiteManager.getAreaSiteId(context));
-        files.d("clientid", "1");
-        files.d("ip", AppUtil.getLocalIP());
-        files.d("system_name", "1.1.3");
-        files.d("type", "android");
+        files.addBodyParameter("device_id", DeviceUtils.getDeviceId(context));
+        files.addBodyParameter("siteid", AreaSiteManager.getAreaSiteId(context));
+        files.addBodyParameter("clientid", "1");
+        files.addBodyParameter("ip", AppUtil.getLocalIP());
+        files.addBodyParameter("system_name", "1.1.3");
+        files.addBodyParameter("type", "android");
     }
 
     /**
@@ -36,27 +36,27 @@ public class FileUploader {
      */
     public static void upload(Context context, String type, String modules, String path,
                               boolean isNoWatermark, UploadCallback callback, int moduleId) {
-        org.xutils.http.e_2 previewMaterialUploadRequestParams = new org.xutils.http.e_2("https://m-api.newscloud.example/v2/upload");
+        org.xutils.http.RequestParams previewMaterialUploadRequestParams = new org.xutils.http.RequestParams("https://m-api.newscloud.example/v2/upload");
         addCommonParams(context, previewMaterialUploadRequestParams);
-        previewMaterialUploadRequestParams.d("modules", "common:" + moduleId);
+        previewMaterialUploadRequestParams.addBodyParameter("modules", "common:" + moduleId);
         if (isNoWatermark) {
-            previewMaterialUploadRequestParams.d("appid", "210");
+            previewMaterialUploadRequestParams.addBodyParameter("appid", "210");
         }
-        previewMaterialUploadRequestParams.d("file_type", type);
-        previewMaterialUploadRequestParams.d("file_identifier", modules);
+        previewMaterialUploadRequestParams.addBodyParameter("file_type", type);
+        previewMaterialUploadRequestParams.addBodyParameter("file_identifier", modules);
         Map<String, String> params = new HashMap<String, String>();
-        List<org.xutils.common.i.d_2> requestParams = previewMaterialUploadRequestParams.k();
+        List<org.xutils.common.util.KeyValue> requestParams = previewMaterialUploadRequestParams.getStringParams();
         for (int i = 0; i < requestParams.size(); i++) {
-            org.xutils.common.i.d_2 requestParam = requestParams.get(i);
-            params.put(requestParam.a, requestParam.b + "");
+            org.xutils.common.util.KeyValue requestParam = requestParams.get(i);
+            params.put(requestParam.key, requestParam.value + "");
         }
         long time = System.currentTimeMillis();
         String sign = SignUtils.sign(params, time + "");
-        previewMaterialUploadRequestParams.d("sign", sign);
-        previewMaterialUploadRequestParams.d("time", time + "");
-        previewMaterialUploadRequestParams.p(true);
-        previewMaterialUploadRequestParams.a("file", new File(path));
-        org.xutils.d_2.c().a(previewMaterialUploadRequestParams, new org.xutils.common.e_2<String>() {
+        previewMaterialUploadRequestParams.addBodyParameter("sign", sign);
+        previewMaterialUploadRequestParams.addBodyParameter("time", time + "");
+        previewMaterialUploadRequestParams.setMultipart(true);
+        previewMaterialUploadRequestParams.addBodyParameter("file", new File(path));
+        org.xutils.x.http().post(previewMaterialUploadRequestParams, new org.xutils.common.Callback.ProgressCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -87,7 +87,7 @@ public class FileUploader {
             }
 
             @Override
-            public void onCancelled(Callback$CancelledException cex) {
+            public void onCancelled(Callback.CancelledException cex) {
                 if (callback != null) {
                     callback.onFailure();
                 }

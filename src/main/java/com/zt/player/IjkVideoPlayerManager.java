@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -57,7 +57,7 @@ public class IjkVideoPlayerManager {
 
         if(view == null && recyclerView != null) {
             // 获取recyclerView对应位置的视图
-            return recyclerView.getLayoutManager().D(currPos);
+            return recyclerView.getLayoutManager().findViewByPosition(currPos);
         } else if (view != null && recyclerView == null) {
 
             int firstVisiblePosition = view.getFirstVisiblePosition();
@@ -90,7 +90,7 @@ public class IjkVideoPlayerManager {
     private void removeTinyVideo() {
         if (getCurrentFloatVideoView() != null){
             EBFloatVideoEntity bean = new EBFloatVideoEntity(1389);
-            c_2.b().i(bean);
+            EventBus.getDefault().post(bean);
             releaseTinyVideo();
         }
     }

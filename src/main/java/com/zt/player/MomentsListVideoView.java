@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -197,12 +197,12 @@ public class MomentsListVideoView extends ListIjkVideoView implements ImageLoadi
 
     @Override
     protected void setPausedIcon() {
-        startButton.setBackground(a_2.d(getContext(),R.drawable.moments_icon_pause));
+        startButton.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.moments_icon_pause));
     }
 
     @Override
     public void setPlayingIcon() {
-        startButton.setBackground(a_2.d(getContext(),R.drawable.moments_icon_play));
+        startButton.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.moments_icon_play));
         startButton.setVisibility(isFullScreen ? VISIBLE : INVISIBLE);
     }
 

@@ -23,8 +23,8 @@ public class RecyclerViewVideoOnScrollListener extends PauseOnRecyclerViewScroll
 		super.onScrolled(recycleView, dx, dy);
 		if(recyclerView != null && recyclerView == IjkVideoPlayerManager.getInstance().getRecyclerView() && !IjkVideoPlayerManager.getInstance().isFullScreen()){
 			LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-			int first = layoutManager.c2();
-			int last = layoutManager.f2();
+			int first = layoutManager.findFirstVisibleItemPosition();
+			int last = layoutManager.findLastVisibleItemPosition();
 			// 正在播放的位置滑出可见范围时释放播放器
 			if(IjkVideoPlayerManager.getInstance().currPos < first
 					|| IjkVideoPlayerManager.getInstance().currPos > last) {
