@@ -1164,7 +1164,7 @@ public class CTMediaCloudRequest {
         return post("rongjun/qrcode", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient requestRongJunSubmit(String memberId, String name, String idNumber, String birthday, String gender, String enlistedTime, String retirementTime, String phone, String district, String address, String idCardImage, String photoImage, String retiredCardImage, String personAttr, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient requestRongJunSubmit(String memberId, String name, String idNumber, String birthday, String gender, String enlistedTime, String retirementTime, String phone, String district, String address, String oneImage, String twoImage, String retiredCardImage, String personAttr, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);
         params.put("name", name);
@@ -1176,8 +1176,8 @@ public class CTMediaCloudRequest {
         params.put("phone", phone);
         params.put("district", district);
         params.put("address", address);
-        params.put("idcardimage", idCardImage);
-        params.put("photoimage", photoImage);
+        params.put("image1", oneImage);
+        params.put("image2", twoImage);
         params.put("retiredcardimage", retiredCardImage);
         params.put("personattr", personAttr);
         return post("rongjun/submit", params, cls, subscriber);
