@@ -1,0 +1,9 @@
+// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): SwipeMenuCreator.
+package com.drabetro.swipelistview.swipemenu.interfaces;
+
+import com.drabetro.swipelistview.swipemenu.bean.SwipeMenu;
+
+/** Fills each row's swipe menu. */
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}

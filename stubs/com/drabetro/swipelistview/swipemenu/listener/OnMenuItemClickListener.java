@@ -1,0 +1,5 @@
+// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): OnMenuItemClickListener, as the swipemenu.listener package names it.
+package com.drabetro.swipelistview.swipemenu.listener;
+
+public interface OnMenuItemClickListener extends com.drabetro.swipelistview.swipemenu.interfaces.OnMenuItemClickListener {
+}
