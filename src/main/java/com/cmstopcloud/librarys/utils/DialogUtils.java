@@ -146,7 +146,8 @@ public class DialogUtils {
         toast.show();
     }
 
-    private Dialog showOptions(String[] options, boolean showCancel, final OnAlertDialogOptionListener listener) {
+    /** A list of options rising from the bottom. */
+    public Dialog showOptions(String[] options, boolean showCancel, final OnAlertDialogOptionListener listener) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout layout = new LinearLayout(context);
