@@ -32,6 +32,19 @@ public class ClearDataUtils {
         }
     }
 
+    /** Deletes what the folder at the path holds, and the folder itself when deleteThisPath. */
+    public static void deleteFolderFile(String path, boolean deleteThisPath) {
+        if (path == null || path.length() == 0) {
+            return;
+        }
+        File dir = new File(path);
+        if (deleteThisPath) {
+            deleteDir(dir);
+        } else {
+            deleteFolderFile(dir);
+        }
+    }
+
     public static boolean deleteDir(File dir) {
         deleteFolderFile(dir);
         return dir != null && dir.delete();

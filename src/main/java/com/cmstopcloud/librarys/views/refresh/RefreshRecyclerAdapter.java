@@ -22,8 +22,25 @@ import java.util.List;
  */
 public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerViewWithHeaderFooter.HeaderFooterViewHolder> {
 
+    /**
+     * Hears a click on a row. The screens implement it as onItemClick, or as onItemViewClick, openDetail
+     * or onPlatformClick; the adapter calls onItemClick, which falls through the others in turn.
+     */
     public interface RefreshListener {
-        void onItemClick(int position, View view);
+        default void onItemClick(int position, View view) {
+            onItemViewClick(position, view);
+        }
+
+        default void onItemViewClick(int position, View view) {
+            openDetail(position, view);
+        }
+
+        default void openDetail(int position, View view) {
+            onPlatformClick(position, view);
+        }
+
+        default void onPlatformClick(int position, View view) {
+        }
     }
 
     protected Context context;
