@@ -8,13 +8,13 @@ import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter
 import com.cmstopcloud.librarys.views.refresh.RefreshRecyclerAdapter
 
 class WeiBoAdapter(private val context: Context) : RefreshRecyclerAdapter<RalroFenEntity.MetaData>(context) {
-    override fun onBindViewHolder(holder: RecyclerViewWithHeaderFooter.HeaderFooterViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerViewWithHeaderFooter.HeaderFooterViewHolder, position: Int) {
         if (holder is WeiBoViewHolder) {
             holder.bind(mList[position])
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
         val weiBoView = WeiBoView(context)
         return WeiBoViewHolder(weiBoView)
     }

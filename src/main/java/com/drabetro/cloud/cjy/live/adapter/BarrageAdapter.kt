@@ -21,7 +21,7 @@ class BarrageAdapter(context: Context) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder? {
+    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
         var view = LayoutInflater.from(context)
             .inflate(
                 R.layout.live_shopping_barrage_item_view,

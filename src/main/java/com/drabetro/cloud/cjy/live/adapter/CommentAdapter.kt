@@ -25,7 +25,7 @@ class CommentAdapter(context: Context, private val darkTheme: Boolean) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder? {
+    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
         var view = LayoutInflater.from(context)
             .inflate(
                 R.layout.live_shopping_vertical_comment_list_item_view,

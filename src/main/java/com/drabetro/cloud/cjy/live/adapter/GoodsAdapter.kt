@@ -22,7 +22,7 @@ class GoodsAdapter(context: Context, private val darkTheme: Boolean) :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder? {
+    ): RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
         var view = LayoutInflater.from(context).inflate(R.layout.live_shopping_vertical_goods_list_item_view, null)
         return GoodsViewHolder(view)
     }
