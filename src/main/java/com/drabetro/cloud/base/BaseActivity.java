@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -71,11 +72,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void startActi(Class<?> cls) {
         startActivity(new Intent(this, cls));
+        AnimationUtil.setActivityAnimation(this, 0);
     }
 
     /** Closes the screen (animType: the transition the screen leaves with). */
     public void finishActi(Activity activity, int animType) {
         activity.finish();
+        AnimationUtil.setActivityAnimation(activity, animType);
     }
 
     public void closeKeyboard() {
