@@ -1,0 +1,93 @@
+package com.drabetro.cloud.base;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.cj.yun.yunyang.R;
+import com.cmstopcloud.librarys.utils.DialogUtils;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+
+/**
+ * Helpers the screens share: the theme colour, sign-in checks, points for actions, small view and window settings.
+ */
+public class ActivityUtils {
+
+    /** The theme colour of the app (the end of the theme gradient). */
+    public static int getThemeColor(Context context) {
+        return TemplateManager.getGradientThemeColor(context)[1];
+    }
+
+    public static boolean isLogin(Context context) {
+        return AccountUtils.isLogin(context);
+    }
+
+    /**
+     * Earns the signed-in member the points of an action (type: SYS_SHARE, SYS_LIKE, SYS_READ, SYS_COMMENT,
+     * SYS_LOGIN ...); nothing when signed out.
+     */
+    public static void getIntegarl(Context context, String type) {
+        if (!AccountUtils.isLogin(context)) {
+            return;
+        }
+        CTMediaCloudRequest.getInstance().memberEarnIntegral(type, AccountUtils.getMemberId(context), 0, "", 0,
+                AreaSiteManager.getAreaSiteId(context), 0);
+    }
+
+    /** Tells why a permission is needed (messageRes) after it was refused for good. */
+    public static void showPermDialog(Context context, int messageRes, DialogUtils.OnAlertDialogListener listener) {
+        Dialog dialog = DialogUtils.getInstance(context).createAlertDialog(context.getString(R.string.base_perm_title),
+                context.getString(messageRes), context.getString(R.string.base_perm_ok), null, listener);
+        dialog.show();
+    }
+
+    /** Draws the picture of an ImageView in one colour. */
+    public static void setViewPictureColor(Context context, ImageView imageView, int color) {
+        if (imageView != null) {
+            imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    public static boolean isHomeActivity(Activity activity) {
+        return activity instanceof HomeAppFiveActivity;
+    }
+
+    /** The settings the app's web pages need. */
+    public static void setWebViewSetting(WebView webView) {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
+
+    /** Text colours of a menu being dragged: the theme colour when selected or pressed, else dark grey. */
+    public static ColorStateList createDragColor(Context context) {
+        int themeColor = getThemeColor(context);
+        int[][] states = {{android.R.attr.state_selected}, {android.R.attr.state_pressed}, {}};
+        int[] colors = {themeColor, themeColor, context.getResources().getColor(R.color.base_title_text)};
+        return new ColorStateList(states, colors);
+    }
+
+    /** The screen brightness of this activity, 0-255; -1 gives it back to the system setting. */
+    public static void changeAppBrightness(Activity activity, float brightness) {
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        if (brightness == -1) {
+            params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        } else {
+            params.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
+        }
+        window.setAttributes(params);
+    }
+}
