@@ -307,7 +307,7 @@ public class CommentHelper {
                     if (th instanceof CmsException) {
                         try {
                             CmsException cmsException = (CmsException) th;
-                            String parseSensitiveWords = ErrorParser.parseSensitiveWords(cmsException.getInfo());
+                            String parseSensitiveWords = ReplyHelper.parseSensitiveWords(cmsException.getInfo());
                             cyanException.error_msg = parseSensitiveWords;
                             if (!TextUtils.isEmpty(parseSensitiveWords)) {
                                 cyanException.error_code = -1;

@@ -194,7 +194,7 @@ public class ContentLoader {
 
             @Override
             public void onFailure(String error) {
-                callback.onFailure4(error);
+                callback.onFailure(error);
             }
 
 
@@ -213,7 +213,7 @@ public class ContentLoader {
 
                     @Override
                     public void onFailure(String msg) {
-                        callback.onFailure4(msg);
+                        callback.onFailure(msg);
                     }
                 });
     }
@@ -230,7 +230,7 @@ public class ContentLoader {
 
                     @Override
                     public void onFailure(String msg) {
-                        callback.onFailure4(msg);
+                        callback.onFailure(msg);
                     }
 
                     @Override
@@ -254,6 +254,6 @@ public class ContentLoader {
 
     public interface DataCallback<K>{
         void onSuccess(K data);
-        void onFailure4(String msg);
+        void onFailure(String msg);
     }
 }

@@ -25,7 +25,7 @@ public class LocalLocationHelper implements TencentLocationListener {
     private String longitude;
     private String latitude;
     private void requestLocalEntities() {
-        ContentLoader.getInstance().requestMenuList(context, menuChild, 1, 20, "", longitude, latitude, new ContentLoader.DataCallback<MenuListEntity>() {
+        ContentLoader.getInstance().requestLocalList(context, menuChild, 1, 20, "", longitude, latitude, new ContentLoader.DataCallback<MenuListEntity>() {
             @Override
             public void onSuccess(MenuListEntity result) {
                 if (result != null && result.getLocation() != null) {

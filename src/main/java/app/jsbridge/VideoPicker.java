@@ -57,7 +57,7 @@ public class VideoPicker {
         }
         uploader.upload(activity, "video", video.getPath(), video.getPath(), false, new FileUploader.UploadCallback() {
             @Override
-            public void onSuccess4(FileEntity fileEntity) {
+            public void onSuccess(FileEntity fileEntity) {
                 JsSdkVideoEntity result = new JsSdkVideoEntity();
                 result.setVideoDuration(video.getDuration());
                 result.setVideoId(fileEntity.getVid());

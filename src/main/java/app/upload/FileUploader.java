@@ -69,7 +69,7 @@ public class FileUploader {
                     }
                     FileEntity fileEntity = FastJsonTools.createJsonBean(baseResultEntity.getData().getCommon(), FileEntity.class);
                     if (callback != null) {
-                        callback.onSuccess4(fileEntity);
+                        callback.onSuccess(fileEntity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -118,7 +118,7 @@ public class FileUploader {
     }
 
     public interface UploadCallback {
-        void onSuccess4(FileEntity fileEntity);
+        void onSuccess(FileEntity fileEntity);
 
         void onProgress(long total, long current, boolean isUploading, String path);
 
