@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.drabetro.cloud.entities.NewItem;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -103,12 +105,22 @@ public class AppUtil {
         xmlUtils.saveKey(READED_STRING_KEY, readed);
     }
 
-    static boolean isReaded(Context context, String id) {
-        if (id == null || id.length() == 0) {
-            return false;
+    /** Marks the items already read (by content id, else by link) as read; returns the same list. */
+    public static <T extends NewItem> List<T> setReadedProperty(Context context, List<T> items) {
+        if (items == null || context == null) {
+            return items;
         }
         String readed = XmlUtils.getInstance(context).getKeyStringValue(READED_STRING_KEY, "");
-        return ("," + readed + ",").contains("," + id + ",");
+        for (T item : items) {
+            if (item == null) {
+                continue;
+            }
+            String id = item.getContentid() != null && item.getContentid().length() > 0 ? item.getContentid() : item.getUrl();
+            if (id != null && id.length() > 0 && ("," + readed + ",").contains("," + id + ",")) {
+                item.setIsReaded(1);
+            }
+        }
+        return items;
     }
 
     private static void close(java.io.Closeable closeable) {
