@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cj.yun.yunyang.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,12 +89,17 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
     @Override
     public void onBindViewHolder(RecyclerViewWithHeaderFooter.HeaderFooterViewHolder holder, final int position,
                                  List<Object> payloads) {
-        holder.itemView.setOnClickListener(isItemEnabled(position) ? new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onItemClick(position, v);
-            }
-        } : null);
+        View itemView = holder.itemView;
+        // a row whose holder handles its own clicks keeps them
+        if (!itemView.hasOnClickListeners() || itemView.getTag(R.id.lib_item_click) != null) {
+            itemView.setTag(R.id.lib_item_click, Boolean.TRUE);
+            itemView.setOnClickListener(isItemEnabled(position) ? new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClick(position, v);
+                }
+            } : null);
+        }
         onBindViewHolder(holder, position);
     }
 
