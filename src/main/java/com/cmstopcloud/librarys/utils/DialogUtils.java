@@ -113,10 +113,27 @@ public class DialogUtils {
      * the buttons dismiss it. Shown at once.
      */
     public static Dialog showTipsDialog(Context context, int titleRes, String message, int positiveRes, int negativeRes,
-                                        DialogInterface.OnCancelListener cancelListener, OnAlertDialogListener listener) {
+                                        DialogInterface.OnCancelListener cancelListener, final OnAlertDialogListener listener) {
+        OnAlertDialogListener dismissing = new OnAlertDialogListener() {
+            @Override
+            public void onNegativeClick(Dialog dialog, View view) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onNegativeClick(dialog, view);
+                }
+            }
+
+            @Override
+            public void onPositiveClick(Dialog dialog, View view) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onPositiveClick(dialog, view);
+                }
+            }
+        };
         final Dialog dialog = buildAlert(context, titleRes == 0 ? null : context.getString(titleRes), message,
                 positiveRes == 0 ? null : context.getString(positiveRes),
-                negativeRes == 0 ? null : context.getString(negativeRes), listener, dp(context, 4));
+                negativeRes == 0 ? null : context.getString(negativeRes), dismissing, dp(context, 4));
         dialog.setOnCancelListener(cancelListener);
         dialog.show();
         return dialog;
