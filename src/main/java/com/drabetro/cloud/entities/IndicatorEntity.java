@@ -1,0 +1,47 @@
+package com.drabetro.cloud.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 频道管理：推荐频道和按分类列出的频道
+ */
+public class IndicatorEntity implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+    private List<MenuChildEntity> recommend;
+    private List<Indicator> list;
+
+    public List<MenuChildEntity> getRecommend() {
+        return recommend;
+    }
+
+    public List<Indicator> getList() {
+        return list;
+    }
+
+    public void setRecommend(List<MenuChildEntity> recommend) {
+        this.recommend = recommend;
+    }
+
+    public void setList(List<Indicator> list) {
+        this.list = list;
+    }
+
+    /**
+     * 一个频道分类及其频道
+     */
+    public static class Indicator implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+        private List<MenuChildEntity> children;
+
+        public List<MenuChildEntity> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<MenuChildEntity> children) {
+            this.children = children;
+        }
+    }
+}
