@@ -22,7 +22,7 @@ public final class RsaUtils {
 
             cipher.init(Cipher.DECRYPT_MODE, privateKey);
 
-            byte[] result = decryptData(cipher, Base64Decoder.decode(data));
+            byte[] result = decryptData(cipher, Base64.decode(data));
 
             return new String(result);
         } catch (InvalidKeyException e) {
