@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.entities.AccountEntity;
 
 /**
  * The signed-in account, kept as JSON in the app's settings (XmlUtils); no account kept means signed out.
@@ -33,6 +34,24 @@ public class AccountUtils {
         }
         String value = account.getString(name);
         return value == null ? "" : value;
+    }
+
+    /** The signed-in account, null when signed out. */
+    public static AccountEntity getAccountEntity(Context context) {
+        JSONObject account = readAccount(context);
+        if (account == null) {
+            return null;
+        }
+        try {
+            return account.toJavaObject(AccountEntity.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Keeps the account as the signed-in one (null signs out). */
+    public static void setAccountEntity(Context context, AccountEntity account) {
+        XmlUtils.getInstance(context).saveKey(ACCOUNT_KEY, account == null ? "" : JSON.toJSONString(account));
     }
 
     public static boolean isLogin(Context context) {
