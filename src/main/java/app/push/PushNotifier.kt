@@ -1,0 +1,67 @@
+package app.push
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import androidx.core.app.NotificationCompat
+import org.json.JSONObject
+import java.net.URLEncoder
+
+/**
+ * 推送消息：厂商通道收到的内容（新闻的 JSON）发成系统通知；点通知或 JPush 的打开回调
+ * 都走 App 的深链 yunyang://newsdetail?params=JSON，由深链页面打开对应新闻。
+ */
+class PushNotifier {
+    companion object {
+        private const val CHANNEL_ID = "push"
+
+        private fun deepLink(context: Context, payload: String): Intent {
+            val uri = Uri.parse("yunyang://newsdetail?params=" + URLEncoder.encode(payload, "UTF-8"))
+            return Intent(Intent.ACTION_VIEW, uri).apply {
+                setPackage(context.packageName)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+        }
+
+        @JvmStatic
+        fun sendNotification(context: Context, message: String?) {
+            if (TextUtils.isEmpty(message)) return
+            val json = try {
+                JSONObject(message!!)
+            } catch (e: Exception) {
+                null
+            }
+            val appName = context.applicationInfo.loadLabel(context.packageManager).toString()
+            val title = json?.optString("title")?.takeIf { it.isNotEmpty() } ?: appName
+            val text = json?.optString("summary")?.takeIf { it.isNotEmpty() } ?: ""
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_DEFAULT))
+            }
+            val id = message.hashCode()
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
+            val pending = PendingIntent.getActivity(context, id, deepLink(context, message!!), flags)
+            val notification = NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(context.applicationInfo.icon)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setContentIntent(pending)
+                .build()
+            manager.notify(id, notification)
+        }
+
+        /** 点开 JPush 通知：extra 为新闻的 JSON */
+        @JvmStatic
+        fun handleNotificationOpened(context: Context, extra: String?) {
+            if (TextUtils.isEmpty(extra)) return
+            context.startActivity(deepLink(context, extra!!))
+        }
+    }
+}
