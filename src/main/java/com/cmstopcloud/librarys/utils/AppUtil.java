@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.entity.PlatformItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -117,6 +118,21 @@ public class AppUtil {
             }
             String id = item.getContentid() != null && item.getContentid().length() > 0 ? item.getContentid() : item.getUrl();
             if (id != null && id.length() > 0 && ("," + readed + ",").contains("," + id + ",")) {
+                item.setIsReaded(1);
+            }
+        }
+        return items;
+    }
+
+    /** Marks the official-account items already read (read ids "PLATFORM" + content id) as read. */
+    public static List<PlatformItem> setPlatformReadedProperty(Context context, List<PlatformItem> items) {
+        if (items == null || context == null) {
+            return items;
+        }
+        String readed = XmlUtils.getInstance(context).getKeyStringValue(READED_STRING_KEY, "");
+        for (PlatformItem item : items) {
+            if (item != null && item.getContentId() != null
+                    && ("," + readed + ",").contains(",PLATFORM" + item.getContentId() + ",")) {
                 item.setIsReaded(1);
             }
         }
