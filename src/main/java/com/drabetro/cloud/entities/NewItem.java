@@ -67,6 +67,7 @@ public class NewItem implements Serializable {
     public boolean isPaddingTop;
     public String id;
     public String name;
+    public boolean issubscribed;
     private String direct_style;
     private DirectStyleData direct_style_data;
     private BaseServiceEntity mp;

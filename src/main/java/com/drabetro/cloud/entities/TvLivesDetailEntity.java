@@ -1,4 +1,0 @@
-package com.drabetro.cloud.entities;
-
-public class TvLivesDetailEntity {
-}
