@@ -29,15 +29,33 @@ public class IndicatorEntity implements Serializable {
     }
 
     /**
-     * 一个频道分类及其频道
+     * 一个频道分类：名称、频道，以及在分类页签中是否选中
      */
     public static class Indicator implements Serializable {
 
         private static final long serialVersionUID = 1L;
+        private String name;
+        private boolean selected;
         private List<MenuChildEntity> children;
+
+        public String getName() {
+            return name;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
 
         public List<MenuChildEntity> getChildren() {
             return children;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
         public void setChildren(List<MenuChildEntity> children) {
