@@ -3,6 +3,9 @@ package com.drabetro.cloud.base;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.view.Window;
@@ -13,9 +16,14 @@ import android.widget.ImageView;
 
 import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
+import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+
+import java.util.List;
 
 /**
  * Helpers the screens share: the theme colour, sign-in checks, points for actions, small view and window settings.
@@ -89,5 +97,51 @@ public class ActivityUtils {
             params.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
         }
         window.setAttributes(params);
+    }
+
+    /**
+     * Opens a news item. The first commit holds no native detail screens, so every item opens as its web
+     * page (its url) in LinkActivity; an item without a url opens nothing.
+     */
+    public static void startNewsDetailActivity(Context context, NewItem item) {
+        startNewsDetailActivity(context, new Intent(), new Bundle(), item, false);
+    }
+
+    /** Opens the item at position of a list. */
+    public static void startNewsDetailActivity(Context context, int position, List<NewItem> items) {
+        if (items == null || position < 0 || position >= items.size()) {
+            return;
+        }
+        startNewsDetailActivity(context, items.get(position));
+    }
+
+    /** Opens the item with the flags of intent and the extras of bundle (fromList: opened from a list). */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList) {
+        if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            return;
+        }
+        intent.setClass(context, LinkActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, 0);
+    }
+
+    /** The same, from a deep link or a notification: animType is the transition to play. */
+    public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType, int position) {
+        if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            return;
+        }
+        intent.setClass(context, LinkActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("title", item.getTitle());
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, animType);
     }
 }
