@@ -79,7 +79,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
         if (pageIndex == 1) {
             adapter.clear();
         }
-        adapter.addData(filterAnswered(entities));
+        adapter.addAll(filterAnswered(entities));
     }
 
     private String getMemberId() {

@@ -75,7 +75,7 @@ public class PlatformNoAnswerFragment extends BaseFragment implements IXListView
         if (pageIndex == 1) {
             adapter.clear();
         }
-        adapter.appendData(data);
+        adapter.addAll(data);
     }
 
     /** Calls the delete faq API and keeps only the UI update in the callback. */

@@ -132,11 +132,11 @@ public class PlatformQaFragment extends BaseFragment implements AdapterView.OnIt
                 if (qaDatas == null || qaDatas.size() <= 0) {
                     return;
                 }
-                adapter.clearItems();
+                adapter.clear();
 
-                adapter.addItems(markOwnAnswers(qaDatas));
+                adapter.addAllToFront(markOwnAnswers(qaDatas));
             }else{
-                adapter.appendItems(markOwnAnswers(qaDatas));
+                adapter.addAll(markOwnAnswers(qaDatas));
             }
         }
     }

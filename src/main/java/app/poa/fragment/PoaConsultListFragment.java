@@ -102,7 +102,7 @@ public class PoaConsultListFragment extends BaseFragment
     }
 
     @Override
-    public void onSlideItemClick(int position) {
+    public void onSingleTouch(int position) {
         if (data != null && data.getFlash() != null && data.getFlash().size() > 0) {
             ConsultNewsItem item = data.getFlash().get(position);
             NewsItemEntity newsEntity = new NewsItemEntity();
@@ -187,7 +187,7 @@ public class PoaConsultListFragment extends BaseFragment
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 loadData(1, selectedAreaId == 0 ? "1" : "4");
             }
         });

@@ -17,7 +17,7 @@ import com.cmstopcloud.librarys.views.refresh.RefreshRecyclerAdapter;
 import java.util.List;
 
 public class PoaInfoListFragment2 extends PoaInfoListFragment implements PullToRefreshBases.OnRefreshListener<RecyclerViewWithHeaderFooter>,
-        LoadingView.OnRetryClickListener, RefreshRecyclerAdapter.RefreshListener {
+        LoadingView.FailedClickListener, RefreshRecyclerAdapter.RefreshListener {
 
     protected String keyWord;
 

@@ -77,11 +77,11 @@ public class PoaMyAnswerFragment extends BaseFragment implements AdapterView.OnI
         }
         //第一页时先用新的数据覆盖旧的数据
         if (pageIndex == 1) {
-            answerAdapter.clearData();
+            answerAdapter.clear();
         }
 
         List newList = updateHasAnswer(list);
-        answerAdapter.addData(newList);
+        answerAdapter.addAll(newList);
     }
 
     private String getMemberId() {
@@ -170,9 +170,9 @@ public class PoaMyAnswerFragment extends BaseFragment implements AdapterView.OnI
         loginButton.setOnClickListener(this);
 
         loadingView = findView(R.id.loading_view);
-        loadingView.setFailedClickListener(new LoadingView.OnRetryClickListener() {
+        loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetryClick() {
+            public void onFailedClick() {
                 updateLoginHint();
             }
         });

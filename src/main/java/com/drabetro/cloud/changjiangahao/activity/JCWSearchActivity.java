@@ -81,7 +81,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     protected void initData(Bundle savedInstanceState) {
         platformTypes = new ArrayList<>();
         memberId = AccountUtils.getMemberId(this);
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         entities = new ArrayList<>();
     }
 
@@ -133,14 +133,14 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     protected void afterViewInit() {
         typeLoadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 loadPlatformList();
             }
         });
 
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
 
             }
         });
@@ -347,7 +347,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         cancelApiRequest(cancelClient);
         cancelApiRequest(listClient);
     }

@@ -116,7 +116,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity implements Adapte
         final String text = cityText.getText().toString().trim();
         typeLoadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 loadSameCityList(cityLevel,"1",text);
             }
         });

@@ -207,7 +207,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
         });
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 lastUpdateTime = 0;
                 loadingView.showLoading();
                 requestHome();
@@ -391,13 +391,12 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
     }
 
 
-    @Override
     public void onSlideTouch(View v, int index) {
 
     }
 
     @Override
-    public void onSlideClick(int index) {
+    public void onSingleTouch(int index) {
         if (slideItems != null && slideItems.size() > 0) {
             NewItem item = slideItems.get(index);
             String accountid = item.account_id;
@@ -466,7 +465,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
                         typeGridAdapter.notifyDataSetChanged();
                         typeGrid.setAdapter(typeGridAdapter);
                     } else {
-                        typeGridAdapter.setList(typeList);
+                        typeGridAdapter.setItems(typeList);
                         fitGridHeight(typeGrid);
                         typeGridAdapter.notifyDataSetChanged();
                     }
@@ -482,7 +481,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
                         typeGrid.setAdapter(typeGridAdapter);
                     } else {
                         List<PlatformTypeListEntity.PlatformTypeEntity> list = typeList.size() > 5 ? typeList.subList(0, 5) : typeList;
-                        typeGridAdapter.setList(list);
+                        typeGridAdapter.setItems(list);
                         fitGridHeight(typeGrid);
                         typeGridAdapter.notifyDataSetChanged();
                     }

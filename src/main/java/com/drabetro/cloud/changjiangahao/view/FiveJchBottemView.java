@@ -32,7 +32,7 @@ public class FiveJchBottemView extends LinearLayout {
     }
 
 
-    public void bindView(RecyclerViewWithHeaderFooter listView, NewItem item, RecyclerView.ViewHolder holder) {
+    public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item, RecyclerView.ViewHolder holder) {
         if (item == null)
             return;
         ImageLoader.getInstance().displayImage(item.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(17));
