@@ -18,7 +18,7 @@ class ActivityApplyItem : NewItem() {
 
     // contentid 始终取 forms_id，传入值不使用
     override fun setContentid(contentid: String?) {
-        this.contentid = forms_id
+        super.setContentid(forms_id)
     }
 
 }

@@ -16,12 +16,12 @@ import com.calnolor.cj_yun.R
 class RongJunCodeActivity : BaseActivity() {
     private fun loadQRCode() {
         val loadingView = findViewById<LoadingView>(R.id.loadingView)
-        loadingView.g()
+        loadingView.startLoading()
         CTMediaCloudRequest.getInstance().requestRongJunQRCode(AccountUtils.getMemberId(this), RongJunCodeEntity::class.java, object : CmsSubscriber<RongJunCodeEntity>(this) {
             override fun onSuccess(entity: RongJunCodeEntity?) {
-                loadingView.j()
+                loadingView.stopLoading()
                 if (entity == null) {
-                    loadingView.h()
+                    loadingView.showEmpty()
                     return
                 }
                 val nameView = findViewById<TextView>(R.id.nameView)
@@ -32,7 +32,7 @@ class RongJunCodeActivity : BaseActivity() {
             }
 
             override fun onFailure(s: String) {
-                loadingView.e()
+                loadingView.showFailed()
             }
         })
     }
@@ -49,7 +49,7 @@ class RongJunCodeActivity : BaseActivity() {
 
     override fun initView() {
         val titleView = findViewById<TitleView>(R.id.titleView)
-        titleView.a(com.cj.yun.yunyang.R.string.rongjun_code)
+        titleView.setTitle(com.cj.yun.yunyang.R.string.rongjun_code)
         val loadingView = findViewById<LoadingView>(R.id.loadingView)
         loadingView.setFailedClickListener { loadQRCode() }
     }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.cj.yun.yunyang.R
 import com.drabetro.cloud.base.ShapeUtils
 import com.drabetro.cloud.entities.RalroFenConfigEntity
-import kotlinx.android.synthetic.main.twowei_tab_view.*
+import kotlinx.android.synthetic.main.ralrofen_tab_view.view.*
 
 class RalroFenTabView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : RelativeLayout(context, attrs, defStyleAttr), View.OnClickListener {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {}
