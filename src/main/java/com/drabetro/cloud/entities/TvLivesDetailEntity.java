@@ -22,10 +22,10 @@ public class TvLivesDetailEntity implements Serializable {
     }
 
     /**
-     * 节目在列表里的状态：直播中、正在看的回放、可回看、不可回看，以及正在看的直播
+     * 节目在列表里的状态：直播中、正在看的直播、正在看的回放、可回看、不可回看、可预约、已预约；DESTROY 表示频道没有节目单（停播）
      */
     public enum TvLivesProgramStatus {
-        LIVE, LIVE_IN, BACK_LIVE, ENABLE_LOOK_BACK, DISABLE_LOOK_BACK
+        LIVE, LIVE_IN, BACK_LIVE, ENABLE_LOOK_BACK, DISABLE_LOOK_BACK, RESERVE, RESERVED, DESTROY
     }
 
     /**
@@ -39,6 +39,13 @@ public class TvLivesDetailEntity implements Serializable {
         private boolean replay;
         private List<TvLiveVideo> video;
         private TvLivesProgramStatus programStatus;
+
+        public ContentItem() {
+        }
+
+        public ContentItem(TvLivesProgramStatus programStatus) {
+            this.programStatus = programStatus;
+        }
 
         public long getStarttime() {
             return starttime;
