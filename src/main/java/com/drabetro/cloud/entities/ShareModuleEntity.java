@@ -3,7 +3,7 @@ package com.drabetro.cloud.entities;
 import java.io.Serializable;
 
 /**
- * 分享面板的一项：平台类型（1 微信好友、3 朋友圈、5 微博 ...）
+ * 分享面板的一项：类型 1、2、3 为三个分享平台，9 为保存图片
  */
 public class ShareModuleEntity implements Serializable {
 

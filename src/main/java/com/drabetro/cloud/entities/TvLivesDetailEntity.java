@@ -29,11 +29,12 @@ public class TvLivesDetailEntity implements Serializable {
     }
 
     /**
-     * 一档节目：起止时间（秒）、能否回看、回看/直播的视频源和它在列表里的状态
+     * 一档节目：名称、起止时间（秒）、能否回看、回看/直播的视频源和它在列表里的状态
      */
     public class ContentItem implements Serializable {
 
         private static final long serialVersionUID = 1L;
+        private String name;
         private long starttime;
         private long endtime;
         private boolean replay;
@@ -45,6 +46,10 @@ public class TvLivesDetailEntity implements Serializable {
 
         public ContentItem(TvLivesProgramStatus programStatus) {
             this.programStatus = programStatus;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public long getStarttime() {
@@ -71,6 +76,10 @@ public class TvLivesDetailEntity implements Serializable {
 
         public TvLivesProgramStatus getProgramStatus() {
             return programStatus;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public void setStarttime(long starttime) {
