@@ -1,0 +1,30 @@
+package com.drabetro.cloud.views;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A one-line text that scrolls sideways without end when it is longer than the view (a marquee that
+ * runs without focus).
+ */
+public class CustomMarqueeTextView extends AppCompatTextView {
+
+    public CustomMarqueeTextView(Context context) {
+        this(context, null);
+    }
+
+    public CustomMarqueeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setSingleLine(true);
+        setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        setMarqueeRepeatLimit(-1);
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+}
