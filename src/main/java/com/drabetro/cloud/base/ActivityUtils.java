@@ -144,4 +144,28 @@ public class ActivityUtils {
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, animType);
     }
+
+    // The comment switches of this build: the app's own comments are on (members sign in to comment),
+    // ChangYan's comment service is off (its SDK isn't part of the app), comments under FAQ answers are on.
+
+    public static boolean isOpenSysComment(Context context) {
+        return true;
+    }
+
+    public static boolean isLoginToSysComment(Context context) {
+        return true;
+    }
+
+    public static boolean isOpenChangYan(Context context) {
+        return false;
+    }
+
+    public static boolean isOpenFaqComment(Context context) {
+        return true;
+    }
+
+    /** Whether news items can be commented on at all. */
+    public static boolean isCanComment(Context context) {
+        return isOpenSysComment(context) || isOpenChangYan(context);
+    }
 }
