@@ -111,7 +111,7 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
     }
 
     private void requestDepartments(CityNeiEntity cityNeiEntity) {
-        departmentAdapter.clearData();
+        departmentAdapter.clear();
         if (cityNeiEntity == null)
             return;
         int provinceId = startData.getLevel() == 1 ? startData.getProvince_id() : 0;
