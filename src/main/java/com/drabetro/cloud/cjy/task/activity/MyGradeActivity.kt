@@ -78,7 +78,7 @@ class MyGradeActivity : BaseActivity() {
         })
 
         val gradientDrawable = ShapeUtils.createRectangleGradientDrawable(
-            resources.getDimensionPixelSize(R.dimen.DIMEN_10DP),
+            resources.getDimensionPixelSize(R.dimen.DIMEN_10DP).toFloat(),
             intArrayOf(0xFFFF7542.toInt(), 0xFFFFB60F.toInt(), 0xFFFAC467.toInt()),
             GradientDrawable.Orientation.LEFT_RIGHT
         )
@@ -184,15 +184,15 @@ class MyGradeActivity : BaseActivity() {
     private fun extractPaletteColors(palette: Palette): IntArray {
         val colors =
             arrayListOf(
-                palette.g(0),
-                palette.h(0),
-                palette.i(0),
-                palette.j(0),
-                palette.l(0)
+                palette.getLightVibrantColor(0),
+                palette.getVibrantColor(0),
+                palette.getDarkVibrantColor(0),
+                palette.getLightMutedColor(0),
+                palette.getDarkMutedColor(0)
             )
 
-        var maxColor = palette.n(0)
-        var minColor = palette.j(0)
+        var maxColor = palette.getDominantColor(0)
+        var minColor = palette.getLightMutedColor(0)
         for (color in colors) {
             if (color == 0) {
                 continue
@@ -259,7 +259,7 @@ class MyGradeActivity : BaseActivity() {
         account?.level = grade
 
         AccountUtils.setAccountEntity(this, account);
-        EventBus.getDefault().i(LoginAccountEntity(LoginType.LOGIN,true));
+        EventBus.getDefault().post(LoginAccountEntity(LoginType.LOGIN,true));
     }
 
     private fun loadTasks(type: Int) {
@@ -374,12 +374,12 @@ class MyGradeActivity : BaseActivity() {
 
     override fun initData(bundle: Bundle?) {
         StatusBarUtils.setStatusBarColor2(this, 0x00, false)
-        EventBus.getDefault().n(this, "completeTask", TaskEntity::class.java);
+        EventBus.getDefault().register(this, "completeTask", TaskEntity::class.java);
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
 
