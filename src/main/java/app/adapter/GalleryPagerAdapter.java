@@ -44,7 +44,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 

@@ -43,7 +43,7 @@ public class IndicatorAdapter extends BaseListAdapter<Indicator> {
 			holder.titleView.setTextColor(themeColor);
 			convertView.setBackgroundColor(Color.rgb(255, 255, 255));
 		} else {
-			holder.titleView.setTextColor(ContextCompat.b(context, R.color.color_9c9c9c));
+			holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_9c9c9c));
 			convertView.setBackgroundColor(0);
 		}
 

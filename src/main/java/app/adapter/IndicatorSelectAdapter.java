@@ -127,8 +127,8 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
 				holder.dirty = true;
 				items.remove(entity);
 				entity.setIsuse(0);
-				de.greenrobot.event.EventBus.b()
-						.i(new EBCategoryEntity(0, -1, null, entity));
+				de.greenrobot.event.EventBus.getDefault()
+						.post(new EBCategoryEntity(0, -1, null, entity));
 			}
 		});
 	}
@@ -182,12 +182,12 @@ public class IndicatorSelectAdapter extends BaseListAdapter<MenuChildEntity> {
 					if (items.get(position).getIsuse() == -1) {
 						tempEntity.setIsuse(0);
 						bindSubscribeState(holder.stateText,tempEntity);
-						de.greenrobot.event.EventBus.b().i(
+						de.greenrobot.event.EventBus.getDefault().post(
 								new EBCategoryEntity(0, 0, null, tempEntity));
 					} else {
 						tempEntity.setIsuse(-1);
 						bindSubscribeState(holder.stateText,tempEntity);
-						de.greenrobot.event.EventBus.b().i(
+						de.greenrobot.event.EventBus.getDefault().post(
 								new EBCategoryEntity(1, 0, null, tempEntity));
 					}
 					items.set(position, tempEntity);

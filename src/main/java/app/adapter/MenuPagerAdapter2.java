@@ -16,7 +16,7 @@ import java.util.List;
 
 public class MenuPagerAdapter2 extends MenuPagerAdapter implements IconPagerAdapter {
 
-    public MenuPagerAdapter2(androidx.fragment.app.g fm, List<MenuChildEntity> menus, String menuId, MenuVisitListener on2Visit) {
+    public MenuPagerAdapter2(androidx.fragment.app.FragmentManager fm, List<MenuChildEntity> menus, String menuId, MenuVisitListener on2Visit) {
         super(fm, menus, menuId, on2Visit);
     }
 

@@ -49,12 +49,12 @@ public class TvBroadcastPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment tempFragment = getItem(position);
 
-        FragmentTransaction ft = fragmentManager.a();
-        ft.o(tempFragment);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.hide(tempFragment);
+        ft.commit();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class TvBroadcastPagerAdapter extends BaseFragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
 
-        FragmentTransaction ft = fragmentManager.a();
-        ft.v(fragment);
-        ft.h();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.show(fragment);
+        ft.commit();
         return fragment;
     }
 

@@ -123,15 +123,15 @@ public class VideoFeedAdapter extends BaseRecyclerAdapter<NewItem> {
             this.likeCount.setText(item.getDigg() == 0 ? "点赞" : item.getDigg()+"");
             this.liked = AppData.getInstance().isNewItemLike(context, item.getContentid(), item.getAppid() + "");
             if (liked) {
-                DrawableTints.Companion.tint(this.likeIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTints.Companion.tintWithColor(this.likeIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTints.Companion.tint(this.likeIcon.getDrawable(), Color.WHITE);
+                DrawableTints.Companion.tintWithColor(this.likeIcon.getDrawable(), Color.WHITE);
             }
 
             if (item.isIs_collect()) {
-                DrawableTints.Companion.tint(this.collectIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
+                DrawableTints.Companion.tintWithColor(this.collectIcon.getDrawable(), context.getResources().getColor(R.color.color_ff7e7e));
             } else {
-                DrawableTints.Companion.tint(this.collectIcon.getDrawable(), Color.WHITE);
+                DrawableTints.Companion.tintWithColor(this.collectIcon.getDrawable(), Color.WHITE);
             }
 
         }
