@@ -2,6 +2,7 @@ package com.drabetro.cloud.entities;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 新闻列表的一条：文章、图集、视频、直播、专题、链接，以及首页各模块（轮播、宫格、横滑等）的数据
@@ -79,6 +80,22 @@ public class NewItem implements Serializable {
     private List<NewItem> fourIcons;
     private List<MenuChildEntity> menus;
     private List<DepartmentEntity> departmentTypes;
+
+    /** 同一稿件：稿件编号和应用类型都相同（列表去重、与本地保存的稿件比对用）；没有编号的模块项只等于自己 */
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof NewItem) || contentid == null || contentid.length() == 0)
+            return false;
+        NewItem other = (NewItem) obj;
+        return contentid.equals(other.contentid) && appid == other.appid;
+    }
+
+    @Override
+    public int hashCode() {
+        return contentid == null || contentid.length() == 0 ? System.identityHashCode(this) : Objects.hash(contentid, appid);
+    }
 
     public String getContentid() {
         return contentid;
