@@ -26,7 +26,7 @@ abstract class SectionedAdapter<G, I>: RecyclerView.Adapter<RecyclerView.ViewHol
             rebuildPositions()
         }
 
-        override fun b(start: Int, count: Int) {
+        override fun onItemRangeChanged(start: Int, count: Int) {
             rebuildPositions()
         }
 
@@ -34,7 +34,7 @@ abstract class SectionedAdapter<G, I>: RecyclerView.Adapter<RecyclerView.ViewHol
             rebuildPositions()
         }
 
-        override fun d(start: Int, count: Int) {
+        override fun onItemRangeInserted(start: Int, count: Int) {
             rebuildPositions()
         }
 
@@ -42,7 +42,7 @@ abstract class SectionedAdapter<G, I>: RecyclerView.Adapter<RecyclerView.ViewHol
             rebuildPositions()
         }
 
-        override fun f(start: Int, count: Int) {
+        override fun onItemRangeRemoved(start: Int, count: Int) {
             rebuildPositions()
         }
     }
@@ -150,11 +150,11 @@ abstract class SectionedAdapter<G, I>: RecyclerView.Adapter<RecyclerView.ViewHol
      */
     fun countPositions(groupsSize: Int): Int {
         var offset = 0
-        for (i in 0..<groupsSize) {
+        for (i in 0 until groupsSize) {
             headerPositions[offset] = i
             offset++
             val childrenCount = getChildCount(i)
-            for (j in 0..<childrenCount) {
+            for (j in 0 until childrenCount) {
                 childPositions[offset] = intArrayOf(i, j)
                 offset++
             }
