@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -19,7 +21,9 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
@@ -167,5 +171,22 @@ public class ActivityUtils {
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);
+    }
+
+    /** Shows a menu's icon. */
+    public static void setMenuIcon(ImageView imageView, BaseMenuEntity menu) {
+        ImageLoader.getInstance().displayImage(menu.getIcon(), imageView, ImageOptionsUtils.getListOptions(7));
+    }
+
+    /** The round background of a menu icon in the menu's colour ("#rrggbb"); the theme colour when it has none. */
+    public static Drawable getMenuColorBg(Context context, String iconColor) {
+        int color;
+        try {
+            color = TextUtils.isEmpty(iconColor) ? getThemeColor(context) : Color.parseColor(iconColor);
+        } catch (IllegalArgumentException e) {
+            color = getThemeColor(context);
+        }
+        int size = context.getResources().getDimensionPixelSize(R.dimen.base_menu_icon_size);
+        return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
     }
 }
