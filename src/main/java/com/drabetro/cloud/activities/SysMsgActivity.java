@@ -144,7 +144,7 @@ public class SysMsgActivity  extends BaseActivity implements PullToRefreshBases.
     }
 
     @Override
-    public void onRetry() {
+    public void onFailedClick() {
         requestData();
     }
 
