@@ -22,23 +22,35 @@ public class TvLivesDetailEntity implements Serializable {
     }
 
     /**
-     * 节目在列表里的状态：直播中、正在看的回放、可回看、不可回看，以及正在看的直播
+     * 节目在列表里的状态：直播中、正在看的直播、正在看的回放、可回看、不可回看、可预约、已预约；DESTROY 表示频道没有节目单（停播）
      */
     public enum TvLivesProgramStatus {
-        LIVE, LIVE_IN, BACK_LIVE, ENABLE_LOOK_BACK, DISABLE_LOOK_BACK
+        LIVE, LIVE_IN, BACK_LIVE, ENABLE_LOOK_BACK, DISABLE_LOOK_BACK, RESERVE, RESERVED, DESTROY
     }
 
     /**
-     * 一档节目：起止时间（秒）、能否回看、回看/直播的视频源和它在列表里的状态
+     * 一档节目：名称、起止时间（秒）、能否回看、回看/直播的视频源和它在列表里的状态
      */
     public class ContentItem implements Serializable {
 
         private static final long serialVersionUID = 1L;
+        private String name;
         private long starttime;
         private long endtime;
         private boolean replay;
         private List<TvLiveVideo> video;
         private TvLivesProgramStatus programStatus;
+
+        public ContentItem() {
+        }
+
+        public ContentItem(TvLivesProgramStatus programStatus) {
+            this.programStatus = programStatus;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         public long getStarttime() {
             return starttime;
@@ -64,6 +76,10 @@ public class TvLivesDetailEntity implements Serializable {
 
         public TvLivesProgramStatus getProgramStatus() {
             return programStatus;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
 
         public void setStarttime(long starttime) {
