@@ -24,7 +24,7 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     protected override fun initView(view: View?) {
         requireView()!!.findViewById<RalroFenTabView>(R.id.tabView).setOnTabChangeListener { pos -> requireView()!!.findViewById<ViewPager>(R.id.viewPager).currentItem = pos }
-        requireView()!!.findViewById<ViewPager>(R.id.viewPager).c(this)
+        requireView()!!.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(this)
         requireView()!!.findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
