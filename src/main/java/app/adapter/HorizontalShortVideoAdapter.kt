@@ -18,7 +18,7 @@ class HorizontalShortVideoAdapter(context: Context) : BaseRecyclerAdapter<NewIte
 
     override fun onBindViewHolder(viewHolder: ClickViewHolder, position: Int) {
         val shortVideoHolder = viewHolder as ShortVideoViewHolder
-        val item = items()[position]
+        val item = items[position]
         shortVideoHolder.bindData(item)
     }
 
