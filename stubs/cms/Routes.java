@@ -1,5 +1,10 @@
 package cms;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
 /**
  * The CMS stand-in's routes, one for each request method of the app's CTMediaCloudRequest that a job uses.
  */
@@ -7,5 +12,66 @@ class Routes {
 
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
+
+        // C6 level and tasks (MyGradeActivity, TaskCenterActivity)
+        cms.route("level/setting", params -> cms.table("level_setting"));
+        cms.route("level/mine", params -> {
+            JSONObject level = cms.find("level", "memberid", member(params));
+            if (level == null) {
+                return null;
+            }
+            JSONObject reply = new JSONObject(level);
+            reply.remove("memberid");
+            reply.put("list", cms.table("grades"));
+            return reply;
+        });
+        cms.route("task/list", params -> {
+            member(params);
+            JSONArray list = new JSONArray();
+            for (Object task : cms.table("tasks")) {
+                if (String.valueOf(((JSONObject) task).get("type")).equals(params.get("type"))) {
+                    list.add(task);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", list);
+            return reply;
+        });
+
+        // G3 same-city accounts: the city picker (NewJcwCitySelectActivity)
+        cms.route("cjh/cities", params -> {
+            String parentId = params.get("parentid");
+            JSONObject parent = cms.find("cities", "id", parentId);
+            JSONObject reply = new JSONObject();
+            reply.put("id", Integer.parseInt(parentId));
+            reply.put("name", parent == null ? "" : parent.getString("name"));
+            reply.put("level", parent == null ? 1 : parent.getIntValue("level"));
+            JSONArray list = new JSONArray();
+            for (Object city : cms.table("cities")) {
+                if (String.valueOf(((JSONObject) city).get("parentid")).equals(parentId)) {
+                    list.add(city);
+                }
+            }
+            reply.put("list", list);
+            return reply;
+        });
+
+        // H3 the veteran's QR code (RongJunCodeActivity)
+        cms.route("rongjun/qrcode", params -> {
+            JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
+            if (code == null) {
+                throw new CmsServer.Refusal("您还未通过退役军人认证");
+            }
+            return code;
+        });
+    }
+
+    /** The signed-in member a request names; the CMS refuses member routes without one. */
+    private static String member(Map<String, String> params) {
+        String memberId = params.get("memberid");
+        if (memberId == null || memberId.isEmpty()) {
+            throw new CmsServer.Refusal("请先登录");
+        }
+        return memberId;
     }
 }

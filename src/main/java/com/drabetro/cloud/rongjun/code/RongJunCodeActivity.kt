@@ -42,7 +42,7 @@ class RongJunCodeActivity : BaseActivity() {
         return com.cj.yun.yunyang.R.layout.rongjun_code_activity
     }
 
-    override fun initData(bundle: Bundle) {}
+    override fun initData(bundle: Bundle?) {}
     override fun afterViewInit() {
         loadQRCode()
     }
