@@ -385,7 +385,7 @@ public class JsBridge {
                     try {
                         JSONObject jsonObj = new JSONObject(strSplit[1]);
                         String audioUrl = jsonObj.getString("url");
-                        Logger2.d("MediaPlayerService", "jssdk() : url = " + action);
+                        Logger2.debug("MediaPlayerService", "jssdk() : url = " + action);
                         EventBus.getDefault().post(new EBMediaServiceEntity(AudioPlayerType.SERVICE_PREPARED, audioUrl));
                         return true;
                     } catch (Exception e) {
