@@ -67,7 +67,7 @@ public class HorizontalSpecialItemView extends RelativeLayout {
         avatarView = view.findViewById(com.cj.yun.yunyang.R.id.iv_avatar);
         accountNameView = view.findViewById(com.cj.yun.yunyang.R.id.tv_account);
 
-        playTimeView.setBackground(ShapeUtils.createRectangleGradientDrawable(getResources().getDimension(R.dimen.DIMEN_5DP), ContextCompat.b(context, com.cj.yun.yunyang.R.color.color_0F0F0F)));
+        playTimeView.setBackground(ShapeUtils.createRectangleGradientDrawable(getResources().getDimension(R.dimen.DIMEN_5DP), ContextCompat.getColor(context, com.cj.yun.yunyang.R.color.color_0F0F0F)));
         playButton = findViewById(com.cj.yun.yunyang.R.id.playBtn);
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         if (type == 1) {
