@@ -53,13 +53,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        initView(rootView);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the view is the fragment's own by now: Kotlin subclasses reach it through synthetic views and requireView()
+        initView(view);
         afterViewInit();
         mViewLoaded = true;
     }
