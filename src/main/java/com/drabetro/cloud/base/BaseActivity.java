@@ -51,8 +51,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected abstract void afterViewInit();
 
-    public View findView(int id) {
-        return findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
     }
 
     @Override

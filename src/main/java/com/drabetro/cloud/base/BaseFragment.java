@@ -91,8 +91,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void afterViewInit();
 
-    public View findView(int id) {
-        return rootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
     }
 
     @Override
