@@ -53,13 +53,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
-        initView(rootView);
         return rootView;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // the view is the fragment's own by now: Kotlin subclasses reach it through synthetic views and requireView()
+        initView(view);
         afterViewInit();
         mViewLoaded = true;
     }
@@ -90,8 +91,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected abstract void afterViewInit();
 
-    public View findView(int id) {
-        return rootView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) rootView.findViewById(id);
     }
 
     @Override
