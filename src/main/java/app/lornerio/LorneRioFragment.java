@@ -349,7 +349,7 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
     }
 
     @Override
-    public void onSlideItemClick(int itemIndex) {
+    public void onSingleTouch(int itemIndex) {
         if (slideView != null && slideView.getSlideEntity() != null
                 && slideView.getSlideEntity().getLists() != null
                 && slideView.getSlideEntity().getLists().size() != 0) {

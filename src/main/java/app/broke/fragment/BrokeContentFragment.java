@@ -165,7 +165,7 @@ public class BrokeContentFragment extends BaseFragment implements PullToRefreshB
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
-            public void onRetry() {
+            public void onFailedClick() {
                 lastRefreshTime = 0L;
                 if (!loading) {
                     loadingView.startLoading();
