@@ -56,6 +56,23 @@ class Routes {
             return reply;
         });
 
+        // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
+        cms.route("oa/faq/list", params -> {
+            JSONArray faqs = new JSONArray();
+            for (Object faq : cms.table("oa_faqs")) {
+                if (String.valueOf(((JSONObject) faq).get("accountId")).equals(params.get("accountid"))) {
+                    faqs.add(0, faq);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("account", cms.find("oa_accounts", "accountId", params.get("accountid")));
+            reply.put("data", new JSONArray(faqs.subList(Math.min(faqs.size(), (page - 1) * size), Math.min(faqs.size(), page * size))));
+            reply.put("nextpage", faqs.size() > page * size);
+            return reply;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
