@@ -73,6 +73,17 @@ class Routes {
             return reply;
         });
 
+        // system messages to the member (SysMsgActivity)
+        cms.route("sysmsg/list", params -> {
+            member(params);
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("current_page", Integer.parseInt(params.getOrDefault("page", "1")));
+            reply.put("total_page", (cms.table("sysmsgs").size() + size - 1) / size);
+            reply.put("data", cms.page("sysmsgs", params));
+            return reply;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
