@@ -9,7 +9,7 @@ import com.drabetro.cloud.cjy.view.SplashVideoView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.drabetro.ctmediacloud.util.FileUtils
-import com.drabetro.ctmediacloud.util.XmlUtils
+import com.cmstopcloud.librarys.utils.XmlUtils
 import com.drabetro.cloud.utils.Logger2
 
 import java.io.File
