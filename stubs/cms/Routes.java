@@ -3,6 +3,7 @@ package cms;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,6 +13,17 @@ class Routes {
 
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
+
+        // sign-in with account and password (LoginCloudActivity): the member's record, without its password
+        cms.route("member/login", params -> {
+            JSONObject member = cms.find("members", "account", params.get("account"));
+            if (member == null || !member.getString("password").equals(params.get("password"))) {
+                throw new CmsServer.Refusal("账号或密码错误");
+            }
+            JSONObject reply = new JSONObject(new HashMap<>(member));
+            reply.remove("password");
+            return reply;
+        });
 
         // C6 level and tasks (MyGradeActivity, TaskCenterActivity)
         cms.route("level/setting", params -> cms.table("level_setting"));

@@ -418,6 +418,14 @@ public class CTMediaCloudRequest {
         return post("site/list", params, cls, subscriber);
     }
 
+    /** Signs a member in with account (mobile or name) and password; the reply is the member's account. */
+    public <T> OpenCmsClient requestLogin(String account, String password, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("account", account);
+        params.put("password", password);
+        return post("member/login", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient loginOut(String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);

@@ -21,8 +21,10 @@ import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.listener.LoginType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -41,6 +43,20 @@ public class ActivityUtils {
 
     public static boolean isLogin(Context context) {
         return AccountUtils.isLogin(context);
+    }
+
+    /**
+     * Opens the sign-in screen; loginType comes back in the LoginAccountEntity it posts when the member signed in,
+     * so the screen that asked picks up where it left off.
+     */
+    public static void startLoginActivity(Context context, LoginType loginType) {
+        Intent intent = new Intent(context, LoginCloudActivity.class);
+        intent.putExtra("LoginType", loginType);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, 0);
     }
 
     /**
