@@ -1,0 +1,144 @@
+package com.drabetro.cloud.base;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cj.yun.yunyang.R;
+import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.entity.PlatformItem;
+import com.drabetro.cloud.views.FiveNewsItemBottomView;
+import com.drabetro.cloud.views.FiveNewsItemCenterView;
+import com.drabetro.cloud.views.FiveNewsItemTopView;
+import com.drabetro.cloud.views.NewsItemReadedMarkView;
+
+import java.util.List;
+
+/**
+ * Row styles of the recycler news lists: 0 three-picture gallery, 2 big picture, 1 (default) right picture.
+ */
+public class FiveNewsItemUtils {
+
+    public static int getNewsItemStyle(NewItem item) {
+        if (item instanceof PlatformItem) {
+            if (item.getAppid() == 309) {
+                return 4;
+            }
+            int thumbRatio = ((PlatformItem) item).getThumb_ratio();
+            if (thumbRatio == 0) {
+                return 0;
+            }
+            return thumbRatio == 2 ? 2 : 1;
+        }
+        List<String> thumbs = item.getThumbs();
+        if (thumbs != null && thumbs.size() >= 3) {
+            return 0;
+        }
+        return 1;
+    }
+
+    /** Module rows ("flow" groups, platform recommendations) are not clicked as a whole. */
+    public static boolean isEnable(NewItem item) {
+        String appstyle = item.getAppstyle();
+        return !"flow".equals(appstyle) && !"platrec".equals(appstyle);
+    }
+
+    public static void bindItem(RecyclerViewWithHeaderFooter listView, RecyclerViewWithHeaderFooter.HeaderFooterViewHolder holder, NewItem item) {
+        switch (getNewsItemStyle(item)) {
+            case 0:
+                ((GalleryViewHolder) holder).bindData(listView, item);
+                break;
+            case 2:
+                ((BigPicViewHolder) holder).bindData(listView, item);
+                break;
+            default:
+                ((RightPicViewHolder) holder).bindData(listView, item);
+                break;
+        }
+    }
+
+    public static RecyclerViewWithHeaderFooter.HeaderFooterViewHolder getViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case 0:
+                return new GalleryViewHolder(inflater.inflate(R.layout.five_news_item_sytle_gallery_pic, parent, false));
+            case 2:
+                return new BigPicViewHolder(inflater.inflate(R.layout.five_news_item_sytle_big_pic, parent, false));
+            default:
+                return new RightPicViewHolder(inflater.inflate(R.layout.five_news_item_sytle_right_pic, parent, false));
+        }
+    }
+
+    public static class RightPicViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
+        protected FiveNewsItemTopView topView;
+        protected FiveNewsItemCenterView rightPicView;
+        protected FiveNewsItemBottomView bottomView;
+        protected NewsItemReadedMarkView readedMark;
+
+        public RightPicViewHolder(View itemView) {
+            super(itemView);
+            topView = (FiveNewsItemTopView) itemView.findViewById(R.id.news_item_top);
+            rightPicView = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_right_pic);
+            bottomView = (FiveNewsItemBottomView) itemView.findViewById(R.id.news_item_bottom);
+            readedMark = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
+        }
+
+        public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item) {
+            topView.bindData(item);
+            rightPicView.bindData(listView, item, this);
+            bottomView.bindData(listView, item, this);
+            readedMark.bindData(item);
+        }
+    }
+
+    public static class BigPicViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
+        protected FiveNewsItemTopView topView;
+        protected FiveNewsItemCenterView bigPicView;
+        protected FiveNewsItemBottomView bottomView;
+        protected NewsItemReadedMarkView readedMark;
+
+        public BigPicViewHolder(View itemView) {
+            super(itemView);
+            topView = (FiveNewsItemTopView) itemView.findViewById(R.id.news_item_top);
+            bigPicView = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_big_pic);
+            bottomView = (FiveNewsItemBottomView) itemView.findViewById(R.id.news_item_bottom);
+            readedMark = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
+        }
+
+        public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item) {
+            topView.bindData(item);
+            bigPicView.bindData(listView, item, this);
+            bottomView.bindData(listView, item, this);
+            readedMark.bindData(item);
+        }
+    }
+
+    public static class GalleryViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
+        protected FiveNewsItemTopView topView;
+        protected FiveNewsItemCenterView galleryView1;
+        protected FiveNewsItemCenterView galleryView2;
+        protected FiveNewsItemCenterView galleryView3;
+        protected FiveNewsItemBottomView bottomView;
+        protected NewsItemReadedMarkView readedMark;
+
+        public GalleryViewHolder(View itemView) {
+            super(itemView);
+            topView = (FiveNewsItemTopView) itemView.findViewById(R.id.news_item_top);
+            galleryView1 = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_gallery1);
+            galleryView2 = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_gallery2);
+            galleryView3 = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_gallery3);
+            bottomView = (FiveNewsItemBottomView) itemView.findViewById(R.id.news_item_bottom);
+            readedMark = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
+        }
+
+        public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item) {
+            topView.bindData(item);
+            galleryView1.bindData(listView, item, this);
+            galleryView2.bindData(listView, item, this);
+            galleryView3.bindData(listView, item, this);
+            bottomView.bindData(listView, item, this);
+            readedMark.bindData(item);
+        }
+    }
+}
