@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.comment.ErrorParser;
+import app.comment.ReplyHelper;
 import app.comment.MediaPicker;
 import app.consult.adapter.BrokeMediaAdapter;
 import app.consult.callback.ConsultStateListener;
@@ -384,7 +384,7 @@ public class ConsultFillFragment extends BaseFragment implements RefreshRecycler
 
             @Override
             public void onFailure(Throwable throwable) {
-                ErrorParser.handleCommitError(currentActivity, throwable);
+                ReplyHelper.handleCommitError(currentActivity, throwable);
             }
         });
     }
