@@ -32,7 +32,7 @@ class Routes {
             if (level == null) {
                 return null;
             }
-            JSONObject reply = new JSONObject(level);
+            JSONObject reply = new JSONObject(new HashMap<>(level));
             reply.remove("memberid");
             reply.put("list", cms.table("grades"));
             return reply;
