@@ -70,47 +70,38 @@ public class FiveNewsItemUtils {
         }
     }
 
-    public static class RightPicViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
+    /** A row of title, one picture (found by its id), source line and read mark. */
+    public static class PicViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
         protected FiveNewsItemTopView topView;
-        protected FiveNewsItemCenterView rightPicView;
+        protected FiveNewsItemCenterView picView;
         protected FiveNewsItemBottomView bottomView;
         protected NewsItemReadedMarkView readedMark;
 
-        public RightPicViewHolder(View itemView) {
+        public PicViewHolder(View itemView, int picId) {
             super(itemView);
             topView = (FiveNewsItemTopView) itemView.findViewById(R.id.news_item_top);
-            rightPicView = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_right_pic);
+            picView = (FiveNewsItemCenterView) itemView.findViewById(picId);
             bottomView = (FiveNewsItemBottomView) itemView.findViewById(R.id.news_item_bottom);
             readedMark = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
         }
 
         public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item) {
             topView.bindData(item);
-            rightPicView.bindData(listView, item, this);
+            picView.bindData(listView, item, this);
             bottomView.bindData(listView, item, this);
             readedMark.bindData(item);
         }
     }
 
-    public static class BigPicViewHolder extends RecyclerViewWithHeaderFooter.HeaderFooterViewHolder {
-        protected FiveNewsItemTopView topView;
-        protected FiveNewsItemCenterView bigPicView;
-        protected FiveNewsItemBottomView bottomView;
-        protected NewsItemReadedMarkView readedMark;
-
-        public BigPicViewHolder(View itemView) {
-            super(itemView);
-            topView = (FiveNewsItemTopView) itemView.findViewById(R.id.news_item_top);
-            bigPicView = (FiveNewsItemCenterView) itemView.findViewById(R.id.news_item_big_pic);
-            bottomView = (FiveNewsItemBottomView) itemView.findViewById(R.id.news_item_bottom);
-            readedMark = (NewsItemReadedMarkView) itemView.findViewById(R.id.news_item_mark);
+    public static class RightPicViewHolder extends PicViewHolder {
+        public RightPicViewHolder(View itemView) {
+            super(itemView, R.id.news_item_right_pic);
         }
+    }
 
-        public void bindData(RecyclerViewWithHeaderFooter listView, NewItem item) {
-            topView.bindData(item);
-            bigPicView.bindData(listView, item, this);
-            bottomView.bindData(listView, item, this);
-            readedMark.bindData(item);
+    public static class BigPicViewHolder extends PicViewHolder {
+        public BigPicViewHolder(View itemView) {
+            super(itemView, R.id.news_item_big_pic);
         }
     }
 
