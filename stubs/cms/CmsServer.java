@@ -93,7 +93,7 @@ public class CmsServer {
     }
 
     /** Stores a record, giving it the next id. */
-    JSONObject add(String name, JSONObject record) {
+    public JSONObject add(String name, JSONObject record) {
         JSONArray all = table(name);
         synchronized (this) {
             record.put("id", all.size() + 1);

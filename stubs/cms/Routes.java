@@ -14,6 +14,27 @@ class Routes {
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
 
+        // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
+        cms.route("menu/list", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("menu", cms.table("menus"));
+            return reply;
+        });
+        cms.route("news/list", params -> {
+            JSONArray news = new JSONArray();
+            for (Object item : cms.table("news")) {
+                if (String.valueOf(((JSONObject) item).get("menuid")).equals(params.get("menuid"))) {
+                    news.add(0, item);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
+            reply.put("nextpage", news.size() > page * size);
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));

@@ -154,6 +154,11 @@ public class CTMediaCloudRequest {
         return post("stat/appstart", params, cls, subscriber);
     }
 
+    /** The home's first-level menus of the current site, each with its submenu (SplashMenuEntity). */
+    public <T> OpenCmsClient requestMenuList(Class<T> cls, Subscriber<T> subscriber) {
+        return post("menu/list", params(), cls, subscriber);
+    }
+
     /** Calls the statistics URL a reply named (e.g. a live like's staturl). */
     public OpenCmsClient requestStartTJ(String url) {
         return postSilently(url, params());

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -28,6 +29,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected boolean secondNavIsTop = false;
     protected int topTitleHeight = -1;
     protected OnRecyclerViewScrollListener onRecyclerScrollListener;
+    protected LinkFragment.ChangeViewByLinkListener changeViewByLink;
     private PermissionCallback permissionCallback;
 
     /** Told which of the asked permissions were refused (an empty list: all granted). */
@@ -131,6 +133,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (currentActivity != null) {
             Toast.makeText(currentActivity, resId, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public void setChangeViewByLink(LinkFragment.ChangeViewByLinkListener changeViewByLink) {
+        this.changeViewByLink = changeViewByLink;
     }
 
     public void setOnRecyclerScrollListener(OnRecyclerViewScrollListener listener) {

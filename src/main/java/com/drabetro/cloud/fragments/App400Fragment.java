@@ -1,0 +1,7 @@
+package com.drabetro.cloud.fragments;
+
+/**
+ * The tab of an "app" menu with appid 400: that app's list of the menu, shown as the menu's news.
+ */
+public class App400Fragment extends CommonFragment {
+}
