@@ -83,7 +83,7 @@ public class CmsServer {
         return result;
     }
 
-    JSONObject find(String name, String key, String value) {
+    public JSONObject find(String name, String key, String value) {
         for (Object record : table(name)) {
             if (String.valueOf(((JSONObject) record).get(key)).equals(value)) {
                 return (JSONObject) record;

@@ -117,6 +117,31 @@ class Routes {
             return reply;
         });
 
+        // the member's notices about their questions (MyAskMsgListActivity), and marking one read
+        cms.route("consult/notice/list", params -> {
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object notice : cms.table("ask_notices")) {
+                if (String.valueOf(((JSONObject) notice).get("memberid")).equals(memberId)) {
+                    mine.add(0, notice);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            reply.put("total", mine.size());
+            return reply;
+        });
+        cms.route("consult/notice/read", params -> {
+            JSONObject notice = cms.find("ask_notices", "id", params.get("id"));
+            if (notice == null || !String.valueOf(notice.get("memberid")).equals(member(params))) {
+                throw new CmsServer.Refusal("消息不存在");
+            }
+            notice.put("had_read", 1);
+            return "ok";
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));

@@ -32,6 +32,7 @@ class LoadingLayout extends FrameLayout {
         this.header = header;
         int padding = dp(header ? 12 : 10);
         content = new LinearLayout(context);
+        content.setId(header ? R.id.pull_to_refresh_header_content : R.id.pull_to_load_footer_content);
         content.setOrientation(LinearLayout.HORIZONTAL);
         content.setGravity(Gravity.CENTER);
         content.setPadding(0, padding, 0, padding);
