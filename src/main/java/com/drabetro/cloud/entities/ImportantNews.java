@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 要闻分组里的一条新闻
  */
-public class ImportantNews implements Serializable {
+public class ImportantNews extends NewItem implements Serializable {
 
     private static final long serialVersionUID = 1L;
 }
