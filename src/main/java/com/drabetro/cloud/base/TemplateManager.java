@@ -21,6 +21,7 @@ public class TemplateManager {
     public static final String KEY_GREY_THEME = "template_grey_theme";
     public static final String KEY_API_VERSION = "template_api_version";
     public static final String KEY_BACK_ICON_URL = "template_back_icon_url";
+    public static String wxApiId;
 
     public static int getTemplates(Context context) {
         return TEMPLATES;
