@@ -34,6 +34,22 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  */
 public class ShareHelper {
 
+    public interface ShareCallback {
+        void onShared();
+    }
+
+    private static ShareCallback shareCallback;
+
+    public void setShareListener(ShareCallback callback) {
+        shareCallback = callback;
+    }
+
+    public static void showBottomViewShareDialog(Context context, NewsDetailEntity entity, ShareCallback callback,
+                                                 DialogInterface.OnDismissListener onDismiss) {
+        shareCallback = callback;
+        showBottomShareDialog(context, entity, onDismiss);
+    }
+
     public static void showShareDialog(Activity activity, NewsDetailEntity entity) {
         showBottomShareDialog(activity, entity, null);
     }
@@ -125,6 +141,15 @@ public class ShareHelper {
             @Override
             public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
                 toast(main, context, R.string.share_completed);
+                final ShareCallback callback = shareCallback;
+                if (callback != null) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onShared();
+                        }
+                    });
+                }
             }
 
             @Override
