@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.views.FiveNewsDetailTopView;
 
 import java.util.HashMap;
 
@@ -48,6 +49,10 @@ public class ShareHelper {
                                                  DialogInterface.OnDismissListener onDismiss) {
         shareCallback = callback;
         showBottomShareDialog(context, entity, onDismiss);
+    }
+
+    public static void showMoreActionDialog(Activity activity, FiveNewsDetailTopView topView) {
+        showBottomShareDialog(activity, topView.getNewsDetailEntity(), null);
     }
 
     public static void showShareDialog(Activity activity, NewsDetailEntity entity) {
@@ -142,6 +147,7 @@ public class ShareHelper {
             public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
                 toast(main, context, R.string.share_completed);
                 final ShareCallback callback = shareCallback;
+                shareCallback = null;
                 if (callback != null) {
                     main.post(new Runnable() {
                         @Override
