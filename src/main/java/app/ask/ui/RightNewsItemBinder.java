@@ -39,8 +39,8 @@ public class RightNewsItemBinder {
         }
 
         public void bindData(Context context, ConsultNewsItem item) {
-            topView.setData(item);
-            centerView.setData(null, item, this);
+            topView.bindData(item);
+            centerView.bindData(null, item, this);
             bottomView.setData(context, item, this);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
             if (TextUtils.isEmpty(item.getThumb())) {

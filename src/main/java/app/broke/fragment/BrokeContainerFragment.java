@@ -41,8 +41,8 @@ public class BrokeContainerFragment extends BaseFragment {
     private int currentPage = 0;
 
     private void setupTabs(View view) {
-        dragText =  (TextView) findView(view, R.id.mfragedragview);
-        dragLayout = (RelativeLayout)findView(view, R.id.rl_frag_dragView);
+        dragText =  (TextView) view.findViewById(R.id.mfragedragview);
+        dragLayout = (RelativeLayout)view.findViewById(R.id.rl_frag_dragView);
         dragLayout.setOnClickListener(this);
         BgTool.setTextColorAndIcon(this.currentActivity, dragText,R.string.text_icon_drop_down);
         dragText.setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -72,7 +72,7 @@ public class BrokePagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public String getPageId(int i) {
+    public String getItemId(int i) {
         BrokeMenuItem menuItem = menuEntity.getList().get(i);
         return menuItem.getId() + menuItem.getName();
     }

@@ -262,7 +262,7 @@ public class ConsultRankFragment extends BaseFragment implements AdapterView.OnI
                         }
                         if (list != null) {
                             adapter.clear();
-                            adapter.addItems(list);
+                            adapter.addAll(list);
                             loadingView.stopLoadingSuccess();
                         } else {
                             loadingView.stopLoadingNoData();

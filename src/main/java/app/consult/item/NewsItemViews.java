@@ -143,7 +143,7 @@ public class NewsItemViews {
         public void bindNewsItemContent(final ConsultNewsItem newsItem) {
             topView.bindNewsItem(newsItem);
 
-            centerView.bindNewsItem(null, newsItem, this);
+            centerView.bindData(null, newsItem, this);
 
             bottomView.bindNewsItem(newsItem, this);
             final RelativeLayout.LayoutParams layoutParams =

@@ -17,7 +17,7 @@ import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.broken.entities.NewBrokeItem;
 import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.views.ScrollViewGridView;
-import com.drabetro.cloud.views.ScrollViewListview;
+import com.drabetro.cloud.changjiangahao.ScrollViewListview;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
