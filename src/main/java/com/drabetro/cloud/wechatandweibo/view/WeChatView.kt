@@ -18,7 +18,7 @@ import com.drabetro.cloud.entities.RalroFenEntity.MetaData
 import com.drabetro.cloud.wechatandweibo.activity.WeChatActivity
 import com.drabetro.cloud.wechatandweibo.activity.WeiboPublicIDActivity
 import com.nostra13.universalimageloader.core.ImageLoader
-import kotlinx.android.synthetic.main.twowei_wechat_item_view.*
+import kotlinx.android.synthetic.main.ralrofen_wechat_item_view.view.*
 
 class WeChatView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : RelativeLayout(context, attrs, defStyleAttr) {
     constructor(context: Context) : this(context, null) {}

@@ -19,7 +19,7 @@ import com.drabetro.cloud.wechatandweibo.activity.WeiboPublicIDActivity
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.nostra13.universalimageloader.core.ImageLoader
-import kotlinx.android.synthetic.main.twowei_weibo_item_view.*
+import kotlinx.android.synthetic.main.ralrofen_weibo_item_view.view.*
 
 class WeiBoView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : RelativeLayout(context, attrs, defStyleAttr) {
     constructor(context: Context) : this(context, null) {}
