@@ -83,7 +83,7 @@ public class CmsServer {
         return result;
     }
 
-    JSONObject find(String name, String key, String value) {
+    public JSONObject find(String name, String key, String value) {
         for (Object record : table(name)) {
             if (String.valueOf(((JSONObject) record).get(key)).equals(value)) {
                 return (JSONObject) record;
@@ -93,7 +93,7 @@ public class CmsServer {
     }
 
     /** Stores a record, giving it the next id. */
-    JSONObject add(String name, JSONObject record) {
+    public JSONObject add(String name, JSONObject record) {
         JSONArray all = table(name);
         synchronized (this) {
             record.put("id", all.size() + 1);

@@ -14,6 +14,27 @@ class Routes {
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
 
+        // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
+        cms.route("menu/list", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("menu", cms.table("menus"));
+            return reply;
+        });
+        cms.route("news/list", params -> {
+            JSONArray news = new JSONArray();
+            for (Object item : cms.table("news")) {
+                if (String.valueOf(((JSONObject) item).get("menuid")).equals(params.get("menuid"))) {
+                    news.add(0, item);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
+            reply.put("nextpage", news.size() > page * size);
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));
@@ -94,6 +115,31 @@ class Routes {
             reply.put("total_page", (cms.table("sysmsgs").size() + size - 1) / size);
             reply.put("data", cms.page("sysmsgs", params));
             return reply;
+        });
+
+        // the member's notices about their questions (MyAskMsgListActivity), and marking one read
+        cms.route("consult/notice/list", params -> {
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object notice : cms.table("ask_notices")) {
+                if (String.valueOf(((JSONObject) notice).get("memberid")).equals(memberId)) {
+                    mine.add(0, notice);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            reply.put("total", mine.size());
+            return reply;
+        });
+        cms.route("consult/notice/read", params -> {
+            JSONObject notice = cms.find("ask_notices", "id", params.get("id"));
+            if (notice == null || !String.valueOf(notice.get("memberid")).equals(member(params))) {
+                throw new CmsServer.Refusal("消息不存在");
+            }
+            notice.put("had_read", 1);
+            return "ok";
         });
 
         // H3 the veteran's QR code (RongJunCodeActivity)
