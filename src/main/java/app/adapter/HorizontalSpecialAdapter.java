@@ -50,7 +50,7 @@ public class HorizontalSpecialAdapter extends BaseRecyclerAdapter<NewItem> {
 
         public void bindData(NewItem item) {
             if (itemView instanceof HorizontalSpecialItemView) {
-                ((HorizontalSpecialItemView) itemView).bindData(item);
+                ((HorizontalSpecialItemView) itemView).setData(item);
             }
         }
     }
