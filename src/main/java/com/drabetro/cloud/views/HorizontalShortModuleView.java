@@ -22,7 +22,7 @@ import com.drabetro.cloud.entities.NewItem;
 
 import java.io.Serializable;
 
-public class HorizontalShortModuleView extends LinearLayout implements BaseRecyclerAdapter.ItemClickListener, OnClickListener {
+public class HorizontalShortModuleView extends LinearLayout implements BaseRecyclerAdapter.ItemClickListener, View.OnClickListener {
     private ModuleHeaderView moduleHeader;
     private RecyclerView recyclerView;
     private CardView cardView;

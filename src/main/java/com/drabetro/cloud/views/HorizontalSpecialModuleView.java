@@ -25,7 +25,7 @@ import java.util.List;
  * 横向特殊模块View
  *
  */
-public class HorizontalSpecialModuleView extends LinearLayout implements BaseRecyclerAdapter.ItemClickListener, OnClickListener {
+public class HorizontalSpecialModuleView extends LinearLayout implements BaseRecyclerAdapter.ItemClickListener, View.OnClickListener {
     private ModuleHeaderView moduleHeader;
     private RecyclerView recyclerView;
     private CardView cardView;
