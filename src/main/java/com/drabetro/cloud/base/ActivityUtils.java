@@ -184,6 +184,11 @@ public class ActivityUtils {
         return true;
     }
 
+    /** The app id comments are filed under: a content's comments belong to its own app (article, video ...). */
+    public static int getModuleAppId(int appId) {
+        return appId;
+    }
+
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);

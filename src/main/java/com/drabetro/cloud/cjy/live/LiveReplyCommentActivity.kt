@@ -88,7 +88,7 @@ class LiveReplyCommentActivity : ReplyCommentActivity() {
                     intent.putExtra("isState", true)
                     this@LiveReplyCommentActivity.setResult(-1, intent)
                     ActivityUtils.getIntegarl(activity, "SYS_COMMENT")
-                    EventBus.getDefault().i(EBLiveCommentEntity(true))
+                    EventBus.getDefault().post(EBLiveCommentEntity(true))
                     finish()
                 }
 
