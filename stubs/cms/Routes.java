@@ -89,6 +89,38 @@ class Routes {
             return reply;
         });
 
+        // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
+        cms.route("cjh/list", params -> {
+            JSONArray accounts = new JSONArray();
+            for (Object record : cms.table("oa_accounts")) {
+                JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                if (!("1".equals(params.get("type")) && account.getIntValue("ischoice") != 1) && matches(account, "areaid", params.get("areaid"))
+                        && account.getString("accountName").contains(params.getOrDefault("keyword", ""))) {
+                    account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+                    accounts.add(account);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("data", new JSONArray(accounts.subList(Math.min(accounts.size(), (page - 1) * size), Math.min(accounts.size(), page * size))));
+            reply.put("nextpage", accounts.size() > page * size);
+            return reply;
+        });
+        cms.route("oa/subscribe", params -> {
+            String memberId = member(params);
+            if (cms.find("oa_accounts", "accountId", params.get("accountid")) == null) {
+                throw new CmsServer.Refusal("该长江号不存在");
+            }
+            if (!subscribed(cms, memberId, params.get("accountid"))) {
+                JSONObject subscription = new JSONObject();
+                subscription.put("memberid", memberId);
+                subscription.put("accountId", params.get("accountid"));
+                cms.add("oa_subscriptions", subscription);
+            }
+            return new JSONObject();
+        });
+
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
         cms.route("oa/faq/list", params -> {
             JSONArray faqs = new JSONArray();
@@ -150,6 +182,21 @@ class Routes {
             }
             return code;
         });
+    }
+
+    /** A filter the request leaves empty matches every record. */
+    private static boolean matches(JSONObject record, String key, String wanted) {
+        return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(record.get(key)));
+    }
+
+    private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
+        for (Object record : cms.table("oa_subscriptions")) {
+            JSONObject subscription = (JSONObject) record;
+            if (subscription.getString("memberid").equals(memberId) && subscription.getString("accountId").equals(accountId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The signed-in member a request names; the CMS refuses member routes without one. */
