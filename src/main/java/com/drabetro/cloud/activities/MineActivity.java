@@ -50,8 +50,8 @@ public class MineActivity extends BaseFragmentActivity {
         bundle.putBoolean("isFromActivity", true);
         mineFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.container, mineFragment);
-        transaction.i();
+        transaction.replace(R.id.container, mineFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -62,8 +62,8 @@ public class TwentyFourMoreActivity extends BaseActivity {
     @Override
     protected void afterViewInit() {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.b(R.id.container, createFragment());
-        beginTransaction.i();
+        beginTransaction.replace(R.id.container, createFragment());
+        beginTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -204,5 +205,22 @@ public class ActivityUtils {
         }
         int size = context.getResources().getDimensionPixelSize(R.dimen.base_menu_icon_size);
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
+    }
+
+    public static boolean addBackgroundSwitch(Context context, int appid) {
+        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
+        return menus != null && hasApp(menus.getMenu(), appid);
+    }
+
+    private static boolean hasApp(List<? extends BaseMenuEntity> menus, int appid) {
+        if (menus == null) {
+            return false;
+        }
+        for (BaseMenuEntity menu : menus) {
+            if (menu != null && (menu.getAppid() == appid || hasApp(menu.getSubmenu(), appid))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

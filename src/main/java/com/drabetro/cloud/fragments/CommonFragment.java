@@ -35,7 +35,7 @@ public class CommonFragment extends BaseFragment {
     protected OpenCmsClient request;
     protected int page = 1;
     protected boolean hasMore = true;
-    private boolean loading;
+    protected boolean loading;
 
     @Override
     protected int getLayoutId() {
