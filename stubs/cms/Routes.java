@@ -3,6 +3,7 @@ package cms;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -87,6 +88,33 @@ class Routes {
             }
             reply.put("list", list);
             return reply;
+        });
+
+        // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes; a like adds 2 votes, a share is recorded
+        cms.route("cjh/hotlist", params -> {
+            JSONArray list = new JSONArray(new ArrayList<>(cms.table("cjh_hot")));
+            list.sort((a, b) -> ((JSONObject) b).getIntValue("hotnum") - ((JSONObject) a).getIntValue("hotnum"));
+            JSONObject reply = new JSONObject();
+            reply.put("list", list);
+            return reply;
+        });
+        cms.route("cjh/rank", params -> {
+            JSONObject account = cms.find("cjh_hot", "hotid", params.get("platformid"));
+            if (account == null) {
+                throw new CmsServer.Refusal("该长江号不在排行榜中");
+            }
+            member(params);
+            account.put("hotnum", account.getIntValue("hotnum") + 2);
+            account.put("had_hot", "1");
+            return new JSONObject();
+        });
+        cms.route("cjh/share", params -> {
+            JSONObject share = new JSONObject();
+            share.put("memberid", member(params));
+            share.put("hotid", params.get("platformid"));
+            share.put("accountid", params.get("accountid"));
+            cms.add("cjh_shares", share);
+            return new JSONObject();
         });
 
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)

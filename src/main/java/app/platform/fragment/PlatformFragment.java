@@ -251,7 +251,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         }
         PlatformItem platformItem = (PlatformItem) adapter.getList().get(position);
         platformItem.setIsReaded(1);
-        NewsReadUtils.markRead(currentActivity, view, "PLATFORM" + platformItem.getContentId());
+        NewsReadUtils.markViewReadedById(currentActivity, view, "PLATFORM" + platformItem.getContentId());
         openNewsDetail(platformItem.getContentId());
     }
 
