@@ -317,6 +317,14 @@ public class CTMediaCloudRequest {
         return postSilently("stat/content", params);
     }
 
+    /** Nobody waits on the reply. */
+    public OpenCmsClient requestPosterTj(int posterId, String type) {
+        Params params = params();
+        params.put("poster_id", posterId);
+        params.put("type", type);
+        return postSilently("stat/poster", params);
+    }
+
     // ---- Comments
 
     public <T> OpenCmsClient requestTopicComments(String contentId, String siteId, int page, int pageSize, int appId, Class<T> cls, Subscriber<T> subscriber) {

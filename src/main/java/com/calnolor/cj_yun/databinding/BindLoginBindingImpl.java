@@ -47,9 +47,9 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             // viewModel != null
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                // viewModel.phone
-                final ObservableField<String> viewModelPhone = viewModel.phone;
-                // viewModel.phone != null
+                // viewModel.account
+                final ObservableField<String> viewModelPhone = viewModel.account;
+                // viewModel.account != null
                 final boolean viewModelPhoneJavaLangObjectNull;
                 viewModelPhoneJavaLangObjectNull = (viewModelPhone) != (null);
                 if (viewModelPhoneJavaLangObjectNull) {
@@ -70,9 +70,9 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             viewModelJavaLangObjectNull = (viewModel) != (null);
 
             if (viewModelJavaLangObjectNull) {
-                // viewModel.code
-                final ObservableField<String> viewModelCode = viewModel.code;
-                // viewModel.code != null
+                // viewModel.password
+                final ObservableField<String> viewModelCode = viewModel.password;
+                // viewModel.password != null
                 final boolean viewModelCodeJavaLangObjectNull;
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
@@ -262,11 +262,11 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
 
         if ((dirtyFlags & 0x1ffL) != 0) {
             if ((dirtyFlags & 0x180L) != 0 && viewModel != null) {
-                viewModelCodeTextWatcher = viewModel.codeTextWatcher;
-                viewModelCodeFocusListener = viewModel.codeFocusListener;
-                viewModelPhoneFocusListener = viewModel.phoneFocusListener;
+                viewModelCodeTextWatcher = viewModel.passwordWatcher;
+                viewModelCodeFocusListener = viewModel.passwordFocusListener;
+                viewModelPhoneFocusListener = viewModel.accountFocusListener;
                 viewModelLoginClickListener = viewModel.loginClickListener;
-                viewModelPhoneTextWatcher = viewModel.phoneTextWatcher;
+                viewModelPhoneTextWatcher = viewModel.accountWatcher;
             }
             if ((dirtyFlags & 0x181L) != 0) {
                 // read viewModel.loginEnabled
@@ -275,8 +275,8 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
                 viewModelLoginEnabledGet = ViewDataBinding.z(viewModelLoginEnabled != null ? viewModelLoginEnabled.get() : null);
             }
             if ((dirtyFlags & 0x182L) != 0) {
-                // read viewModel.status
-                ObservableField<Integer> viewModelStatus = viewModel != null ? viewModel.status : null;
+                // read viewModel.buttonColor
+                ObservableField<Integer> viewModelStatus = viewModel != null ? viewModel.buttonColor : null;
                 this.C(1, viewModelStatus);
                 viewModelStatusGet = ViewDataBinding.y(viewModelStatus != null ? viewModelStatus.get() : null);
                 // status == 1
@@ -305,34 +305,34 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
                 viewModelStatusInt0ViewGONEViewVISIBLE = viewModelStatusInt0 ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 0x184L) != 0) {
-                // read viewModel.phone
-                ObservableField<String> viewModelPhone = viewModel != null ? viewModel.phone : null;
+                // read viewModel.account
+                ObservableField<String> viewModelPhone = viewModel != null ? viewModel.account : null;
                 this.C(2, viewModelPhone);
                 viewModelPhoneGet = viewModelPhone != null ? viewModelPhone.get() : null;
             }
             if ((dirtyFlags & 0x188L) != 0) {
-                // read viewModel.phoneLineColor
-                ObservableField<Integer> viewModelPhoneLineColor = viewModel != null ? viewModel.phoneLineColor : null;
+                // read viewModel.accountColor
+                ObservableField<Integer> viewModelPhoneLineColor = viewModel != null ? viewModel.accountColor : null;
                 this.C(3, viewModelPhoneLineColor);
                 Integer phoneLineColor = viewModelPhoneLineColor != null ? viewModelPhoneLineColor.get() : null;
                 viewModelPhoneLineColorGet = phoneLineColor != null ? phoneLineColor : 0;
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                // read viewModel.codeLineColor
-                ObservableField<Integer> viewModelCodeLineColor = viewModel != null ? viewModel.codeLineColor : null;
+                // read viewModel.passwordColor
+                ObservableField<Integer> viewModelCodeLineColor = viewModel != null ? viewModel.passwordColor : null;
                 this.C(4, viewModelCodeLineColor);
                 Integer codeLineColor = viewModelCodeLineColor != null ? viewModelCodeLineColor.get() : null;
                 viewModelCodeLineColorGet = codeLineColor != null ? codeLineColor : 0;
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                // read viewModel.tintColor
-                ObservableField<Integer> viewModelTintColor = viewModel != null ? viewModel.tintColor : null;
+                // read viewModel.activeColor
+                ObservableField<Integer> viewModelTintColor = viewModel != null ? viewModel.activeColor : null;
                 this.C(5, viewModelTintColor);
                 viewModelTintColorGet = ViewDataBinding.y(viewModelTintColor != null ? viewModelTintColor.get() : null);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
-                // read viewModel.code
-                ObservableField<String> viewModelCode = viewModel != null ? viewModel.code : null;
+                // read viewModel.password
+                ObservableField<String> viewModelCode = viewModel != null ? viewModel.password : null;
                 this.C(6, viewModelCode);
                 viewModelCodeGet = viewModelCode != null ? viewModelCode.get() : null;
             }

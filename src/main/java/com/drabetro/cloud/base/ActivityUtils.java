@@ -71,6 +71,11 @@ public class ActivityUtils {
                 AreaSiteManager.getAreaSiteId(context), 0);
     }
 
+    /** Counts a poster (ad) as shown, or as opened when show is false. */
+    public static void getPoster(Context context, int posterId, boolean show) {
+        CTMediaCloudRequest.getInstance().requestPosterTj(posterId, show ? "show" : "click");
+    }
+
     /** Tells why a permission is needed (messageRes) after it was refused for good. */
     public static void showPermDialog(Context context, int messageRes, DialogUtils.OnAlertDialogListener listener) {
         Dialog dialog = DialogUtils.getInstance(context).createAlertDialog(context.getString(R.string.base_perm_title),

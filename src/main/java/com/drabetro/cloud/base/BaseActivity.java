@@ -37,10 +37,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         activity = this;
         imageLoader = ImageLoader.getInstance();
+        setContentView();
         initData(savedInstanceState);
-        setContentView(getLayoutId());
         initView();
         afterViewInit();
+    }
+
+    protected void setContentView() {
+        setContentView(getLayoutId());
     }
 
     protected abstract int getLayoutId();

@@ -152,6 +152,14 @@ public class LoadingView extends RelativeLayout {
         stopLoading();
     }
 
+    public void showContent() {
+        stopLoading();
+    }
+
+    public void showError() {
+        showFailed();
+    }
+
     public void loadFailed() {
         showFailed();
     }

@@ -249,6 +249,14 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         setList(list);
     }
 
+    /** Shows these items in a list of its own: a list taken from getList() before stays as it was. */
+    public void replaceList(List<T> list) {
+        items = new ArrayList<>();
+        mList = items;
+        dataList = items;
+        setList(list);
+    }
+
     /** Adds these items after the ones shown (the next page). */
     public void appendToList(List<T> list) {
         if (list == null || list.isEmpty()) {

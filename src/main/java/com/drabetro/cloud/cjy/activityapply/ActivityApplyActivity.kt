@@ -49,7 +49,7 @@ class ActivityApplyActivity : BaseActivity(), OnTabSelectListener, ViewPager.OnP
         indicatorView.setTabData(tabEntities)
         indicatorView.setOnTabSelectListener(this)
 
-        viewPager.c(this)
+        viewPager.addOnPageChangeListener(this)
         viewPager.adapter = ActivityApplyPagerAdapter(supportFragmentManager, fragments)
     }
 

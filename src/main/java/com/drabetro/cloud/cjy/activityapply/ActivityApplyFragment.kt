@@ -9,7 +9,7 @@ import com.cj.yun.yunyang.R
 import com.drabetro.cloud.activities.LinkActivity
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.BaseFragment
-import com.drabetro.cloud.rongjun.code.AlertDialogHelper
+import com.drabetro.cloud.rongjun.code.RongJunDialogs
 import com.drabetro.cloud.views.LoadingView
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
@@ -31,7 +31,7 @@ class ActivityApplyFragment(private val type: Int) : BaseFragment(), RefreshRecy
     override fun onItemClick(position: Int, view: View?) {
         val item: ActivityApplyItem = adapter.getItem(position) as ActivityApplyItem
         if (item.isaudit == -1) {
-            val alertDialog = AlertDialogHelper.Companion
+            val alertDialog = RongJunDialogs.Companion
             alertDialog.showAlertDialog(currentActivity, resources.getString(R.string.refuse_reason), item.reason, resources.getString(com.zt.player.R.string.close),
                 resources.getString(R.string.resubmit), object : DialogUtils.OnAlertDialogListener {
                     override fun onPositiveClick(dialog: Dialog?, v: View?) {

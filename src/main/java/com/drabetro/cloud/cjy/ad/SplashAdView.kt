@@ -20,7 +20,7 @@ import com.drabetro.cloud.entities.NewsItemEntity
 import com.drabetro.cloud.entities.SplashStartEntity
 import com.drabetro.cloud.views.RoundProgressBar
 
-import kotlinx.android.synthetic.main.ad_splash_view.*
+import kotlinx.android.synthetic.main.ad_splash_view.view.*
 
 import java.util.ArrayList
 import java.util.Timer

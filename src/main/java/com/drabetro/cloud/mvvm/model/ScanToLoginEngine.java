@@ -49,11 +49,11 @@ public class ScanToLoginEngine {
         parseQrParams(qrCodeStr);
 
         if (context instanceof BaseFragmentActivity) {
-            ((BaseFragmentActivity) context).getLifecycle().a(new LifecycleObserver() {
+            ((BaseFragmentActivity) context).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
-                    if (EventBus.getDefault().g(ScanToLoginEngine.this)) {
-                        EventBus.getDefault().r(ScanToLoginEngine.this);
+                    if (EventBus.getDefault().isRegistered(ScanToLoginEngine.this)) {
+                        EventBus.getDefault().unregister(ScanToLoginEngine.this);
                     }
                 }
             });
@@ -233,7 +233,7 @@ public class ScanToLoginEngine {
                         });
 
         if (context instanceof FragmentActivity) {
-            ((FragmentActivity) context).getLifecycle().a(new LifecycleObserver() {
+            ((FragmentActivity) context).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void onDestroy() {
                     progressDialog.dismiss();
@@ -256,7 +256,7 @@ public class ScanToLoginEngine {
         if (ActivityUtils.isLogin(context)) {
             requestLoginToken();
         } else {
-            EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+            EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
             ActivityUtils.startLoginActivity(context, LoginType.SCAN_LOGIN);
         }
     }

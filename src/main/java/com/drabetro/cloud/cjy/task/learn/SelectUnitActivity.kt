@@ -224,7 +224,7 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
                 String::class.java, object : CmsSubscriber<String>(this) {
                     override fun onSuccess(s: String?) {
                         AccountUtils.setAccountUnit(activity, currentUnit?.name)
-                        EventBus.getDefault().i(currentUnit)
+                        EventBus.getDefault().post(currentUnit)
                         finish()
                     }
 
