@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected Activity currentActivity;
-    protected View rootView;
+    protected View currentView;
     protected ImageLoader imageLoader;
     /** True once the view is built and afterViewInit has run. */
     protected boolean mViewLoaded = false;
@@ -54,8 +54,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        currentView = inflater.inflate(getLayoutId(), container, false);
+        return currentView;
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return (T) currentView.findViewById(id);
     }
 
     @Override

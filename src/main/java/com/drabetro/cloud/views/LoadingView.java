@@ -104,6 +104,17 @@ public class LoadingView extends RelativeLayout {
         emptyText.setVisibility(View.VISIBLE);
     }
 
+    /** The empty state with its own picture above its own text. */
+    public void showEmpty(int imageRes, int textRes) {
+        emptyText.setText(textRes);
+        emptyText.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        showEmpty();
+    }
+
+    public void showError() {
+        showFailed();
+    }
+
     public void setLoadingViewBackgroundColor(int color) {
         setBackgroundColor(color);
     }

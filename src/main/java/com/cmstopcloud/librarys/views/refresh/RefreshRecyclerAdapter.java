@@ -152,6 +152,15 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         return getDataItemCount();
     }
 
+    /** Rows this adapter shows before its items: none (RecyclerViewWithHeaderFooter adds its headers itself). */
+    public int headerCount() {
+        return 0;
+    }
+
+    public int listCount() {
+        return items.size();
+    }
+
     public int getDataItemCount() {
         return items.size();
     }

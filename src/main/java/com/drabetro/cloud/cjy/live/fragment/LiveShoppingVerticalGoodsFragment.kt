@@ -54,7 +54,7 @@ class LiveShoppingVerticalGoodsFragment : LiveShoppingGoodsFragment() {
 
     override fun onItemClick(pos: Int, view: View?) {
         super.onItemClick(pos, view)
-        EventBus.getDefault().i(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
+        EventBus.getDefault().post(EBLiveShoppingStateEntity(EBLiveShoppingStateEntity.LIVE_PAUSE))
     }
 
 

@@ -30,7 +30,7 @@ class LiveRoomAudioView : LinearLayout, SeekBar.OnSeekBarChangeListener {
     init {
         LayoutInflater.from(context).inflate(R.layout.live_shopping_live_room_audio_view, this)
         val audioLayout: LinearLayout = findViewById(com.calnolor.cj_yun.R.id.audioLayout)
-        val audioLayoutShape = ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_17DP), ContextCompat.b(context, R.color.color_DF1819))
+        val audioLayoutShape = ShapeUtils.createRectangleGradientDrawable(resources.getDimension(com.zt.player.R.dimen.DIMEN_17DP), ContextCompat.getColor(context, R.color.color_DF1819))
         audioLayout.setBackground(audioLayoutShape)
 
         findViewById<SeekBar>(com.calnolor.cj_yun.R.id.seekBar).setOnSeekBarChangeListener(this)
@@ -50,12 +50,12 @@ class LiveRoomAudioView : LinearLayout, SeekBar.OnSeekBarChangeListener {
     }
 
     fun unregisterEventBus() {
-        EventBus.b().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        EventBus.b().n(this, "updateAudioState", EBAudioUIEntity::class.java)
+        EventBus.getDefault().register(this, "updateAudioState", EBAudioUIEntity::class.java)
     }
 
     override fun onDetachedFromWindow() {
@@ -87,11 +87,12 @@ class LiveRoomAudioView : LinearLayout, SeekBar.OnSeekBarChangeListener {
                 findViewById<ImageView>(com.calnolor.cj_yun.R.id.audioPlayIconView).setImageResource(R.drawable.video_pause)
                 findViewById<SeekBar>(com.calnolor.cj_yun.R.id.seekBar).progress = 0
             }
+            else -> {}
         }
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        EventBus.b().i(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
+        EventBus.getDefault().post(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
