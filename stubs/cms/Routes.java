@@ -36,6 +36,13 @@ class Routes {
             return reply;
         });
 
+        // the area sites the app can switch to (ChangeAreasActivity)
+        cms.route("site/list", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("info", cms.table("sites"));
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));

@@ -1,0 +1,35 @@
+package com.drabetro.cloud.cjy.changeareas;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Switching the area site: the sites the CMS lists; choosing another saves it and restarts the app at the splash. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAreasTest {
+
+    @Test
+    public void choosingASiteSavesItAndRestarts() {
+        ChangeAreasActivity page = Robolectric.buildActivity(ChangeAreasActivity.class).setup().get();
+        GridView sites = page.findViewById(R.id.gridView);
+        Screens.until("the sites", () -> Screens.texts(sites).contains("万州"));
+        sites.performItemClick(sites.getChildAt(1), 1, 1);
+        Screens.until("the restart", () -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent restart = shadowOf(page).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals("10002", XmlUtils.getInstance(page).getKeyStringValue("current_area_site_id", ""));
+        assertEquals("10002", AreaSiteManager.currentAreaSiteId);
+    }
+}
