@@ -209,6 +209,23 @@ class Routes {
             return "ok";
         });
 
+        // politics Q&A: the site's consult settings (area, level), and departments ranked by satisfaction (maincategory 0)
+        // or reply rate (1) in an area (AskRankActivity)
+        cms.route("consult/start", params -> cms.table("consult_start").get(0));
+        cms.route("consult/rank", params -> {
+            String rate = "0".equals(params.get("maincategory")) ? "satisfaction" : "replyrate";
+            JSONArray ranked = new JSONArray();
+            for (Object record : cms.table("consult_rank")) {
+                JSONObject group = new JSONObject(new HashMap<>((JSONObject) record));
+                if (matches(group, "areaid", params.get("areaid"))) {
+                    group.put("rate", group.getIntValue(rate));
+                    ranked.add(group);
+                }
+            }
+            ranked.sort((a, b) -> ((JSONObject) b).getIntValue("rate") - ((JSONObject) a).getIntValue("rate"));
+            return ranked;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
