@@ -34,7 +34,7 @@ public class MineActivity extends BaseFragmentActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true);
-        EventBus.getDefault().n(this, "completeTask", TaskEntity.class);
+        EventBus.getDefault().register(this, "completeTask", TaskEntity.class);
     }
 
 
@@ -62,7 +62,7 @@ public class MineActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Keep

@@ -1,0 +1,84 @@
+package com.drabetro.cloud.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cj.yun.yunyang.R;
+import com.cmstopcloud.librarys.utils.BgTool;
+import com.drabetro.cloud.activities.EditAccountActivity;
+import com.drabetro.cloud.activities.MultiCollectActivity;
+import com.drabetro.cloud.activities.NewSettingActivity;
+import com.drabetro.cloud.activities.SysMsgActivity;
+import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.base.ImageOptionsUtils;
+import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.listener.LoginType;
+
+// The member's page: avatar and nickname (sign-in when signed out), collections, messages and settings; a back button when shown in MineActivity.
+public class MineFragment extends BaseFragment {
+    private ImageView avatarView;
+    private TextView nameView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_mine;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void initView(View view) {
+        avatarView = (ImageView) view.findViewById(R.id.mine_avatar);
+        nameView = (TextView) view.findViewById(R.id.mine_name);
+        TextView back = (TextView) view.findViewById(R.id.mine_back);
+        BgTool.setTextColorAndIcon(currentActivity, back, R.string.text_icon_back);
+        back.setVisibility(getArguments() != null && getArguments().getBoolean("isFromActivity") ? View.VISIBLE : View.GONE);
+        back.setOnClickListener(this);
+        view.findViewById(R.id.mine_header).setOnClickListener(this);
+        view.findViewById(R.id.mine_collect).setOnClickListener(this);
+        view.findViewById(R.id.mine_message).setOnClickListener(this);
+        view.findViewById(R.id.mine_setting).setOnClickListener(this);
+    }
+
+    @Override
+    protected void afterViewInit() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AccountEntity account = AccountUtils.isLogin(currentActivity) ? AccountUtils.getAccountEntity(currentActivity) : null;
+        if (account == null) {
+            avatarView.setImageResource(R.drawable.mine_default_avatar);
+            nameView.setText(R.string.mine_login);
+        } else {
+            imageLoader.displayImage(account.getThumb(), avatarView, ImageOptionsUtils.getHeadOptions());
+            nameView.setText(account.getNickname());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.mine_back) {
+            currentActivity.finish();
+        } else if (id == R.id.mine_setting) {
+            startActivity(new Intent(currentActivity, NewSettingActivity.class));
+        } else if (!AccountUtils.isLogin(currentActivity)) {
+            ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
+        } else if (id == R.id.mine_header) {
+            startActivity(new Intent(currentActivity, EditAccountActivity.class));
+        } else if (id == R.id.mine_collect) {
+            startActivity(new Intent(currentActivity, MultiCollectActivity.class));
+        } else if (id == R.id.mine_message) {
+            startActivity(new Intent(currentActivity, SysMsgActivity.class));
+        }
+    }
+}
