@@ -150,6 +150,9 @@ class Routes {
             }
             return code;
         });
+
+        // the points mall's goods (IntegarlMallActivity)
+        cms.route("integral/goodslist", params -> cms.page("goods", params));
     }
 
     /** The signed-in member a request names; the CMS refuses member routes without one. */

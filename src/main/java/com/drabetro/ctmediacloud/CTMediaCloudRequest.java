@@ -509,6 +509,14 @@ public class CTMediaCloudRequest {
         return post("integral/goods", params, cls, subscriber);
     }
 
+    /** The points mall's goods, page by page; the reply's data is a JSON array. */
+    public <T> OpenCmsClient requestIntegarlGoodsList(int page, int pageSize, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return postList("integral/goodslist", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient integarlGoodsCanExchange(String memberId, String goodsId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);
