@@ -152,6 +152,15 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
         return getDataItemCount();
     }
 
+    /** Rows this adapter shows before its items: none (RecyclerViewWithHeaderFooter adds its headers itself). */
+    public int headerCount() {
+        return 0;
+    }
+
+    public int listCount() {
+        return items.size();
+    }
+
     public int getDataItemCount() {
         return items.size();
     }
@@ -246,6 +255,14 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
     }
 
     public void replaceData(List<T> list) {
+        setList(list);
+    }
+
+    /** Shows these items in a list of its own: a list taken from getList() before stays as it was. */
+    public void replaceList(List<T> list) {
+        items = new ArrayList<>();
+        mList = items;
+        dataList = items;
         setList(list);
     }
 
