@@ -234,6 +234,9 @@ class Routes {
             }
             return code;
         });
+
+        // the points mall's goods (IntegarlMallActivity)
+        cms.route("integral/goodslist", params -> cms.page("goods", params));
     }
 
     /** A filter the request leaves empty matches every record. */
