@@ -308,13 +308,13 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
         if (!StringUtils.isEmpty(stringBuffer.toString())) {
             holder.processText.setText(stringBuffer);
         }
-        if (entity.getStatus() != 4 || entity.getReply() == null || entity.getReply().size() == 0 || StringUtils.isEmpty((entity.getReply().get(0).getMessage()))) {
+        if (entity.getStatus() != 4 || entity.getReply() == null || entity.getReply().size() == 0 || StringUtils.isEmpty((entity.getReply().get(0).getContent()))) {
             holder.messageText.setVisibility(View.GONE);
             holder.messageLayout.setVisibility(View.GONE);
         } else {
             holder.messageText.setVisibility(View.VISIBLE);
             holder.messageLayout.setVisibility(View.VISIBLE);
-            holder.messageText.setText((entity.getReply().get(0).getMessage()));
+            holder.messageText.setText((entity.getReply().get(0).getContent()));
         }
         bindDetail(entity,holder,entity.getRated_open(),stringBuffer.toString());
         return convertView;

@@ -210,4 +210,18 @@ public class ActivityUtils {
         int size = context.getResources().getDimensionPixelSize(R.dimen.base_menu_icon_size);
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
     }
+
+    /** The tag icon of a consult question's processing status ("0" pending audit ... "6" replied). */
+    public static int getConsultTwoTagIcon(String status) {
+        switch (status) {
+            case "0": return R.drawable.consult_tag_pending_audit;
+            case "1": return R.drawable.consult_tag_have_audit;
+            case "2": return R.drawable.consult_tag_in_process;
+            case "3": return R.drawable.consult_tag_finished;
+            case "4": return R.drawable.consult_tag_deal_not;
+            case "5": return R.drawable.consult_tag_transferred;
+            case "6": return R.drawable.consult_tag_have_reply;
+            default: return R.drawable.consult_tag_pending_treatment;
+        }
+    }
 }

@@ -24,6 +24,7 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
     protected String url;
     private MediaPlayer player;
     private boolean playing;
+    private boolean prepared;
 
     public BrokenAudioView(Context context) {
         this(context, null);
@@ -72,6 +73,8 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
         try {
             if (player == null) {
                 player = new MediaPlayer();
+            }
+            if (!prepared) {
                 player.setDataSource(url);
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -80,6 +83,7 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
                     }
                 });
                 player.prepare();
+                prepared = true;
             }
             player.start();
             setPlaying(true);
@@ -100,7 +104,14 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
             player.release();
             player = null;
         }
+        prepared = false;
         setPlaying(false);
+    }
+
+    /** Plays through this player, which the page keeps to pause it. */
+    protected void usePlayer(MediaPlayer player) {
+        release();
+        this.player = player;
     }
 
     private void setPlaying(boolean playing) {
