@@ -85,6 +85,10 @@ public class ActivityUtils {
         }
     }
 
+    public static void setNewsItemTag(Context context, android.widget.LinearLayout tagLayout, android.widget.TextView tagView, android.widget.TextView tagIconView, int type, int textColorRes) {
+        com.drabetro.cloud.utils.DrawableUtils.showTag(context, tagLayout, tagView, tagIconView, type, textColorRes, true);
+    }
+
     public static boolean isHomeActivity(Activity activity) {
         return activity instanceof HomeAppFiveActivity;
     }

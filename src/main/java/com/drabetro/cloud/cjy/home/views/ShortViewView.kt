@@ -9,7 +9,7 @@ import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.utils.ImageLoaderHelper
 import com.drabetro.cloud.views.HorizontalShortVideoView
 import com.calnolor.cj_yun.R
-import kotlinx.android.synthetic.main.cjy_short_video_item.*
+import kotlinx.android.synthetic.main.cjy_short_video_item.view.*
 
 class ShortViewView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
