@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.views.FiveNewsDetailTopView;
 
 import java.util.HashMap;
 
@@ -33,6 +34,26 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  * 分享类型 2 为纯图片（海报），其余为网页。
  */
 public class ShareHelper {
+
+    public interface ShareCallback {
+        void onShared();
+    }
+
+    private static ShareCallback shareCallback;
+
+    public void setShareListener(ShareCallback callback) {
+        shareCallback = callback;
+    }
+
+    public static void showBottomViewShareDialog(Context context, NewsDetailEntity entity, ShareCallback callback,
+                                                 DialogInterface.OnDismissListener onDismiss) {
+        shareCallback = callback;
+        showBottomShareDialog(context, entity, onDismiss);
+    }
+
+    public static void showMoreActionDialog(Activity activity, FiveNewsDetailTopView topView) {
+        showBottomShareDialog(activity, topView.getNewsDetailEntity(), null);
+    }
 
     public static void showShareDialog(Activity activity, NewsDetailEntity entity) {
         showBottomShareDialog(activity, entity, null);
@@ -125,6 +146,16 @@ public class ShareHelper {
             @Override
             public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
                 toast(main, context, R.string.share_completed);
+                final ShareCallback callback = shareCallback;
+                shareCallback = null;
+                if (callback != null) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onShared();
+                        }
+                    });
+                }
             }
 
             @Override

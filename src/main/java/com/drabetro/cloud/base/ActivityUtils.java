@@ -23,6 +23,7 @@ import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -69,6 +70,11 @@ public class ActivityUtils {
         }
         CTMediaCloudRequest.getInstance().memberEarnIntegral(type, AccountUtils.getMemberId(context), 0, "", 0,
                 AreaSiteManager.getAreaSiteId(context), 0);
+    }
+
+    /** Counts a poster (ad) as shown, or as opened when show is false. */
+    public static void getPoster(Context context, int posterId, boolean show) {
+        CTMediaCloudRequest.getInstance().requestPosterTj(posterId, show ? "show" : "click");
     }
 
     /** Tells why a permission is needed (messageRes) after it was refused for good. */
@@ -188,6 +194,11 @@ public class ActivityUtils {
         return true;
     }
 
+    /** The app id comments are filed under: a content's comments belong to its own app (article, video ...). */
+    public static int getModuleAppId(int appId) {
+        return appId;
+    }
+
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);
@@ -208,5 +219,22 @@ public class ActivityUtils {
         }
         int size = context.getResources().getDimensionPixelSize(R.dimen.base_menu_icon_size);
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
+    }
+
+    public static boolean addBackgroundSwitch(Context context, int appid) {
+        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
+        return menus != null && hasApp(menus.getMenu(), appid);
+    }
+
+    private static boolean hasApp(List<? extends BaseMenuEntity> menus, int appid) {
+        if (menus == null) {
+            return false;
+        }
+        for (BaseMenuEntity menu : menus) {
+            if (menu != null && (menu.getAppid() == appid || hasApp(menu.getSubmenu(), appid))) {
+                return true;
+            }
+        }
+        return false;
     }
 }
