@@ -54,6 +54,34 @@ class Routes {
             return reply;
         });
 
+        // C8 the work units a member can join, the member's own one checked (SelectUnitActivity); joining one
+        cms.route("member/unit", params -> {
+            JSONObject joined = cms.find("member_units", "memberid", member(params));
+            JSONArray list = new JSONArray();
+            for (Object record : cms.table("units")) {
+                JSONObject unit = new JSONObject(new HashMap<>((JSONObject) record));
+                unit.put("check", joined != null && joined.getString("unitid").equals(unit.getString("id")));
+                list.add(unit);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", list);
+            return reply;
+        });
+        cms.route("member/unitjoin", params -> {
+            String memberId = member(params);
+            if (cms.find("units", "id", params.get("unitid")) == null) {
+                throw new CmsServer.Refusal("单位不存在");
+            }
+            JSONObject joined = cms.find("member_units", "memberid", memberId);
+            if (joined == null) {
+                joined = new JSONObject();
+                joined.put("memberid", memberId);
+                cms.add("member_units", joined);
+            }
+            joined.put("unitid", params.get("unitid"));
+            return "ok";
+        });
+
         // C6 level and tasks (MyGradeActivity, TaskCenterActivity)
         cms.route("level/setting", params -> cms.table("level_setting"));
         cms.route("level/mine", params -> {
