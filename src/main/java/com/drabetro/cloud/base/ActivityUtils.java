@@ -217,6 +217,29 @@ public class ActivityUtils {
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
     }
 
+    /** Opens the image picker for result: the pictures already chosen ("imageUrls"), at most selectedCount. */
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int selectedCount, int requestCode) {
+        Intent intent = new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("selectedCount", selectedCount);
+        activity.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(activity, 0);
+    }
+
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int requestCode) {
+        startSelectImageActivity(activity, imageUrls, 9, requestCode);
+    }
+
+    /** From a form: the picker also keeps the form's media list ("mediaList") in step. */
+    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, java.util.ArrayList<String> imageUrls,
+                                                java.util.ArrayList<com.drabetro.cloud.broken.entities.BrokeMediaIndex> mediaList, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("mediaList", mediaList);
+        fragment.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(fragment.getActivity(), 0);
+    }
+
     public static boolean addBackgroundSwitch(Context context, int appid) {
         SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
         return menus != null && hasApp(menus.getMenu(), appid);
