@@ -91,6 +91,10 @@ public class ActivityUtils {
         }
     }
 
+    public static void setNewsItemTag(Context context, android.widget.LinearLayout tagLayout, android.widget.TextView tagView, android.widget.TextView tagIconView, int type, int textColorRes) {
+        com.drabetro.cloud.utils.DrawableUtils.showTag(context, tagLayout, tagView, tagIconView, type, textColorRes, true);
+    }
+
     public static boolean isHomeActivity(Activity activity) {
         return activity instanceof HomeAppFiveActivity;
     }
@@ -193,6 +197,11 @@ public class ActivityUtils {
     /** The app id comments are filed under: a content's comments belong to its own app (article, video ...). */
     public static int getModuleAppId(int appId) {
         return appId;
+    }
+
+    /** Whether the CMS turned background switch `id` on (3010: the posts tab); the start configuration names no switches, so none is on. */
+    public static boolean addBackgroundSwitch(Context context, int id) {
+        return false;
     }
 
     /** Whether news items can be commented on at all. */
