@@ -459,6 +459,24 @@ public class CTMediaCloudRequest {
         return post("member/sociallogin", params, cls, subscriber);
     }
 
+    /** Sends a text message with a check code to the mobile number. */
+    public <T> OpenCmsClient sendMobileCode(String mobile, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("mobile", mobile);
+        return post("member/mobilecode", params, cls, subscriber);
+    }
+
+    /** Binds a checked mobile number to a member, or to a social account (platform, openId); the reply is the member's account. */
+    public <T> OpenCmsClient boundMobile(String memberId, String mobile, String code, String platform, String openId, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("memberid", memberId);
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("platform", platform);
+        params.put("openid", openId);
+        return post("member/bindmobile", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient getLoginToken(String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);

@@ -119,8 +119,8 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     }
 
     private void initListeners() {
-        EventBus.getDefault().n(this, "afterBound", BoundMobileEntity.class);
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity.class);
+        EventBus.getDefault().register(this, "afterBound", BoundMobileEntity.class);
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity.class);
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +289,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     private void onLoginDone() {
         ActivityUtils.getIntegarl(context, "SYS_LOGIN");
         PushManager.Companion.bindAccount(context);
-        EventBus.getDefault().i(new LoginAccountEntity(loginType, true));
+        EventBus.getDefault().post(new LoginAccountEntity(loginType, true));
         authHelper.quitLoginPage();
     }
 

@@ -167,10 +167,6 @@ public class LoadingView extends RelativeLayout {
         stopLoading();
     }
 
-    public void showError() {
-        showFailed();
-    }
-
     public void loadFailed() {
         showFailed();
     }

@@ -110,7 +110,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     override fun initData(savedInstanceState: Bundle?) {
         val settingEntity =
             intent.getSerializableExtra("setting") as RongJunSettingEntity
-        personAttrs = settingEntity.types
+        personAttrs = settingEntity.types ?: listOf()
         settingEntity.districts?.run {
             forEach { e -> districtNames.add(e.name ?: "") }
         }
@@ -275,7 +275,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                 birthdayPicker?.v()
             }
             findViewById<RelativeLayout>(R.id.personAttrView) -> {
-                RongJunDialogs.showPersonAttrDialog(this,
+                RongJunDialogs.showVeteranSelectDialog(this,
                     personAttrs) { attrs ->
                     personAttrs = attrs
                     val sb = StringBuilder()
@@ -556,20 +556,20 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     private var chooseImageBtnId: Int = 0
 
     private fun takePhoto() {
-        MediaUtils.afterCamera(this, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.mCameraFilePath)
+        MediaUtils.afterCamera(this, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath)
         when (chooseImageBtnId) {
             0 -> {
-                oneImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.mCameraFilePath
+                oneImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath
                 findViewById<ImageView>(R.id.oneIV).showImage(oneImagePath)
 
             }
             1 -> {
-                twoImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.mCameraFilePath
+                twoImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath
                 findViewById<ImageView>(R.id.twoIV).showImage(twoImagePath)
 
             }
             2 -> {
-                threeImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.mCameraFilePath
+                threeImagePath = FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath
                 findViewById<ImageView>(R.id.retiredCardIV).showImage(threeImagePath)
 
             }

@@ -51,7 +51,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
                 }
 
                 override fun onFailure(s: String) {
-                    requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).e()
+                    requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).showFailed()
                 }
             })
         }
@@ -60,7 +60,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
     private fun loadSetting() {
         CTMediaCloudRequest.getInstance().requestRongJunSetting(RongJunSettingEntity::class.java, object : CmsSubscriber<RongJunSettingEntity?>(currentActivity) {
             override fun onSuccess(entity: RongJunSettingEntity?) {
-                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).j()
+                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).stopLoading()
                 contentItem = entity?.content
                 setting = entity
                 if (contentItem == null) return
@@ -71,7 +71,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
             }
 
             override fun onFailure(s: String) {
-                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).e()
+                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).showFailed()
             }
         })
     }
@@ -84,9 +84,9 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
         if (!approved) return
         when (state) {
             -1 -> startCertification()
-            0 -> RongJunDialogs.factory.showAlertDialog(currentActivity, resources.getString(com.cj.yun.yunyang.R.string.pending_review), null, resources.getString(com.cj.yun.yunyang.R.string.knowed), null, null)
+            0 -> RongJunDialogs.showAlertDialog(currentActivity, resources.getString(com.cj.yun.yunyang.R.string.pending_review), null, resources.getString(com.cj.yun.yunyang.R.string.knowed), null, null)
             1 -> startActivity(Intent(currentActivity, RongJunCodeActivity::class.java))
-            2 -> RongJunDialogs.factory.showAlertDialog(currentActivity, resources.getString(com.cj.yun.yunyang.R.string.refuse_reason), reason, resources.getString(com.cj.yun.yunyang.R.string.knowed), resources.getString(com.cj.yun.yunyang.R.string.to_apply), object : DialogUtils.OnAlertDialogListener {
+            2 -> RongJunDialogs.showAlertDialog(currentActivity, resources.getString(com.cj.yun.yunyang.R.string.refuse_reason), reason, resources.getString(com.cj.yun.yunyang.R.string.knowed), resources.getString(com.cj.yun.yunyang.R.string.to_apply), object : DialogUtils.OnAlertDialogListener {
                 override fun onPositiveClick(dialog: Dialog?, view: View) {
                     startCertification()
                 }
@@ -120,12 +120,12 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
 
     override fun onClick(view: View) {}
     override fun initData(bundle: Bundle?) {
-        EventBus.getDefault().n(this, "afterLogin", LoginAccountEntity::class.java)
+        EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
 
     override fun afterViewInit() {
         val loadingView = requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView)
-        loadingView.g()
+        loadingView.startLoading()
         loadSetting()
         loadCertificationState()
     }
@@ -150,7 +150,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().r(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
