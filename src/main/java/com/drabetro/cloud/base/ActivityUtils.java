@@ -91,6 +91,10 @@ public class ActivityUtils {
         }
     }
 
+    public static void setNewsItemTag(Context context, android.widget.LinearLayout tagLayout, android.widget.TextView tagView, android.widget.TextView tagIconView, int type, int textColorRes) {
+        com.drabetro.cloud.utils.DrawableUtils.showTag(context, tagLayout, tagView, tagIconView, type, textColorRes, true);
+    }
+
     public static boolean isHomeActivity(Activity activity) {
         return activity instanceof HomeAppFiveActivity;
     }
@@ -195,6 +199,11 @@ public class ActivityUtils {
         return appId;
     }
 
+    /** Whether the CMS turned background switch `id` on (3010: the posts tab); the start configuration names no switches, so none is on. */
+    public static boolean addBackgroundSwitch(Context context, int id) {
+        return false;
+    }
+
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);
@@ -215,6 +224,20 @@ public class ActivityUtils {
         }
         int size = context.getResources().getDimensionPixelSize(R.dimen.base_menu_icon_size);
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
+    }
+
+    /** The tag icon of a consult question's processing status ("0" pending audit ... "6" replied). */
+    public static int getConsultTwoTagIcon(String status) {
+        switch (status) {
+            case "0": return R.drawable.consult_tag_pending_audit;
+            case "1": return R.drawable.consult_tag_have_audit;
+            case "2": return R.drawable.consult_tag_in_process;
+            case "3": return R.drawable.consult_tag_finished;
+            case "4": return R.drawable.consult_tag_deal_not;
+            case "5": return R.drawable.consult_tag_transferred;
+            case "6": return R.drawable.consult_tag_have_reply;
+            default: return R.drawable.consult_tag_pending_treatment;
+        }
     }
 
     public static boolean addBackgroundSwitch(Context context, int appid) {
