@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.activities.DetailLiveActivity;
-import com.drabetro.cloud.activities.LiveReplyCommentActivity;
+import com.drabetro.cloud.cjy.live.LiveReplyCommentActivity;
 import com.drabetro.cloud.activities.LiveVideoPalyActivity;
 import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.drabetro.cloud.base.AccountUtils;

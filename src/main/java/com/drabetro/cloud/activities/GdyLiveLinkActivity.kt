@@ -105,9 +105,9 @@ class GdyLiveLinkActivity : BaseActivity() {
         bundle.putString("url", newItem?.url)
         bundle.putString("title", newItem?.title)
         webFragment!!.arguments = bundle
-        val transaction = supportFragmentManager.a()
-        transaction.b(com.mobile.auth.R.id.container, webFragment!!)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(com.mobile.auth.R.id.container, webFragment!!)
+        transaction.commitAllowingStateLoss()
     }
 
     override fun onClick(view: View?) {

@@ -195,11 +195,6 @@ public class ActivityUtils {
         return appId;
     }
 
-    /** Whether the CMS turned background switch `id` on (3010: the posts tab); the start configuration names no switches, so none is on. */
-    public static boolean addBackgroundSwitch(Context context, int id) {
-        return false;
-    }
-
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);

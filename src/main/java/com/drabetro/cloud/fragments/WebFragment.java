@@ -5,7 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cj.yun.yunyang.R;
+import app.comment.ShareHelper;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.webview.CmsWebView;
 
 /**
@@ -21,6 +23,7 @@ public class WebFragment extends BaseFragment {
     private CmsWebView cmsWebView;
     private String url;
     private String html;
+    private String title;
 
     @Override
     protected int getLayoutId() {
@@ -33,6 +36,7 @@ public class WebFragment extends BaseFragment {
         if (args != null) {
             url = args.getString("url");
             html = args.getString("html");
+            title = args.getString("title");
         }
     }
 
@@ -48,6 +52,15 @@ public class WebFragment extends BaseFragment {
         } else if (!TextUtils.isEmpty(html)) {
             cmsWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         }
+    }
+
+    /** Shares the page shown (its title and address) through the share panel. */
+    public void share() {
+        NewsDetailEntity entity = new NewsDetailEntity();
+        entity.setTitle(title);
+        entity.setUrl(url);
+        entity.setShare_url(url);
+        ShareHelper.showShareDialog(currentActivity, entity);
     }
 
     public CmsWebView getCmsWebView() {

@@ -111,10 +111,6 @@ public class LoadingView extends RelativeLayout {
         showEmpty();
     }
 
-    public void showError() {
-        showFailed();
-    }
-
     public void setLoadingViewBackgroundColor(int color) {
         setBackgroundColor(color);
     }
