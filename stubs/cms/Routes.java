@@ -36,6 +36,13 @@ class Routes {
             return reply;
         });
 
+        // the area sites the app can switch to (ChangeAreasActivity)
+        cms.route("site/list", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("info", cms.table("sites"));
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));
@@ -202,6 +209,23 @@ class Routes {
             return "ok";
         });
 
+        // politics Q&A: the site's consult settings (area, level), and departments ranked by satisfaction (maincategory 0)
+        // or reply rate (1) in an area (AskRankActivity)
+        cms.route("consult/start", params -> cms.table("consult_start").get(0));
+        cms.route("consult/rank", params -> {
+            String rate = "0".equals(params.get("maincategory")) ? "satisfaction" : "replyrate";
+            JSONArray ranked = new JSONArray();
+            for (Object record : cms.table("consult_rank")) {
+                JSONObject group = new JSONObject(new HashMap<>((JSONObject) record));
+                if (matches(group, "areaid", params.get("areaid"))) {
+                    group.put("rate", group.getIntValue(rate));
+                    ranked.add(group);
+                }
+            }
+            ranked.sort((a, b) -> ((JSONObject) b).getIntValue("rate") - ((JSONObject) a).getIntValue("rate"));
+            return ranked;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
@@ -210,6 +234,9 @@ class Routes {
             }
             return code;
         });
+
+        // the points mall's goods (IntegarlMallActivity)
+        cms.route("integral/goodslist", params -> cms.page("goods", params));
     }
 
     /** A filter the request leaves empty matches every record. */

@@ -163,10 +163,6 @@ public class LoadingView extends RelativeLayout {
         stopLoading();
     }
 
-    public void showError() {
-        showFailed();
-    }
-
     public void loadFailed() {
         showFailed();
     }
