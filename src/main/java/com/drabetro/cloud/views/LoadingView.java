@@ -111,6 +111,10 @@ public class LoadingView extends RelativeLayout {
         showEmpty();
     }
 
+    public void showError() {
+        showFailed();
+    }
+
     public void setLoadingViewBackgroundColor(int color) {
         setBackgroundColor(color);
     }
