@@ -54,6 +54,34 @@ class Routes {
             return reply;
         });
 
+        // C8 the work units a member can join, the member's own one checked (SelectUnitActivity); joining one
+        cms.route("member/unit", params -> {
+            JSONObject joined = cms.find("member_units", "memberid", member(params));
+            JSONArray list = new JSONArray();
+            for (Object record : cms.table("units")) {
+                JSONObject unit = new JSONObject(new HashMap<>((JSONObject) record));
+                unit.put("check", joined != null && joined.getString("unitid").equals(unit.getString("id")));
+                list.add(unit);
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", list);
+            return reply;
+        });
+        cms.route("member/unitjoin", params -> {
+            String memberId = member(params);
+            if (cms.find("units", "id", params.get("unitid")) == null) {
+                throw new CmsServer.Refusal("单位不存在");
+            }
+            JSONObject joined = cms.find("member_units", "memberid", memberId);
+            if (joined == null) {
+                joined = new JSONObject();
+                joined.put("memberid", memberId);
+                cms.add("member_units", joined);
+            }
+            joined.put("unitid", params.get("unitid"));
+            return "ok";
+        });
+
         // C6 level and tasks (MyGradeActivity, TaskCenterActivity)
         cms.route("level/setting", params -> cms.table("level_setting"));
         cms.route("level/mine", params -> {
@@ -209,6 +237,23 @@ class Routes {
             return "ok";
         });
 
+        // politics Q&A: the site's consult settings (area, level), and departments ranked by satisfaction (maincategory 0)
+        // or reply rate (1) in an area (AskRankActivity)
+        cms.route("consult/start", params -> cms.table("consult_start").get(0));
+        cms.route("consult/rank", params -> {
+            String rate = "0".equals(params.get("maincategory")) ? "satisfaction" : "replyrate";
+            JSONArray ranked = new JSONArray();
+            for (Object record : cms.table("consult_rank")) {
+                JSONObject group = new JSONObject(new HashMap<>((JSONObject) record));
+                if (matches(group, "areaid", params.get("areaid"))) {
+                    group.put("rate", group.getIntValue(rate));
+                    ranked.add(group);
+                }
+            }
+            ranked.sort((a, b) -> ((JSONObject) b).getIntValue("rate") - ((JSONObject) a).getIntValue("rate"));
+            return ranked;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
@@ -217,6 +262,9 @@ class Routes {
             }
             return code;
         });
+
+        // the points mall's goods (IntegarlMallActivity)
+        cms.route("integral/goodslist", params -> cms.page("goods", params));
     }
 
     /** A filter the request leaves empty matches every record. */
