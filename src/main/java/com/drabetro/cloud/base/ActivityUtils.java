@@ -221,6 +221,20 @@ public class ActivityUtils {
         return ShapeUtils.createCircleGradientDrawable(size, size, new int[]{color, color}, android.graphics.drawable.GradientDrawable.Orientation.LEFT_RIGHT);
     }
 
+    /** The tag icon of a consult question's processing status ("0" pending audit ... "6" replied). */
+    public static int getConsultTwoTagIcon(String status) {
+        switch (status) {
+            case "0": return R.drawable.consult_tag_pending_audit;
+            case "1": return R.drawable.consult_tag_have_audit;
+            case "2": return R.drawable.consult_tag_in_process;
+            case "3": return R.drawable.consult_tag_finished;
+            case "4": return R.drawable.consult_tag_deal_not;
+            case "5": return R.drawable.consult_tag_transferred;
+            case "6": return R.drawable.consult_tag_have_reply;
+            default: return R.drawable.consult_tag_pending_treatment;
+        }
+    }
+
     /** Opens the image picker for result: the pictures already chosen ("imageUrls"), at most selectedCount. */
     public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int selectedCount, int requestCode) {
         Intent intent = new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class);
@@ -242,20 +256,6 @@ public class ActivityUtils {
         intent.putExtra("mediaList", mediaList);
         fragment.startActivityForResult(intent, requestCode);
         AnimationUtil.setActivityAnimation(fragment.getActivity(), 0);
-    }
-
-    /** The tag icon of a consult question's processing status ("0" pending audit ... "6" replied). */
-    public static int getConsultTwoTagIcon(String status) {
-        switch (status) {
-            case "0": return R.drawable.consult_tag_pending_audit;
-            case "1": return R.drawable.consult_tag_have_audit;
-            case "2": return R.drawable.consult_tag_in_process;
-            case "3": return R.drawable.consult_tag_finished;
-            case "4": return R.drawable.consult_tag_deal_not;
-            case "5": return R.drawable.consult_tag_transferred;
-            case "6": return R.drawable.consult_tag_have_reply;
-            default: return R.drawable.consult_tag_pending_treatment;
-        }
     }
 
     public static boolean addBackgroundSwitch(Context context, int appid) {
