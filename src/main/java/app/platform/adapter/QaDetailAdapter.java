@@ -47,7 +47,7 @@ public class QaDetailAdapter extends BaseListAdapter<PlatformQAEntity> {
     private void openCommentFloor(String id) {
         Intent intent = ActivityUtils.getCommentFloorIntent(context);
         intent.putExtra("app_id", 309);
-        intent.putExtra("topicSourceId", id);
+        intent.putExtra("content_id", id);
         ((Activity) context).startActivityForResult(intent, 501);
         AnimationUtil.setActivityAnimation(context, 0);
     }
