@@ -39,7 +39,7 @@ public class ConsultListFragment extends PoaConsultListFragment {
     }
 
     @Override
-    protected void requestListData(String title, int pageNumber, CmsSubscriber<ConsultListDataEntity> subscriber) {
+    protected void requestConsultList(String title, int pageNumber, CmsSubscriber<ConsultListDataEntity> subscriber) {
         CTMediaCloudRequest.getInstance().requestConsultMainList(selectedAreaId, title, 15, pageNumber, areaId, ConsultListDataEntity.class, subscriber);
     }
 

@@ -22,6 +22,8 @@ import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.PicGalleryActivity;
+import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -30,6 +32,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,11 +202,6 @@ public class ActivityUtils {
         return appId;
     }
 
-    /** Whether the CMS turned background switch `id` on (3010: the posts tab); the start configuration names no switches, so none is on. */
-    public static boolean addBackgroundSwitch(Context context, int id) {
-        return false;
-    }
-
     /** Whether news items can be commented on at all. */
     public static boolean isCanComment(Context context) {
         return isOpenSysComment(context) || isOpenChangYan(context);
@@ -255,5 +253,24 @@ public class ActivityUtils {
             }
         }
         return false;
+    }
+
+    /** Opens the picture picker (PicGalleryActivity) with the pictures already chosen; the result comes back with requestCode. */
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int requestCode) {
+        startSelectImageActivity(activity, imageUrls, 9, requestCode);
+    }
+
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int selectedCount, int requestCode) {
+        Intent intent = new Intent(activity, PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("selectedCount", selectedCount);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, ArrayList<String> imageUrls, ArrayList<BrokeMediaIndex> mediaList, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("mediaList", mediaList);
+        fragment.startActivityForResult(intent, requestCode);
     }
 }
