@@ -227,6 +227,44 @@ class Routes {
         });
 
         // H3 the veteran's QR code (RongJunCodeActivity)
+        // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
+        cms.route("ralrofen/config", params -> {
+            JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
+            return config == null ? cms.table("ralrofen_config").get(0) : config;
+        });
+        cms.route("weibo/list", params -> ralroFenPage(cms, "weibo", "weiboid", params));
+        cms.route("wechat/list", params -> ralroFenPage(cms, "wechat", "wechatid", params));
+        cms.route("weibo/video", params -> {
+            JSONObject post = cms.find("ralrofen_posts", "contentid", params.get("contentid"));
+            JSONObject reply = new JSONObject();
+            reply.put("msg", post == null || post.getString("videourl") == null ? "fail" : "success");
+            reply.put("url", post == null ? null : post.getString("videourl"));
+            return reply;
+        });
+
+        // binding a mobile number (BoundMobileActivity): a code is kept per number, then checked
+        cms.route("member/mobilecode", params -> {
+            JSONObject code = new JSONObject();
+            code.put("mobile", params.get("mobile"));
+            code.put("code", String.valueOf(100000 + cms.table("mobile_codes").size()));
+            cms.add("mobile_codes", code);
+            return null;
+        });
+        cms.route("member/bindmobile", params -> {
+            JSONObject code = cms.find("mobile_codes", "mobile", params.get("mobile"));
+            if (code == null || !code.getString("code").equals(params.get("code"))) {
+                throw new CmsServer.Refusal("验证码错误");
+            }
+            JSONObject member = cms.find("members", "memberid", params.get("memberid"));
+            if (member == null) {
+                throw new CmsServer.Refusal("请先登录");
+            }
+            member.put("mobile", params.get("mobile"));
+            JSONObject reply = new JSONObject(new HashMap<>(member));
+            reply.remove("password");
+            return reply;
+        });
+
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
             if (code == null) {
@@ -255,6 +293,23 @@ class Routes {
     }
 
     /** The signed-in member a request names; the CMS refuses member routes without one. */
+    /** One page of the Weibo ("weibo") or WeChat ("wechat") posts, of one account when its id is given. */
+    private static JSONObject ralroFenPage(CmsServer cms, String type, String idKey, Map<String, String> params) {
+        JSONArray posts = new JSONArray();
+        for (Object item : cms.table("ralrofen_posts")) {
+            JSONObject post = (JSONObject) item;
+            String id = params.get(idKey);
+            if (type.equals(post.getString("type")) && (id == null || id.isEmpty() || id.equals(post.getString(idKey)))) {
+                posts.add(post);
+            }
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        JSONObject reply = new JSONObject();
+        reply.put("list", new JSONArray(posts.subList(Math.min(posts.size(), (page - 1) * size), Math.min(posts.size(), page * size))));
+        return reply;
+    }
+
     private static String member(Map<String, String> params) {
         String memberId = params.get("memberid");
         if (memberId == null || memberId.isEmpty()) {
