@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -7,14 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.VideoFeedAdapter;
-
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.WakeLockManager;
 import com.drabetro.cloud.entities.NewItem;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.drabetro.cloud.views.LoadingView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.IjkVideoPlayerManager;
@@ -22,25 +20,31 @@ import com.zt.player.IjkVideoPlayerManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Full-screen short-video feed: one video a page from the tapped one on ("list", "position"), paged with more of the menu's videos. */
+import app.adapter.BaseRecyclerAdapter;
+import app.adapter.VideoFeedAdapter;
+
+// Short videos one to a page (VideoFeedAdapter), the one in view played by IjkVideoPlayerManager; subclasses load the pages.
 public abstract class TikTokVideoActivity extends BaseActivity implements OnRefreshLoadMoreListener, BaseRecyclerAdapter.ItemClickListener {
-    protected VideoListAdapter adapter;
+
+    protected VideoAdapter adapter;
     protected SmartRefreshLayout refreshLayout;
     protected RecyclerView recyclerView;
-    protected List<NewItem> videoList;
+    protected LoadingView loadingView;
+    protected List<NewItem> videoList = new ArrayList<>();
     protected NewItem initialItem;
     protected boolean isCategoryVideo;
-    protected WakeLockManager wakeLockManager;
-    protected String contentId;
-    protected int menuId;
-    protected String categoryId;
-    protected int pageSize = 10;
     protected boolean isLoading;
+    protected String contentId;
+    protected String categoryId;
+    protected int menuId;
+    protected int pageSize = 20;
+    protected WakeLockManager wakeLockManager;
     private int currentPosition = -1;
 
-    public static class VideoListAdapter extends VideoFeedAdapter {
-        public VideoListAdapter(android.content.Context context, ItemClickListener listener) {
-            super(context, listener);
+    /** The feed adapter with the list calls the pages use. */
+    public static class VideoAdapter extends VideoFeedAdapter {
+        VideoAdapter(BaseActivity activity) {
+            super(activity, (BaseRecyclerAdapter.ItemClickListener) activity);
         }
 
         public List<NewItem> getList() {
@@ -52,6 +56,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         }
     }
 
+    public abstract void loadVideoList();
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_tiktok_video;
@@ -62,52 +68,58 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     protected void initData(Bundle savedInstanceState) {
         List<NewItem> list = (List<NewItem>) getIntent().getSerializableExtra("list");
         int position = getIntent().getIntExtra("position", 0);
-        videoList = new ArrayList<>();
         if (list != null && position >= 0 && position < list.size()) {
-            videoList.addAll(list.subList(position, list.size()));
+            videoList = new ArrayList<>(list.subList(position, list.size()));
         }
         wakeLockManager = new WakeLockManager(this);
     }
 
     @Override
     protected void initView() {
-        refreshLayout = findView(R.id.tiktok_refresh_layout);
-        refreshLayout.V(this);
-        recyclerView = findView(R.id.tiktok_recycler_view);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(layoutManager);
+        refreshLayout = findView(R.id.refreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        loadingView = findView(R.id.loadingView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
-        adapter = new VideoListAdapter(this, this);
+        adapter = new VideoAdapter(this);
         recyclerView.setAdapter(adapter);
         if (!isCategoryVideo) {
             adapter.addList(videoList);
         }
-        initExtraViews();
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
-                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && position >= 0 && position != currentPosition) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
+                int position = ((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                if (position >= 0 && position != currentPosition) {
                     playItem(adapter.getList().get(position));
+                }
+                if (position >= adapter.getItemCount() - 2) {
+                    loadVideoList();
                 }
             }
         });
+        initExtraViews();
+    }
+
+    protected void initExtraViews() {
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.startLoading();
     }
 
     @Override
     protected void afterViewInit() {
-        resetPager();
-        if (!videoList.isEmpty()) {
-            playItem(videoList.get(0));
-        }
+        loadVideoList();
     }
 
-    protected void initExtraViews() {
-    }
-
+    /** Category videos: the rest of the first video's category follows it. */
     protected void setupCategoryMode() {
         contentId = initialItem.getContentid();
-        categoryId = getIntent().getStringExtra("categoryId");
+        categoryId = getIntent().getStringExtra("categoryid");
+        refreshLayout.P(false);
         loadVideoList();
     }
 
@@ -125,10 +137,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                String thumb = item.getThumbs() != null && item.getThumbs().size() > 0 ? item.getThumbs().get(0) : item.getThumb();
                 IjkVideoPlayerManager.getInstance().recyclerViewVideoPlayer(recyclerView, R.id.video_container, position,
-                        item.getVideo(), item.getVideo(), thumb, ImageLoader.getInstance(), false);
-                wakeLockManager.acquire();
+                        null, item.getVideo(), item.getThumb(), imageLoader, true);
             }
         });
     }
@@ -136,15 +146,27 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     protected void finishLoading() {
         refreshLayout.t();
         refreshLayout.w();
+        loadingView.stopLoading();
     }
-
-    protected abstract void loadVideoList();
 
     @Override
     public void onItemClick(View itemView, int position) {
         if (itemView.getId() == R.id.title_left) {
             finishActi(this, 1);
+        } else if (itemView.getId() == R.id.ll_comment && position >= 0) {
+            NewItem item = adapter.getList().get(position);
+            Intent intent = new Intent(this, CommentFloorListFourActivity.class);
+            intent.putExtra("site_id", item.getSiteid());
+            intent.putExtra("content_id", item.getContentid());
+            intent.putExtra("app_id", item.getAppid());
+            startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wakeLockManager.acquire();
     }
 
     @Override
@@ -155,16 +177,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     }
 
     @Override
-    public void onBackPressed() {
-        if (!IjkVideoPlayerManager.getInstance().onBackKeyPressed()) {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         IjkVideoPlayerManager.getInstance().release();
-        wakeLockManager.release();
     }
 }
