@@ -254,6 +254,16 @@ class Routes {
             return ranked;
         });
 
+        // F1 a formal tip-off (BrokeFormEditActivity): stored for review
+        cms.route("broke/report", params -> {
+            member(params);
+            JSONObject report = new JSONObject(new HashMap<>(params));
+            report.put("status", 0);
+            JSONObject reply = new JSONObject();
+            reply.put("id", cms.add("broke_reports", report).getIntValue("id"));
+            return reply;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
         cms.route("ralrofen/config", params -> {
