@@ -43,6 +43,23 @@ class Routes {
             return reply;
         });
 
+        // B2 the news found by a keyword (NewsWithKeyWordActivity), newest first
+        cms.route("news/locallist", params -> {
+            JSONArray news = new JSONArray();
+            String keyword = params.getOrDefault("keyword", "");
+            for (Object item : cms.table("news")) {
+                if (((JSONObject) item).getString("title").contains(keyword)) {
+                    news.add(0, item);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
+            reply.put("nextpage", news.size() > page * size);
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));

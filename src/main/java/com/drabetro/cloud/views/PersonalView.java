@@ -1,11 +1,15 @@
 package com.drabetro.cloud.views;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import app.adapter.PersonalServiceAdapter;
+import app.comment.PersonalServiceManager;
 
+import com.drabetro.cloud.entities.PersonalServiceItemEntity;
 import com.drabetro.cloud.entities.PersonalServiceListEntity;
 
 // The personal page's service grid: the services to show (showServices), "number" to a row.
@@ -22,5 +26,14 @@ public class PersonalView extends LinearLayout {
         gridView.setNumColumns(entity.getNumber() > 0 ? entity.getNumber() : 4);
         final PersonalServiceAdapter adapter = new PersonalServiceAdapter(getContext(), entity.getShowServices());
         gridView.setAdapter(adapter);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PersonalServiceItemEntity item = adapter.getItem(position);
+                if (!item.isLast) {
+                    PersonalServiceManager.openService(getContext(), item, "Service");
+                }
+            }
+        });
     }
 }
