@@ -184,6 +184,14 @@ class Routes {
             return new JSONObject();
         });
 
+        // political accounts' information by content type (PoaInfoListFragment) and found by keyword (PoaInfoListFragment2)
+        cms.route("poa/info/list", params -> poaInfos(cms, params));
+        cms.route("poa/search/info", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("information", poaInfos(cms, params));
+            return reply;
+        });
+
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
         cms.route("oa/faq/list", params -> {
             JSONArray faqs = new JSONArray();
@@ -280,6 +288,25 @@ class Routes {
             }
         }
         return false;
+    }
+
+    /** A page of political-account information, newest first, of the asked content type and with the keyword in its title. */
+    private static JSONObject poaInfos(CmsServer cms, Map<String, String> params) {
+        String type = params.getOrDefault("contenttype", "");
+        String keyword = params.getOrDefault("keyword", "");
+        JSONArray found = new JSONArray();
+        for (Object info : cms.table("poa_infos")) {
+            JSONObject item = (JSONObject) info;
+            if ((type.isEmpty() || type.equals(item.getString("contenttype"))) && item.getString("title").contains(keyword)) {
+                found.add(0, item);
+            }
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        JSONObject reply = new JSONObject();
+        reply.put("data", new JSONArray(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
+        reply.put("nextpage", found.size() > page * size);
+        return reply;
     }
 
     /** The signed-in member a request names; the CMS refuses member routes without one. */
