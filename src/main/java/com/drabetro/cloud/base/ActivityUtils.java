@@ -22,8 +22,6 @@ import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
-import com.drabetro.cloud.activities.PicGalleryActivity;
-import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -32,7 +30,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -276,24 +273,5 @@ public class ActivityUtils {
             }
         }
         return false;
-    }
-
-    /** Opens the picture picker (PicGalleryActivity) with the pictures already chosen; the result comes back with requestCode. */
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int requestCode) {
-        startSelectImageActivity(activity, imageUrls, 9, requestCode);
-    }
-
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int selectedCount, int requestCode) {
-        Intent intent = new Intent(activity, PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("selectedCount", selectedCount);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, ArrayList<String> imageUrls, ArrayList<BrokeMediaIndex> mediaList, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("mediaList", mediaList);
-        fragment.startActivityForResult(intent, requestCode);
     }
 }
