@@ -293,6 +293,23 @@ class Routes {
             return reply;
         });
 
+        // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
+        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
+        cms.route("rongjun/common", params -> {
+            String memberId = member(params);
+            JSONObject reply = new JSONObject();
+            reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
+                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+            return reply;
+        });
+        cms.route("rongjun/submit", params -> {
+            member(params);
+            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", 0);
+            return reply;
+        });
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
             if (code == null) {
