@@ -19,9 +19,12 @@ import android.widget.ImageView;
 import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.CommentFloorListFourActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.PicGalleryActivity;
+import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -30,6 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +48,10 @@ public class ActivityUtils {
 
     public static boolean isLogin(Context context) {
         return AccountUtils.isLogin(context);
+    }
+
+    public static Intent getCommentFloorIntent(Context context) {
+        return new Intent(context, CommentFloorListFourActivity.class);
     }
 
     /**
@@ -235,6 +243,29 @@ public class ActivityUtils {
         }
     }
 
+    /** Opens the image picker for result: the pictures already chosen ("imageUrls"), at most selectedCount. */
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int selectedCount, int requestCode) {
+        Intent intent = new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("selectedCount", selectedCount);
+        activity.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(activity, 0);
+    }
+
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int requestCode) {
+        startSelectImageActivity(activity, imageUrls, 9, requestCode);
+    }
+
+    /** From a form: the picker also keeps the form's media list ("mediaList") in step. */
+    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, java.util.ArrayList<String> imageUrls,
+                                                java.util.ArrayList<com.drabetro.cloud.broken.entities.BrokeMediaIndex> mediaList, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("mediaList", mediaList);
+        fragment.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(fragment.getActivity(), 0);
+    }
+
     public static boolean addBackgroundSwitch(Context context, int appid) {
         SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
         return menus != null && hasApp(menus.getMenu(), appid);
@@ -250,5 +281,24 @@ public class ActivityUtils {
             }
         }
         return false;
+    }
+
+    /** Opens the picture picker (PicGalleryActivity) with the pictures already chosen; the result comes back with requestCode. */
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int requestCode) {
+        startSelectImageActivity(activity, imageUrls, 9, requestCode);
+    }
+
+    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int selectedCount, int requestCode) {
+        Intent intent = new Intent(activity, PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("selectedCount", selectedCount);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, ArrayList<String> imageUrls, ArrayList<BrokeMediaIndex> mediaList, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("mediaList", mediaList);
+        fragment.startActivityForResult(intent, requestCode);
     }
 }
