@@ -19,9 +19,12 @@ import android.widget.ImageView;
 import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
+import com.drabetro.cloud.activities.CommentFloorListFourActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.activities.PicGalleryActivity;
+import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -30,6 +33,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,6 +48,10 @@ public class ActivityUtils {
 
     public static boolean isLogin(Context context) {
         return AccountUtils.isLogin(context);
+    }
+
+    public static Intent getCommentFloorIntent(Context context) {
+        return new Intent(context, CommentFloorListFourActivity.class);
     }
 
     /**
