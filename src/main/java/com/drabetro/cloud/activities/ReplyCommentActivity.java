@@ -17,6 +17,7 @@ import com.drabetro.cloud.comment.entity.Comment;
 import com.drabetro.cloud.comment.exception.CyanException;
 
 import app.comment.CommentHelper;
+import app.comment.ReplyHelper;
 import app.comment.callback.DataCallback;
 
 // Writes a comment or a reply to one (reply_id) and posts it through CommentHelper; returns the new comment, or the unsent draft.
@@ -105,7 +106,11 @@ public class ReplyCommentActivity extends BaseActivity {
             @Override
             public void onError(CyanException e) {
                 progressDialog.dismiss();
-                ToastUtils.show(ReplyCommentActivity.this, e.error_msg);
+                try {
+                    ReplyHelper.showSensitiveWordsDialog(ReplyCommentActivity.this, e.error_code == -1 ? e.error_msg : null);
+                } catch (Exception notSensitive) {
+                    ToastUtils.show(ReplyCommentActivity.this, e.error_msg);
+                }
             }
         });
     }
