@@ -13,6 +13,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 
 import cms.CmsServer;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -61,6 +63,7 @@ public class PickListTest {
     @Test
     public void aGuestIsSentToSignIn() throws IOException {
         CmsServer cms = CmsServer.start();
+        AccountUtils.clearAccount(RuntimeEnvironment.getApplication());
         JCWPickListActivity page = Robolectric.buildActivity(JCWPickListActivity.class, category()).setup().get();
         follow(open(page), "云阳发布");
         assertEquals(LoginCloudActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
