@@ -20,12 +20,14 @@ import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.activities.PicGalleryActivity;
 import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
@@ -243,29 +245,6 @@ public class ActivityUtils {
         }
     }
 
-    /** Opens the image picker for result: the pictures already chosen ("imageUrls"), at most selectedCount. */
-    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int selectedCount, int requestCode) {
-        Intent intent = new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("selectedCount", selectedCount);
-        activity.startActivityForResult(intent, requestCode);
-        AnimationUtil.setActivityAnimation(activity, 0);
-    }
-
-    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int requestCode) {
-        startSelectImageActivity(activity, imageUrls, 9, requestCode);
-    }
-
-    /** From a form: the picker also keeps the form's media list ("mediaList") in step. */
-    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, java.util.ArrayList<String> imageUrls,
-                                                java.util.ArrayList<com.drabetro.cloud.broken.entities.BrokeMediaIndex> mediaList, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("mediaList", mediaList);
-        fragment.startActivityForResult(intent, requestCode);
-        AnimationUtil.setActivityAnimation(fragment.getActivity(), 0);
-    }
-
     public static boolean addBackgroundSwitch(Context context, int appid) {
         SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
         return menus != null && hasApp(menus.getMenu(), appid);
@@ -300,5 +279,12 @@ public class ActivityUtils {
         intent.putStringArrayListExtra("imageUrls", imageUrls);
         intent.putExtra("mediaList", mediaList);
         fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startActivity(Activity activity, MenuEntity entity) {
+        Intent intent = new Intent(activity, FindNewsContainersActivity.class);
+        intent.putExtra("MenuEntity", entity);
+        activity.startActivity(intent);
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 }

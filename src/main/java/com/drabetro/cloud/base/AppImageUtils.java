@@ -1,6 +1,8 @@
 package com.drabetro.cloud.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
@@ -9,10 +11,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.ImageView;
 
+import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 
 /**
  * Pictures of news items and local files: showing, shrinking, video thumbnails, Base64.
@@ -60,5 +64,13 @@ public class AppImageUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static void loadGalleryPic(Activity activity, String url) {
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(url);
+        Intent intent = new Intent(activity, PicPreviewActivity.class);
+        intent.putStringArrayListExtra("photoList", photos);
+        activity.startActivity(intent);
     }
 }
