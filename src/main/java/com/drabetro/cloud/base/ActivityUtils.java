@@ -24,8 +24,6 @@ import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
-import com.drabetro.cloud.activities.PicGalleryActivity;
-import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
@@ -35,7 +33,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -245,6 +242,29 @@ public class ActivityUtils {
         }
     }
 
+    /** Opens the image picker for result: the pictures already chosen ("imageUrls"), at most selectedCount. */
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int selectedCount, int requestCode) {
+        Intent intent = new Intent(activity, com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("selectedCount", selectedCount);
+        activity.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(activity, 0);
+    }
+
+    public static void startSelectImageActivity(Activity activity, java.util.ArrayList<String> imageUrls, int requestCode) {
+        startSelectImageActivity(activity, imageUrls, 9, requestCode);
+    }
+
+    /** From a form: the picker also keeps the form's media list ("mediaList") in step. */
+    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, java.util.ArrayList<String> imageUrls,
+                                                java.util.ArrayList<com.drabetro.cloud.broken.entities.BrokeMediaIndex> mediaList, int requestCode) {
+        Intent intent = new Intent(fragment.getActivity(), com.drabetro.cloud.activities.PicGalleryActivity.class);
+        intent.putStringArrayListExtra("imageUrls", imageUrls);
+        intent.putExtra("mediaList", mediaList);
+        fragment.startActivityForResult(intent, requestCode);
+        AnimationUtil.setActivityAnimation(fragment.getActivity(), 0);
+    }
+
     public static boolean addBackgroundSwitch(Context context, int appid) {
         SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
         return menus != null && hasApp(menus.getMenu(), appid);
@@ -260,25 +280,6 @@ public class ActivityUtils {
             }
         }
         return false;
-    }
-
-    /** Opens the picture picker (PicGalleryActivity) with the pictures already chosen; the result comes back with requestCode. */
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int requestCode) {
-        startSelectImageActivity(activity, imageUrls, 9, requestCode);
-    }
-
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int selectedCount, int requestCode) {
-        Intent intent = new Intent(activity, PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("selectedCount", selectedCount);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, ArrayList<String> imageUrls, ArrayList<BrokeMediaIndex> mediaList, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("mediaList", mediaList);
-        fragment.startActivityForResult(intent, requestCode);
     }
 
     public static void startActivity(Activity activity, MenuEntity entity) {
