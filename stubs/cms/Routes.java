@@ -43,6 +43,23 @@ class Routes {
             return reply;
         });
 
+        // B2 the news found by a keyword (NewsWithKeyWordActivity), newest first
+        cms.route("news/locallist", params -> {
+            JSONArray news = new JSONArray();
+            String keyword = params.getOrDefault("keyword", "");
+            for (Object item : cms.table("news")) {
+                if (((JSONObject) item).getString("title").contains(keyword)) {
+                    news.add(0, item);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
+            reply.put("nextpage", news.size() > page * size);
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));
@@ -184,6 +201,14 @@ class Routes {
             return new JSONObject();
         });
 
+        // political accounts' information by content type (PoaInfoListFragment) and found by keyword (PoaInfoListFragment2)
+        cms.route("poa/info/list", params -> poaInfos(cms, params));
+        cms.route("poa/search/info", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("information", poaInfos(cms, params));
+            return reply;
+        });
+
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
         cms.route("oa/faq/list", params -> {
             JSONArray faqs = new JSONArray();
@@ -254,7 +279,72 @@ class Routes {
             return ranked;
         });
 
+        // F1 a formal tip-off (BrokeFormEditActivity): stored for review
+        cms.route("broke/report", params -> {
+            member(params);
+            JSONObject report = new JSONObject(new HashMap<>(params));
+            report.put("status", 0);
+            JSONObject reply = new JSONObject();
+            reply.put("id", cms.add("broke_reports", report).getIntValue("id"));
+            return reply;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
+        // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
+        cms.route("ralrofen/config", params -> {
+            JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
+            return config == null ? cms.table("ralrofen_config").get(0) : config;
+        });
+        cms.route("weibo/list", params -> ralroFenPage(cms, "weibo", "weiboid", params));
+        cms.route("wechat/list", params -> ralroFenPage(cms, "wechat", "wechatid", params));
+        cms.route("weibo/video", params -> {
+            JSONObject post = cms.find("ralrofen_posts", "contentid", params.get("contentid"));
+            JSONObject reply = new JSONObject();
+            reply.put("msg", post == null || post.getString("videourl") == null ? "fail" : "success");
+            reply.put("url", post == null ? null : post.getString("videourl"));
+            return reply;
+        });
+
+        // binding a mobile number (BoundMobileActivity): a code is kept per number, then checked
+        cms.route("member/mobilecode", params -> {
+            JSONObject code = new JSONObject();
+            code.put("mobile", params.get("mobile"));
+            code.put("code", String.valueOf(100000 + cms.table("mobile_codes").size()));
+            cms.add("mobile_codes", code);
+            return null;
+        });
+        cms.route("member/bindmobile", params -> {
+            JSONObject code = cms.find("mobile_codes", "mobile", params.get("mobile"));
+            if (code == null || !code.getString("code").equals(params.get("code"))) {
+                throw new CmsServer.Refusal("验证码错误");
+            }
+            JSONObject member = cms.find("members", "memberid", params.get("memberid"));
+            if (member == null) {
+                throw new CmsServer.Refusal("请先登录");
+            }
+            member.put("mobile", params.get("mobile"));
+            JSONObject reply = new JSONObject(new HashMap<>(member));
+            reply.remove("password");
+            return reply;
+        });
+
+        // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
+        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
+        cms.route("rongjun/common", params -> {
+            String memberId = member(params);
+            JSONObject reply = new JSONObject();
+            reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
+                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+            return reply;
+        });
+        cms.route("rongjun/submit", params -> {
+            member(params);
+            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", 0);
+            return reply;
+        });
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
             if (code == null) {
@@ -282,7 +372,43 @@ class Routes {
         return false;
     }
 
+    /** A page of political-account information, newest first, of the asked content type and with the keyword in its title. */
+    private static JSONObject poaInfos(CmsServer cms, Map<String, String> params) {
+        String type = params.getOrDefault("contenttype", "");
+        String keyword = params.getOrDefault("keyword", "");
+        JSONArray found = new JSONArray();
+        for (Object info : cms.table("poa_infos")) {
+            JSONObject item = (JSONObject) info;
+            if ((type.isEmpty() || type.equals(item.getString("contenttype"))) && item.getString("title").contains(keyword)) {
+                found.add(0, item);
+            }
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        JSONObject reply = new JSONObject();
+        reply.put("data", new JSONArray(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
+        reply.put("nextpage", found.size() > page * size);
+        return reply;
+    }
+
     /** The signed-in member a request names; the CMS refuses member routes without one. */
+    /** One page of the Weibo ("weibo") or WeChat ("wechat") posts, of one account when its id is given. */
+    private static JSONObject ralroFenPage(CmsServer cms, String type, String idKey, Map<String, String> params) {
+        JSONArray posts = new JSONArray();
+        for (Object item : cms.table("ralrofen_posts")) {
+            JSONObject post = (JSONObject) item;
+            String id = params.get(idKey);
+            if (type.equals(post.getString("type")) && (id == null || id.isEmpty() || id.equals(post.getString(idKey)))) {
+                posts.add(post);
+            }
+        }
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        JSONObject reply = new JSONObject();
+        reply.put("list", new JSONArray(posts.subList(Math.min(posts.size(), (page - 1) * size), Math.min(posts.size(), page * size))));
+        return reply;
+    }
+
     private static String member(Map<String, String> params) {
         String memberId = params.get("memberid");
         if (memberId == null || memberId.isEmpty()) {
