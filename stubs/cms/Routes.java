@@ -43,6 +43,23 @@ class Routes {
             return reply;
         });
 
+        // B2 the news found by a keyword (NewsWithKeyWordActivity), newest first
+        cms.route("news/locallist", params -> {
+            JSONArray news = new JSONArray();
+            String keyword = params.getOrDefault("keyword", "");
+            for (Object item : cms.table("news")) {
+                if (((JSONObject) item).getString("title").contains(keyword)) {
+                    news.add(0, item);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
+            reply.put("nextpage", news.size() > page * size);
+            return reply;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));
@@ -262,6 +279,16 @@ class Routes {
             return ranked;
         });
 
+        // F1 a formal tip-off (BrokeFormEditActivity): stored for review
+        cms.route("broke/report", params -> {
+            member(params);
+            JSONObject report = new JSONObject(new HashMap<>(params));
+            report.put("status", 0);
+            JSONObject reply = new JSONObject();
+            reply.put("id", cms.add("broke_reports", report).getIntValue("id"));
+            return reply;
+        });
+
         // H3 the veteran's QR code (RongJunCodeActivity)
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
         cms.route("ralrofen/config", params -> {
@@ -301,6 +328,23 @@ class Routes {
             return reply;
         });
 
+        // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
+        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
+        cms.route("rongjun/common", params -> {
+            String memberId = member(params);
+            JSONObject reply = new JSONObject();
+            reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
+                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+            return reply;
+        });
+        cms.route("rongjun/submit", params -> {
+            member(params);
+            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", 0);
+            return reply;
+        });
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
             if (code == null) {

@@ -23,8 +23,6 @@ import com.drabetro.cloud.activities.CommentFloorListFourActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
-import com.drabetro.cloud.activities.PicGalleryActivity;
-import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -33,7 +31,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
