@@ -86,6 +86,11 @@ public class CategoryTabAdapter extends BaseListAdapter<String> {
         return selectedStates;
     }
 
+    /** The category names shown. */
+    public List<String> getData() {
+        return items;
+    }
+
     public void setData(List<String> categoryList) {
         setData(context, categoryList);
     }
