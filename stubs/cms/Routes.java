@@ -60,6 +60,37 @@ class Routes {
             return reply;
         });
 
+        // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
+        // the request names no member, so the poster shows as 网友)
+        cms.route("comment/list", params -> {
+            JSONArray comments = new JSONArray();
+            for (Object comment : cms.table("comments")) {
+                if (String.valueOf(((JSONObject) comment).get("contentid")).equals(params.get("contentid"))) {
+                    comments.add(0, comment);
+                }
+            }
+            int page = Integer.parseInt(params.getOrDefault("page", "1"));
+            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+            JSONObject reply = new JSONObject();
+            reply.put("topic_id", Long.parseLong(params.get("contentid")));
+            reply.put("cmt_sum", comments.size());
+            reply.put("comments", new JSONArray(comments.subList(Math.min(comments.size(), (page - 1) * size), Math.min(comments.size(), page * size))));
+            return reply;
+        });
+        cms.route("comment/add", params -> {
+            JSONObject comment = new JSONObject();
+            comment.put("contentid", params.get("contentid"));
+            comment.put("content", params.get("content"));
+            comment.put("reply_id", Long.parseLong(params.getOrDefault("replyid", "0")));
+            comment.put("create_time", System.currentTimeMillis());
+            JSONObject passport = new JSONObject();
+            passport.put("nickname", "网友");
+            comment.put("passport", passport);
+            cms.add("comments", comment);
+            comment.put("comment_id", comment.getLongValue("id"));
+            return comment;
+        });
+
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
         cms.route("member/login", params -> {
             JSONObject member = cms.find("members", "account", params.get("account"));
