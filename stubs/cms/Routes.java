@@ -174,6 +174,22 @@ class Routes {
             return new JSONObject();
         });
 
+        // Changjiang-hao home (PublicPlatformFragment): recommended accounts and the accounts' contents page by page, and its slides
+        cms.route("cjh/home", params -> {
+            JSONObject list = new JSONObject();
+            list.put("data", cms.page("cjh_contents", params));
+            list.put("nextpage", cms.table("cjh_contents").size() > Integer.parseInt(params.getOrDefault("page", "1")) * Integer.parseInt(params.getOrDefault("pagesize", "20")));
+            JSONObject reply = new JSONObject();
+            reply.put("recommend", cms.table("oa_accounts"));
+            reply.put("list", list);
+            return reply;
+        });
+        cms.route("cjh/slide", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("lists", cms.table("cjh_slides"));
+            return reply;
+        });
+
         // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes; a like adds 2 votes, a share is recorded
         cms.route("cjh/hotlist", params -> {
             JSONArray list = new JSONArray(new ArrayList<>(cms.table("cjh_hot")));
