@@ -20,10 +20,12 @@ import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
+import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
@@ -278,5 +280,12 @@ public class ActivityUtils {
             }
         }
         return false;
+    }
+
+    public static void startActivity(Activity activity, MenuEntity entity) {
+        Intent intent = new Intent(activity, FindNewsContainersActivity.class);
+        intent.putExtra("MenuEntity", entity);
+        activity.startActivity(intent);
+        AnimationUtil.setActivityAnimation(activity, 0);
     }
 }
