@@ -18,7 +18,7 @@ import java.util.List;
  * A horizontal RecyclerView that pages one item at a time and, from getMinLoopStartCount() items on, loops:
  * the adapter's items are shown as [last, 0 .. n-1, first], so adapter positions are offset by one, and
  * reaching either copy jumps back to the real item. startAutoScroll turns the pages by itself.
- * g(a, b) is scrollToPage under its obfuscated name.
+ * g(a, b) is scrollToPage and h(ms) startAutoScroll under their obfuscated names.
  */
 public class LoopRecyclerViewPager extends RecyclerView {
 
@@ -122,6 +122,10 @@ public class LoopRecyclerViewPager extends RecyclerView {
         if (autoScrollInterval > 0) {
             handler.postDelayed(autoScroll, autoScrollInterval);
         }
+    }
+
+    public void h(long intervalMillis) {
+        startAutoScroll(intervalMillis);
     }
 
     public void stopAutoScroll() {

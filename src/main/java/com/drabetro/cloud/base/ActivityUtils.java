@@ -282,23 +282,4 @@ public class ActivityUtils {
         }
         return false;
     }
-
-    /** Opens the picture picker (PicGalleryActivity) with the pictures already chosen; the result comes back with requestCode. */
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int requestCode) {
-        startSelectImageActivity(activity, imageUrls, 9, requestCode);
-    }
-
-    public static void startSelectImageActivity(Activity activity, ArrayList<String> imageUrls, int selectedCount, int requestCode) {
-        Intent intent = new Intent(activity, PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("selectedCount", selectedCount);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    public static void startSelectImageActivity(androidx.fragment.app.Fragment fragment, ArrayList<String> imageUrls, ArrayList<BrokeMediaIndex> mediaList, int requestCode) {
-        Intent intent = new Intent(fragment.getActivity(), PicGalleryActivity.class);
-        intent.putStringArrayListExtra("imageUrls", imageUrls);
-        intent.putExtra("mediaList", mediaList);
-        fragment.startActivityForResult(intent, requestCode);
-    }
 }

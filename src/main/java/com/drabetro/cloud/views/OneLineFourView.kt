@@ -11,8 +11,8 @@ class OneLineFourView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : OneLineTwoView(context, attrs, defStyleAttr) {
-    override val numColumns: Int
-        get() = 4
+    override fun getNumColumns(): Int
+        = 4
 
     override fun getAdapter(): BaseListAdapter<NewItem> {
         return OneLineFourAdapter()

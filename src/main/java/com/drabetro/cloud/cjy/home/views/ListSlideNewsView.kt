@@ -11,7 +11,7 @@ import com.drabetro.cloud.entities.NewItem
 import com.drabetro.cloud.listener.OnSlideClickListener
 import com.drabetro.cloud.utils.DeviceUtils2
 import com.calnolor.cj_yun.R
-import kotlinx.android.synthetic.main.cjy_list_slide_view.*
+import kotlinx.android.synthetic.main.cjy_list_slide_view.view.*
 
 class ListSlideNewsView @JvmOverloads constructor(context: Context, attrs: AttributeSet?=null, defStyleAttr: Int=0) :RelativeLayout(context, attrs, defStyleAttr) {
     private val adapter: SlideAdapter
