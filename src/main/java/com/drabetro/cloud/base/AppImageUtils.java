@@ -61,4 +61,9 @@ public class AppImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
+
+    /** Shows a picture of the app's own (drawable resource resId), e.g. a user's local avatar in a grid. */
+    public static void setLocalSourceImg(Context context, int resId, ImageView imageView) {
+        ImageLoader.getInstance().displayImage("drawable://" + resId, imageView);
+    }
 }
