@@ -73,4 +73,9 @@ public class AppImageUtils {
         intent.putStringArrayListExtra("photoList", photos);
         activity.startActivity(intent);
     }
+
+    /** Shows a picture of the app's own (drawable resource resId), e.g. a user's local avatar in a grid. */
+    public static void setLocalSourceImg(Context context, int resId, ImageView imageView) {
+        ImageLoader.getInstance().displayImage("drawable://" + resId, imageView);
+    }
 }
