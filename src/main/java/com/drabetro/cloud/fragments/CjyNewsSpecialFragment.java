@@ -187,7 +187,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     protected void initView(View view) {
         viewPager = (SlideViewPager) findView(R.id.viewPager);
         viewPager.setScanScroll(false);// 设置滑动
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter = new SpecialPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         loadingView = (LoadingView) findView(R.id.loadingView);// 加载状态
