@@ -57,6 +57,12 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
         invalidate();
     }
 
+    /** The colour of the line marking the selected tab. */
+    public void setIndicatorStartColor(int color) {
+        linePaint.setColor(color);
+        invalidate();
+    }
+
     public void setViewPager(ViewPager view) {
         if (viewPager == view) {
             return;
