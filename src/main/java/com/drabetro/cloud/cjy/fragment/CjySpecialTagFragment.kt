@@ -76,7 +76,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                     super.onScrolled(recyclerView, dx, dy)
                     val layoutManager: LinearLayoutManager =
                         recyclerView.layoutManager as LinearLayoutManager
-                    val index = layoutManager.X1()
+                    val index = layoutManager.findFirstVisibleItemPosition()
                     val groupPosition = adapter?.getGroupIndex(index) ?: 0
 
                     requireView().findViewById<HorizontalTabView>(R.id.tabView).setCurrentItem(
@@ -92,7 +92,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
 
                 val layoutManager: LinearLayoutManager =
                     requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager as LinearLayoutManager
-                layoutManager.F2(position, 0)
+                layoutManager.scrollToPositionWithOffset(position, 0)
 
             }
 
