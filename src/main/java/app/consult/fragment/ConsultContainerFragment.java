@@ -36,7 +36,7 @@ import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.List;
 
-public class ConsultContainerFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
+public class ConsultContainerFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     protected RippleLayout rippleLayout;
     protected RelativeLayout tabSelectLayout;
