@@ -1,14 +1,48 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.MenuPagerAdapter2;
+
+import com.alibaba.fastjson.JSON;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.BaseFragmentActivity;
+import com.drabetro.cloud.entities.EBMenuEntity;
+import com.drabetro.cloud.entities.MenuChildEntity;
+import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.SplashMenuEntity;
+import com.drabetro.cloud.fragments.menu.MenuVisitListener;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.OpenCmsClient;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * The home: its menus as tabs over a pager.
+ * The home: the site's first-level menus (menu/list) along the bottom; the chosen one's submenus as tabs over a pager,
+ * each tab's fragment chosen by MenuPagerAdapter2 from its type and appid. EBMenuEntity and the deep link's
+ * "outside_menuEntity" switch to a channel.
  */
-public class HomeAppFiveActivity extends BaseFragmentActivity {
+public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVisitListener {
+    private final List<MenuEntity> menus = new ArrayList<>();
+    private MenuPagerAdapter2 adapter;
+    private ViewPager pager;
+    private TabPageIndicator indicator;
+    private LinearLayout nav;
+    private TextView title;
+    private OpenCmsClient request;
+    private MenuChildEntity outsideMenu;
 
     @Override
     protected int getLayoutId() {
@@ -17,13 +51,106 @@ public class HomeAppFiveActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
+        outsideMenu = (MenuChildEntity) getIntent().getSerializableExtra("outside_menuEntity");
+        EventBus.getDefault().register(this, "switchMenu", EBMenuEntity.class);
     }
 
     @Override
     protected void initView() {
+        title = findView(R.id.home_title);
+        pager = findView(R.id.home_pager);
+        indicator = findView(R.id.home_indicator);
+        nav = findView(R.id.home_nav);
+        indicator.setViewPager(pager);
     }
 
     @Override
     protected void afterViewInit() {
+        request = CTMediaCloudRequest.getInstance().requestMenuList(SplashMenuEntity.class, new CmsSubscriber<SplashMenuEntity>(this) {
+            @Override
+            public void onSuccess(SplashMenuEntity data) {
+                showMenus(data == null || data.getMenu() == null ? new ArrayList<MenuEntity>() : data.getMenu());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
+    }
+
+    private void showMenus(List<MenuEntity> list) {
+        menus.clear();
+        menus.addAll(list);
+        nav.removeAllViews();
+        for (final MenuEntity menu : menus) {
+            TextView item = new TextView(this);
+            item.setText(menu.getName());
+            item.setGravity(android.view.Gravity.CENTER);
+            item.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectMenu(menu);
+                }
+            });
+            nav.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        if (!menus.isEmpty()) {
+            selectMenu(menus.get(0));
+        }
+        if (outsideMenu != null) {
+            switchMenu(new EBMenuEntity(0, outsideMenu));
+        }
+    }
+
+    private void selectMenu(MenuEntity menu) {
+        title.setText(menu.getName());
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            nav.getChildAt(i).setSelected(menus.get(i) == menu);
+        }
+        List<MenuChildEntity> children = menu.getSubmenu() != null && !menu.getSubmenu().isEmpty() ? menu.getSubmenu()
+                : Collections.singletonList(JSON.parseObject(JSON.toJSONString(menu), MenuChildEntity.class));
+        adapter = new MenuPagerAdapter2(getSupportFragmentManager(), null, menu.getName(), this);
+        adapter.setParentMenu(menu);
+        adapter.replaceMenus(children);
+        pager.setAdapter(adapter);
+        indicator.notifyDataSetChanged();
+        indicator.setCurrentItem(0);
+    }
+
+    /** Shows the channel: under the first-level menu rootMenuId, else under whichever menu holds it. */
+    public void switchMenu(EBMenuEntity event) {
+        for (MenuEntity menu : menus) {
+            if ((event.rootMenuId == 0 || menu.getMenuid() == event.rootMenuId) && menu.getSubmenu() != null) {
+                for (int i = 0; i < menu.getSubmenu().size(); i++) {
+                    if (menu.getSubmenu().get(i).getMenuid() == event.menu.getMenuid()) {
+                        selectMenu(menu);
+                        indicator.setCurrentItem(i);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        MenuChildEntity menu = (MenuChildEntity) intent.getSerializableExtra("outside_menuEntity");
+        if (menu != null) {
+            switchMenu(new EBMenuEntity(0, menu));
+        }
+    }
+
+    @Override
+    public void changeViewByLink(boolean show) {
+        title.setVisibility(show ? View.VISIBLE : View.GONE);
+        nav.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        cancelApiRequest(request);
+        super.onDestroy();
     }
 }
