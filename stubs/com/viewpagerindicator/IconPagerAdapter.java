@@ -2,10 +2,12 @@
 package com.viewpagerindicator;
 
 /**
- * A pager adapter whose tabs may carry a logo: the logo's image URL ("" for none).
+ * A pager adapter whose tabs may carry a logo: the logo's image URL ("" for none) and its width to height ratio.
  */
 public interface IconPagerAdapter {
     String getPageLogo(int index);
+
+    float getLogoRatio(int index);
 
     int getCount();
 }
