@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -69,6 +70,18 @@ public class CmsServer {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The request's page (page, pagesize: 20 by default) of a list of records. */
+    static JSONArray slice(List<Object> all, Map<String, String> params) {
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
+        return new JSONArray(all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+    }
+
+    /** Whether records follow the request's page. */
+    static boolean hasNext(List<Object> all, Map<String, String> params) {
+        return all.size() > Integer.parseInt(params.getOrDefault("page", "1")) * Integer.parseInt(params.getOrDefault("pagesize", "20"));
     }
 
     /** One page of a table's records, newest first, by the request's page and pagesize. */

@@ -28,11 +28,9 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
-            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
-            reply.put("nextpage", news.size() > page * size);
+            reply.put("lists", CmsServer.slice(news, params));
+            reply.put("nextpage", CmsServer.hasNext(news, params));
             return reply;
         });
 
@@ -52,11 +50,9 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
-            reply.put("lists", new JSONArray(news.subList(Math.min(news.size(), (page - 1) * size), Math.min(news.size(), page * size))));
-            reply.put("nextpage", news.size() > page * size);
+            reply.put("lists", CmsServer.slice(news, params));
+            reply.put("nextpage", CmsServer.hasNext(news, params));
             return reply;
         });
 
@@ -69,12 +65,10 @@ class Routes {
                     comments.add(0, comment);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
             reply.put("topic_id", Long.parseLong(params.get("contentid")));
             reply.put("cmt_sum", comments.size());
-            reply.put("comments", new JSONArray(comments.subList(Math.min(comments.size(), (page - 1) * size), Math.min(comments.size(), page * size))));
+            reply.put("comments", CmsServer.slice(comments, params));
             return reply;
         });
         cms.route("comment/add", params -> {
@@ -184,11 +178,9 @@ class Routes {
                     accounts.add(account);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
-            reply.put("data", new JSONArray(accounts.subList(Math.min(accounts.size(), (page - 1) * size), Math.min(accounts.size(), page * size))));
-            reply.put("nextpage", accounts.size() > page * size);
+            reply.put("data", CmsServer.slice(accounts, params));
+            reply.put("nextpage", CmsServer.hasNext(accounts, params));
             return reply;
         });
         cms.route("oa/subscribe", params -> {
@@ -209,7 +201,7 @@ class Routes {
         cms.route("cjh/home", params -> {
             JSONObject list = new JSONObject();
             list.put("data", cms.page("cjh_contents", params));
-            list.put("nextpage", cms.table("cjh_contents").size() > Integer.parseInt(params.getOrDefault("page", "1")) * Integer.parseInt(params.getOrDefault("pagesize", "20")));
+            list.put("nextpage", CmsServer.hasNext(cms.table("cjh_contents"), params));
             JSONObject reply = new JSONObject();
             reply.put("recommend", cms.table("oa_accounts"));
             reply.put("list", list);
@@ -264,12 +256,10 @@ class Routes {
                     faqs.add(0, faq);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
             reply.put("account", cms.find("oa_accounts", "accountId", params.get("accountid")));
-            reply.put("data", new JSONArray(faqs.subList(Math.min(faqs.size(), (page - 1) * size), Math.min(faqs.size(), page * size))));
-            reply.put("nextpage", faqs.size() > page * size);
+            reply.put("data", CmsServer.slice(faqs, params));
+            reply.put("nextpage", CmsServer.hasNext(faqs, params));
             return reply;
         });
 
@@ -293,10 +283,8 @@ class Routes {
                     mine.add(0, notice);
                 }
             }
-            int page = Integer.parseInt(params.getOrDefault("page", "1"));
-            int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
-            reply.put("lists", new JSONArray(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+            reply.put("lists", CmsServer.slice(mine, params));
             reply.put("total", mine.size());
             return reply;
         });
@@ -430,11 +418,9 @@ class Routes {
                 found.add(0, item);
             }
         }
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
         JSONObject reply = new JSONObject();
-        reply.put("data", new JSONArray(found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
-        reply.put("nextpage", found.size() > page * size);
+        reply.put("data", CmsServer.slice(found, params));
+        reply.put("nextpage", CmsServer.hasNext(found, params));
         return reply;
     }
 
@@ -449,10 +435,8 @@ class Routes {
                 posts.add(post);
             }
         }
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
         JSONObject reply = new JSONObject();
-        reply.put("list", new JSONArray(posts.subList(Math.min(posts.size(), (page - 1) * size), Math.min(posts.size(), page * size))));
+        reply.put("list", CmsServer.slice(posts, params));
         return reply;
     }
 
