@@ -288,4 +288,16 @@ public class ActivityUtils {
         activity.startActivity(intent);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
+
+    /** A menu that opens on its own rather than as a tab (a link menu: its page in LinkActivity); true when opened. */
+    public static boolean openMenuDirectly(Context context, MenuEntity entity) {
+        if (entity == null || !"link".equals(entity.getType())) {
+            return false;
+        }
+        Intent intent = new Intent(context, LinkActivity.class);
+        intent.putExtra("url", entity.getUrl());
+        intent.putExtra("title", entity.getName());
+        context.startActivity(intent);
+        return true;
+    }
 }

@@ -86,7 +86,7 @@ public class DepartmentSlideView extends LinearLayout implements ViewPager.OnPag
         viewPager = (ViewPager) findViewById(R.id.vp_content);
         pointsLayout = (LinearLayout) findViewById(R.id.ll_points);
         indicator = (DepartmentSlideIndiacator) findViewById(R.id.ll_indicator);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pageViews = new ArrayList<>();
     }
 

@@ -59,11 +59,11 @@ public class DepartmentView extends LinearLayout implements BaseRecyclerAdapter.
             }
 
             @Override
-            public void g(Canvas c, RecyclerView parent, RecyclerView.State state) {
-                super.g(c, parent, state);
+            public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+                super.onDraw(c, parent, state);
                 int childCount = parent.getChildCount();
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
-                int spanCount = gridLayoutManager.c3();
+                int spanCount = gridLayoutManager.getSpanCount();
                 int start = parent.getLeft();
                 int end = parent.getRight();
                 // no divider below the last three children

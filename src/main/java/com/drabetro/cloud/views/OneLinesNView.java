@@ -55,7 +55,7 @@ public class OneLinesNView extends LinearLayout implements ViewPager.OnPageChang
         inflate(context, R.layout.layout_one_lines, this);
         viewPager = findViewById(R.id.vp_content);
         pointsContainer = findViewById(R.id.ll_points);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         pageViews = new ArrayList<>();
         headerView = findViewById(R.id.headerView);
     }
