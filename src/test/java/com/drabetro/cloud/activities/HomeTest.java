@@ -36,14 +36,14 @@ public class HomeTest {
     private static HomeAppFiveActivity start(Intent intent) {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, intent).setup().get();
         View nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> Screens.texts(nav).size() == 3);
+        Screens.until("the menus", () -> Screens.texts(nav).size() == 4);
         return home;
     }
 
     @Test
     public void showsTheServersMenusAsTabs() {
         HomeAppFiveActivity home = start(new Intent());
-        assertEquals(Arrays.asList("首页", "服务", "我的关注"), Screens.texts(home.findViewById(R.id.home_nav)));
+        assertEquals(Arrays.asList("首页", "服务", "我的关注", "政务"), Screens.texts(home.findViewById(R.id.home_nav)));
         assertEquals(Arrays.asList("推荐", "云阳", "视频", "直播", "专题"), Screens.texts(home.findViewById(R.id.home_indicator)));
         ViewPager pager = home.findViewById(R.id.home_pager);
         MenuPagerAdapter2 tabs = (MenuPagerAdapter2) pager.getAdapter();
