@@ -102,10 +102,10 @@ public class IndividuationAdapter extends RefreshRecyclerAdapter<IndividuationLi
 
         void bind(final int position) {
             IndividuationListEntity entity = items.get(position);
-            scrollView.bindData(entity.getService());
+            scrollView.setData(entity.getService());
             scrollView.setOnIndividuationServiceItemClickListener(new IndividuationScrollView.ServiceItemClickListener() {
                 @Override
-                public void onItemClick(View view, int contentPosition) {
+                public void onServiceItemClick(View view, int contentPosition) {
                     if(listener != null) {
                         listener.onItemAction(1, view, position, contentPosition, false);
                     }
@@ -125,10 +125,10 @@ public class IndividuationAdapter extends RefreshRecyclerAdapter<IndividuationLi
 
         void bind(final int position) {
             IndividuationListEntity entity = items.get(position);
-            newsView.bindData(entity);
+            newsView.setData(entity);
             newsView.setOnNewsItemClickListener(new BaseIndividuationNewsView.NewsItemClickListener() {
                 @Override
-                public void onItemClick(View view, int contentPosition) {
+                public void onNewsItemClick(View view, int contentPosition) {
                     if(listener != null) {
                         listener.onItemAction(2, view, position, contentPosition, false);
                     }
@@ -148,7 +148,7 @@ public class IndividuationAdapter extends RefreshRecyclerAdapter<IndividuationLi
 
         void bind(final int position) {
             IndividuationListEntity entity = items.get(position);
-            platformView.bindData(entity);
+            platformView.setData(entity);
             platformView.setOnIndividuationPlatformFollowClickListener(new IndividuationPlatformView.FollowClickListener() {
                 @Override
                 public void onFollowClick(View view, int contentPosition) {
@@ -159,7 +159,7 @@ public class IndividuationAdapter extends RefreshRecyclerAdapter<IndividuationLi
             });
             platformView.setOnCardSlideNewsViewItemClickListener(new IndividuationPlatformView.PlatformItemClickListener() {
                 @Override
-                public void onItemClick(View view, int contentPosition) {
+                public void onPlatformItemClick(View view, int contentPosition) {
                     if(listener != null) {
                         listener.onItemAction(3, view, position, contentPosition,false);
                     }

@@ -1,5 +1,7 @@
 package com.drabetro.cloud.entities;
 
+import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,7 +13,7 @@ public class IndividuationListEntity implements Serializable {
     private static final long serialVersionUID = 1L;
     private List<BaseServiceEntity> service;
     private List<NewItem> lists;
-    private List<NewItem> ctmedia;
+    private List<PlatformDetailEntity> ctmedia;
 
     public List<BaseServiceEntity> getService() {
         return service;
@@ -21,7 +23,7 @@ public class IndividuationListEntity implements Serializable {
         return lists;
     }
 
-    public List<NewItem> getCtmedia() {
+    public List<PlatformDetailEntity> getCtmedia() {
         return ctmedia;
     }
 
@@ -33,7 +35,7 @@ public class IndividuationListEntity implements Serializable {
         this.lists = lists;
     }
 
-    public void setCtmedia(List<NewItem> ctmedia) {
+    public void setCtmedia(List<PlatformDetailEntity> ctmedia) {
         this.ctmedia = ctmedia;
     }
 }
