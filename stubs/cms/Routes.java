@@ -56,6 +56,24 @@ class Routes {
             return reply;
         });
 
+        // a picture set's pictures, with the other picture sets of the news as its recommendations (DetailPicItemActivity)
+        cms.route("content/gallery", params -> {
+            JSONObject gallery = cms.find("galleries", "contentid", params.get("contentid"));
+            if (gallery == null) {
+                throw new CmsServer.Refusal("图集不存在");
+            }
+            JSONArray commends = new JSONArray();
+            for (Object item : cms.table("news")) {
+                JSONObject news = (JSONObject) item;
+                if (news.getIntValue("appid") == 2 && !news.getString("contentid").equals(params.get("contentid"))) {
+                    commends.add(0, news);
+                }
+            }
+            JSONObject reply = new JSONObject(new HashMap<>(gallery));
+            reply.put("commends", commends);
+            return reply;
+        });
+
         // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
         // the request names no member, so the poster shows as 网友)
         cms.route("comment/list", params -> {

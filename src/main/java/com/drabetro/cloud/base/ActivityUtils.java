@@ -20,6 +20,8 @@ import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.DetailPicItemActivity;
+import com.drabetro.cloud.activities.DetailPicItemFiveActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
@@ -137,8 +139,9 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens a news item. The first commit holds no native detail screens, so every item opens as its web
-     * page (its url) in LinkActivity; an item without a url opens nothing.
+     * Opens a news item. A picture set (appid 2) opens in its gallery screen (DetailPicItemFiveActivity for the
+     * five templates, else DetailPicItemActivity); every other item opens as its web page (its url) in
+     * LinkActivity, and an item without a url opens nothing.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         startNewsDetailActivity(context, new Intent(), new Bundle(), item, false);
@@ -154,6 +157,10 @@ public class ActivityUtils {
 
     /** Opens the item with the flags of intent and the extras of bundle (fromList: opened from a list). */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList) {
+        if (item != null && item.getAppid() == 2) {
+            startGalleryActivity(context, intent, bundle, item, 0);
+            return;
+        }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
             return;
         }
@@ -169,6 +176,10 @@ public class ActivityUtils {
 
     /** The same, from a deep link or a notification: animType is the transition to play. */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType, int position) {
+        if (item != null && item.getAppid() == 2) {
+            startGalleryActivity(context, intent, bundle, item, animType);
+            return;
+        }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
             return;
         }
@@ -178,6 +189,17 @@ public class ActivityUtils {
         }
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, animType);
+    }
+
+    /** Opens a picture set ("newItem") in the gallery screen of the app's template. */
+    private static void startGalleryActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType) {
+        intent.setClass(context, TemplateManager.getTemplates(context) >= 5 ? DetailPicItemFiveActivity.class : DetailPicItemActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("newItem", item);
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, animType);
     }

@@ -9,6 +9,35 @@ import java.util.List;
 public class GalleryDeailEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private String title;
+    private List<GalleryImages> images;
+    private List<NewItem> commends;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /** 图集的图片 */
+    public List<GalleryImages> getImages() {
+        return images;
+    }
+
+    public void setImages(List<GalleryImages> images) {
+        this.images = images;
+    }
+
+    /** 相关图集推荐 */
+    public List<NewItem> getCommends() {
+        return commends;
+    }
+
+    public void setCommends(List<NewItem> commends) {
+        this.commends = commends;
+    }
 
     /**
      * 图集的一张图；commendsImgs 不为空时这一页是末尾的相关图集推荐
