@@ -23,6 +23,11 @@ public class CustomMarqueeTextView extends AppCompatTextView {
         setMarqueeRepeatLimit(-1);
     }
 
+    /** Starts the marquee now (callers call it when the text is wider than the view). */
+    public void startScroll() {
+        setSelected(true);
+    }
+
     @Override
     public boolean isFocused() {
         return true;

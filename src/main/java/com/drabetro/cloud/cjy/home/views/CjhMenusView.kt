@@ -41,7 +41,7 @@ class CjhMenusView @JvmOverloads constructor(
                 headerView.visibility = View.GONE
             }
             val sliderType = newItem.getIcon_type()
-            adapter.iconType = sliderType
+            adapter.setIconType(sliderType)
             if (newItem.getIcon_type() == "2") {
                 val graVH = gridView
 

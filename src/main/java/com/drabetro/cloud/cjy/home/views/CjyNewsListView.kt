@@ -143,10 +143,10 @@ class CjyNewsListView @JvmOverloads constructor(
             val bottomNewItem = itemView.findViewById<FiveNewsItemBottomView>(R.id.news_item_bottom)
             val markNewItem = itemView.findViewById<NewsItemReadedMarkView>(R.id.news_item_mark)
 
-            topNewItem.setData(newsItem)
-            centerRightNewItem.setData(null, newsItem, null)
-            bottomNewItem.setData(null, newsItem, null)
-            markNewItem.setData(newsItem)
+            topNewItem.bindData(newsItem)
+            centerRightNewItem.bindData(null, newsItem, null)
+            bottomNewItem.bindData(null, newsItem, null)
+            markNewItem.bindData(newsItem)
 
             val layoutParams = bottomNewItem.getLayoutParams() as RelativeLayout.LayoutParams
             //单排布局和对方布局底部布局特殊处理
