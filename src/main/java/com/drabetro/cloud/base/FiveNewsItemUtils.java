@@ -1,17 +1,25 @@
 package com.drabetro.cloud.base;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.views.refresh.RecyclerViewWithHeaderFooter;
+import com.drabetro.cloud.cjy.home.views.CjyNewsListView;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.officialaccount.entity.PlatformItem;
 import com.drabetro.cloud.views.FiveNewsItemBottomView;
 import com.drabetro.cloud.views.FiveNewsItemCenterView;
 import com.drabetro.cloud.views.FiveNewsItemTopView;
+import com.drabetro.cloud.views.HorizontalShortModuleView;
+import com.drabetro.cloud.views.HotRanksView;
+import com.drabetro.cloud.views.LeaderShowView;
 import com.drabetro.cloud.views.NewsItemReadedMarkView;
+import com.drabetro.cloud.views.WaterfallView;
+
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -19,6 +27,43 @@ import java.util.List;
  * Row styles of the recycler news lists: 0 three-picture gallery, 2 big picture, 1 (default) right picture.
  */
 public class FiveNewsItemUtils {
+
+    /** The module styles drawn by a module view, as the module code names them (ModuleHeaderView.openModule, NewsListAdapter2). */
+    public static final List<String> MODULE_STYLES = Arrays.asList("leadershow", "hots", "verticallist", "videolist", "flow");
+
+    /** The module style's index in MODULE_STYLES, -1 for a plain news row. */
+    public static int getModuleType(NewItem item) {
+        return MODULE_STYLES.indexOf(item.getAppstyle());
+    }
+
+    public static View getModuleView(Context context, int moduleType) {
+        switch (moduleType) {
+            case 0:
+                return new LeaderShowView(context);
+            case 1:
+                return new HotRanksView(context);
+            case 2:
+                return new CjyNewsListView(context);
+            case 3:
+                return new HorizontalShortModuleView(context);
+            default:
+                return new WaterfallView(context);
+        }
+    }
+
+    public static void bindModuleView(View view, NewItem item) {
+        if (view instanceof LeaderShowView) {
+            ((LeaderShowView) view).setData(item);
+        } else if (view instanceof HotRanksView) {
+            ((HotRanksView) view).bindItem(item);
+        } else if (view instanceof CjyNewsListView) {
+            ((CjyNewsListView) view).bindNewsItems(item);
+        } else if (view instanceof HorizontalShortModuleView) {
+            ((HorizontalShortModuleView) view).setData(item);
+        } else if (view instanceof WaterfallView) {
+            ((WaterfallView) view).setData(item);
+        }
+    }
 
     public static int getNewsItemStyle(NewItem item) {
         if (item instanceof PlatformItem) {

@@ -2,6 +2,7 @@ package com.drabetro.cloud.fragments;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.cmstopcloud.librarys.utils.LocationUtils;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragment;
+import com.drabetro.cloud.base.FiveNewsItemUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
@@ -54,7 +56,32 @@ public class CommonFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(currentActivity);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new NewsChildAdapter();
+        adapter = new NewsChildAdapter() {
+            // a module item (FiveNewsItemUtils.MODULE_STYLES) is drawn by its module view, which handles its own taps
+            @Override
+            public int getItemViewType(int position) {
+                return FiveNewsItemUtils.getModuleType(items.get(position));
+            }
+
+            @Override
+            public ClickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType < 0) {
+                    return super.onCreateViewHolder(parent, viewType);
+                }
+                View moduleView = FiveNewsItemUtils.getModuleView(parent.getContext(), viewType);
+                moduleView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new ClickViewHolder(moduleView, null);
+            }
+
+            @Override
+            public void onBindViewHolder(ClickViewHolder holder, int position) {
+                if (getItemViewType(position) < 0) {
+                    super.onBindViewHolder(holder, position);
+                } else {
+                    FiveNewsItemUtils.bindModuleView(holder.itemView, items.get(position));
+                }
+            }
+        };
         adapter.setItems(currentActivity, adapter.getItems());
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.ItemClickListener() {
             @Override
