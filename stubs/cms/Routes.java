@@ -314,6 +314,58 @@ class Routes {
             return ranked;
         });
 
+        // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
+        // the questions, newest first, of an area (areaid) or all of them, with the slides on the first page
+        // (LorneRioFragment, ConsultListFragment)
+        cms.route("consult/category", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("lists", cms.table("ask_categories"));
+            return reply;
+        });
+        cms.route("consult/mainarea", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("area", cms.table("consult_areas"));
+            return reply;
+        });
+        cms.route("consult/list", params -> {
+            JSONArray questions = new JSONArray();
+            for (Object question : cms.table("consults")) {
+                if (matches((JSONObject) question, "areaid", "0".equals(params.get("areaid")) ? null : params.get("areaid"))) {
+                    questions.add(0, question);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(questions, params));
+            reply.put("flash", "1".equals(params.getOrDefault("page", "1")) ? cms.table("consult_slides") : new JSONArray());
+            reply.put("nextpage", CmsServer.hasNext(questions, params));
+            return reply;
+        });
+
+        // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
+        // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
+        cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
+        cms.route("broke/menu", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("list", cms.table("broke_menus"));
+            return reply;
+        });
+        cms.route("broke/list", params -> {
+            boolean mine = "true".equals(params.get("mine"));
+            String memberId = mine ? member(params) : null;
+            JSONArray items = new JSONArray();
+            for (Object record : cms.table("broke_items")) {
+                JSONObject item = (JSONObject) record;
+                if (mine ? memberId.equals(item.getString("memberid")) : matches(item, "brand_id", "-1".equals(params.get("menuid")) ? null : params.get("menuid"))) {
+                    items.add(0, item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", CmsServer.slice(items, params));
+            reply.put("total", items.size());
+            reply.put("nextpage", CmsServer.hasNext(items, params));
+            return reply;
+        });
+
         // F1 a formal tip-off (BrokeFormEditActivity): stored for review
         cms.route("broke/report", params -> {
             member(params);

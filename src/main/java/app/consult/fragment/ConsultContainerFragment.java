@@ -68,9 +68,9 @@ public class ConsultContainerFragment extends BaseFragment implements ViewPager.
         pagerAdapter.setAreaItems(areaItems);
         if (areaItems != null && areaItems.size() > 0) {
             if (startData.getStyle() == 1) {
+                headerView = headerStub.inflate();
                 headerStub.setVisibility(View.VISIBLE);
                 topTabLayout.setVisibility(View.GONE);
-                headerView = headerStub.inflate();
                 setupIndicator(headerView);
             } else {
                 headerStub.setVisibility(View.GONE);

@@ -88,12 +88,12 @@ public class PoaConsultListFragment extends BaseFragment
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        loadData(nextPage, selectedAreaId == 0 ? "1" : "4");
+        loadData(1, selectedAreaId == 0 ? "1" : "4");
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        loadData(1, selectedAreaId == 0 ? "1" : "4");
+        loadData(nextPage, selectedAreaId == 0 ? "1" : "4");
     }
 
     @Override

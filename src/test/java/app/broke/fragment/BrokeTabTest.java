@@ -1,0 +1,67 @@
+package app.broke.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.broke.list.BrokePagerAdapter;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
+import com.drabetro.cloud.broken.entities.BrokeItem;
+import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/** The home's 政务 menu, tab 爆料: the tip-off categories, a category's tip-offs newest first, a tip-off opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class BrokeTabTest {
+
+    @Test
+    public void showsTheCategoriesAndACategorysTipOffs() {
+        // the reader's area, picked in the area switcher: 云阳 (the consult tab beside this one reads its site id as a number)
+        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.home_nav);
+        Screens.until("the menus", () -> nav.getChildCount() == 4);
+        nav.getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(2).performClick();
+        Screens.until("the tab's page", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BrokeTabFragment));
+        Fragment broke = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BrokeTabFragment).findFirst().get();
+        Screens.until("the categories", () -> broke.getView().findViewById(R.id.indicator) != null
+                && Screens.texts(broke.getView().findViewById(R.id.indicator)).size() == 4);
+        View categories = broke.getView().findViewById(R.id.indicator);
+        assertEquals(Arrays.asList("最新", "城市管理", "交通出行", "民生求助"), Screens.texts(categories));
+
+        ((ViewGroup) ((ViewGroup) categories).getChildAt(0)).getChildAt(1).performClick();
+        ViewPager pager = broke.getView().findViewById(R.id.broke_containerpager);
+        View cityPage = ((BrokePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        RecyclerView list = ((PullToRefreshRecyclerView) cityPage.findViewById(R.id.pull_to_recyclerview)).getRefreshableView();
+        Screens.until("the category's tip-offs", () -> Screens.texts(list).contains("复兴街垃圾清运不及时，周边异味明显"));
+        assertEquals(Arrays.asList("城市管理", "滨江步道多处路灯不亮，夜跑存在安全隐患", "滨江晨跑", "12-09 21:05",
+                "复兴街垃圾清运不及时，周边异味明显", "江城读者", "12-03 08:20", "没有更多数据了"), Screens.texts(list));
+
+        list.getChildAt(1).performClick();
+        Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5104", ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());
+    }
+}
