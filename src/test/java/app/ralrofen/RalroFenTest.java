@@ -1,0 +1,50 @@
+package app.ralrofen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.MenuPagerAdapter2;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** K the home's 政务 menu, tab 微信微博: the config gives the Weibo and WeChat tabs, each with its posts. */
+@RunWith(RobolectricTestRunner.class)
+public class RalroFenTest {
+
+    @Test
+    public void tabShowsWeiboAndWeChatPosts() {
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.home_nav);
+        Screens.until("the menus", () -> nav.getChildCount() == 4);
+        nav.getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(4).performClick();
+        ViewPager homePager = home.findViewById(R.id.home_pager);
+        Fragment page = ((MenuPagerAdapter2) homePager.getAdapter()).getItem(4);
+        Screens.until("the tab", () -> page.getView() != null);
+        View tab = page.getView();
+        ViewPager pager = tab.findViewById(R.id.viewPager);
+        Screens.until("the Weibo posts", () -> Screens.texts(pager).contains("今天起，长江云阳段开展冬季禁渔巡查。"));
+        List<String> weibo = Screens.texts(tab);
+        assertTrue(weibo.toString(), weibo.containsAll(List.of("微博", "微信", "云阳发布", "2026年秋季征兵体检安排公布。")));
+
+        tab.findViewById(R.id.rightView).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        Screens.until("the WeChat posts", () -> Screens.texts(pager).contains("云阳县2026年秋季征兵工作启动"));
+        assertTrue(Screens.texts(pager).containsAll(List.of("云阳融媒", "长江云阳段冬季禁渔巡查全面展开")));
+    }
+}

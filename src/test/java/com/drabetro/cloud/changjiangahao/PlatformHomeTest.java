@@ -1,0 +1,62 @@
+package com.drabetro.cloud.changjiangahao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.MenuPagerAdapter2;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.officialaccount.activity.PlatformNewsDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** G1 the home's 政务 menu, tab 长江号: the slides, the recommended accounts, the accounts' contents; a content opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformHomeTest {
+
+    @Test
+    public void tabShowsSlidesAccountsAndContents() {
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.home_nav);
+        Screens.until("the menus", () -> nav.getChildCount() == 4);
+        nav.getChildAt(3).performClick();
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(3).performClick();
+        ViewPager pager = home.findViewById(R.id.home_pager);
+        Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(3);
+        Screens.until("the tab", () -> page.getView() != null);
+        View tab = page.getView();
+        RecyclerView list = ((PullToRefreshRecyclerView) tab.findViewById(R.id.public_platform)).getRefreshableView();
+        Screens.until("the recommended accounts", () -> Screens.texts(list).contains("云阳文旅"));
+        assertTrue(Screens.texts(tab.findViewById(R.id.five_slide_recyclerview)).contains("云阳发布：全县冬季森林防火工作部署会召开"));
+        assertTrue(Screens.texts(list).containsAll(List.of("推荐关注", "云阳发布", "云阳交通")));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.until("the contents", () -> Screens.texts(list).contains("云阳交通：G348线部分路段夜间施工提示"));
+        RecyclerView contents = list.findViewById(R.id.recycler_waterfall);
+        for (int i = 0; i < contents.getChildCount(); i++) {
+            if (Screens.texts(contents.getChildAt(i)).contains("云阳交通：G348线部分路段夜间施工提示")) {
+                contents.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PlatformNewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("402", next.getStringExtra("contentid"));
+    }
+}
