@@ -390,6 +390,41 @@ class Routes {
 
         // the points mall's goods (IntegarlMallActivity)
         cms.route("integral/goodslist", params -> cms.page("goods", params));
+        // one goods' page, whether it is left to exchange, and the exchange sent to the receiver's address
+        // (GoodDetailActivity, GoodDetailAdressActivity); an exchange takes one from the inventory
+        cms.route("integral/goods", params -> {
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null) {
+                throw new CmsServer.Refusal("商品不存在");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("goods_detail", goods);
+            reply.put("html", "<h3>" + goods.getString("name") + "</h3><p>所需积分：" + goods.getString("integral") + "</p>");
+            return reply;
+        });
+        cms.route("integral/canexchange", params -> {
+            member(params);
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null || goods.getIntValue("inventory") <= 0) {
+                throw new CmsServer.Refusal("商品已兑完");
+            }
+            return new JSONObject();
+        });
+        cms.route("integral/exchange", params -> {
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null || goods.getIntValue("inventory") <= 0) {
+                throw new CmsServer.Refusal("商品已兑完");
+            }
+            JSONObject exchange = new JSONObject();
+            exchange.put("memberid", member(params));
+            exchange.put("goodsid", params.get("goodsid"));
+            exchange.put("name", params.get("name"));
+            exchange.put("phone", params.get("phone"));
+            exchange.put("address", params.get("address"));
+            cms.add("integral_exchanges", exchange);
+            goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
+            return new JSONObject();
+        });
     }
 
     /** A filter the request leaves empty matches every record. */

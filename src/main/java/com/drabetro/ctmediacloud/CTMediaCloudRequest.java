@@ -550,6 +550,19 @@ public class CTMediaCloudRequest {
         return post("integral/canexchange", params, cls, subscriber);
     }
 
+    /** Exchanges the member's points for the goods, sent to the name, phone and address given (GoodDetailAdressActivity). */
+    public <T> OpenCmsClient exchangeIntegarlGoods(String memberId, String goodsId, int isLimit, int type, String name, String phone, String address, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("memberid", memberId);
+        params.put("goodsid", goodsId);
+        params.put("islimit", isLimit);
+        params.put("type", type);
+        params.put("name", name);
+        params.put("phone", phone);
+        params.put("address", address);
+        return post("integral/exchange", params, cls, subscriber);
+    }
+
     /** The reply's data is a JSON array: the subscriber gets a list. */
     public <T> OpenCmsClient requestMyLevelSetting(Class<T> cls, CmsListSubscriber<T> subscriber) {
         Params params = params();

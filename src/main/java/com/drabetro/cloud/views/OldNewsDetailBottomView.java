@@ -14,6 +14,7 @@ import app.comment.ShareHelper;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.Collection;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
@@ -81,6 +82,11 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
 
     public boolean isCollected() {
         return collected;
+    }
+
+    /** Whether the item was liked on this device. */
+    public boolean isPraised() {
+        return newItem != null && AppData.getInstance().isNewItemLike(getContext(), newItem.getContentid(), newItem.getAppid() + "");
     }
 
     public void onTitleRightClick() {
