@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import app.jsbridge.JsBridge;
 
-// The app's web view client: a callback first, then the page's cloudjs:// calls to the JsBridge; other non-web links open outside.
+// The app's web view client: a callback first, then the page's cloudjs:// calls to the JsBridge (never loaded as pages); other non-web links open outside.
 public class CmsWebViewClient extends BaseWebViewClient {
     protected Context context;
     protected JsBridge jsBridge;
@@ -32,8 +32,11 @@ public class CmsWebViewClient extends BaseWebViewClient {
         if (url == null) {
             return false;
         }
-        if (jsBridge != null && url.startsWith("cloudjs://")) {
-            return jsBridge.handleUrl(url);
+        if (url.startsWith("cloudjs://")) {
+            if (jsBridge != null) {
+                jsBridge.handleUrl(url);
+            }
+            return true;
         }
         if (url.startsWith("http://") || url.startsWith("https://") || url.startsWith("about:") || url.startsWith("file:")) {
             return false;
