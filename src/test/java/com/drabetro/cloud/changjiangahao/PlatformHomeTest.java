@@ -44,7 +44,7 @@ public class PlatformHomeTest {
         View tab = page.getView();
         RecyclerView list = ((PullToRefreshRecyclerView) tab.findViewById(R.id.public_platform)).getRefreshableView();
         Screens.until("the recommended accounts", () -> Screens.texts(list).contains("云阳文旅"));
-        assertTrue(Screens.texts(tab.findViewById(R.id.five_slide_recyclerview)).contains("云阳发布：全县冬季森林防火工作部署会召开"));
+        Screens.until("the slides", () -> Screens.texts(tab.findViewById(R.id.five_slide_recyclerview)).contains("云阳发布：全县冬季森林防火工作部署会召开"));
         assertTrue(Screens.texts(list).containsAll(List.of("推荐关注", "云阳发布", "云阳交通")));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
