@@ -37,6 +37,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager.OnPageChangeListener listener;
     private int selectedIndex;
     private boolean top = true;
+    private int selectTextColor = SELECTED_COLOR;
 
     public TabPageIndicator(Context context) {
         this(context, null);
@@ -61,6 +62,12 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     public void setIndicatorStartColor(int color) {
         linePaint.setColor(color);
         invalidate();
+    }
+
+    /** The text colour of the selected tab. */
+    public void setSelectTextColor(int color) {
+        selectTextColor = color;
+        setCurrentItem(selectedIndex);
     }
 
     public void setViewPager(ViewPager view) {
@@ -134,7 +141,7 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             ViewGroup tab = (ViewGroup) tabLayout.getChildAt(i);
             View last = tab.getChildAt(tab.getChildCount() - 1);
             if (last instanceof TextView) {
-                ((TextView) last).setTextColor(i == item ? SELECTED_COLOR : NORMAL_COLOR);
+                ((TextView) last).setTextColor(i == item ? selectTextColor : NORMAL_COLOR);
             }
             tab.setSelected(i == item);
         }

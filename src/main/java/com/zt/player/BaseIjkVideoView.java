@@ -18,6 +18,17 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  */
 public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnClickListener {
 
+    /** 进入、退出全屏前后的回调（页面据此隐藏、恢复自己的控件） */
+    public interface FullScreenListener {
+        void beforeStartFullWindow();
+
+        void afterStartFullWindow();
+
+        void beforeExitFullWindow();
+
+        void afterExitFullWindow();
+    }
+
     public boolean isFullScreen;
     public ImageView thumbView;
     protected View startButton;
@@ -43,6 +54,7 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
     private ViewGroup normalParent;
     private int normalIndex;
     private ViewGroup.LayoutParams normalParams;
+    private FullScreenListener fullScreenListener;
 
     public BaseIjkVideoView(Context context) {
         this(context, null);
@@ -146,6 +158,20 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
         }
     }
 
+    public void setFullScreenListener(FullScreenListener listener) {
+        this.fullScreenListener = listener;
+    }
+
+    /** 返回键：全屏时退出全屏，否则关闭所在页面 */
+    public void onBackPressed() {
+        if (isFullScreen) {
+            changeToNormalScreen();
+            return;
+        }
+        Activity activity = getActivity();
+        if (activity != null) activity.finish();
+    }
+
     public void handleFullScreenBtnClick() {
         if (isFullScreen) changeToNormalScreen();
         else changeToFullScreen();
@@ -164,6 +190,7 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
     protected void changeToFullScreen() {
         Activity activity = getActivity();
         if (activity == null || isFullScreen) return;
+        if (fullScreenListener != null) fullScreenListener.beforeStartFullWindow();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         normalParent = (ViewGroup) getParent();
         normalParams = getLayoutParams();
@@ -174,11 +201,13 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
         content.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         isFullScreen = true;
         setFullScreenBtnZoomInIcon();
+        if (fullScreenListener != null) fullScreenListener.afterStartFullWindow();
     }
 
     /** 回到原来的位置 */
     protected void changeToNormalScreen() {
         if (!isFullScreen) return;
+        if (fullScreenListener != null) fullScreenListener.beforeExitFullWindow();
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
         if (normalParent != null) {
             normalParent.addView(this, Math.min(normalIndex, normalParent.getChildCount()), normalParams);
@@ -186,6 +215,7 @@ public abstract class BaseIjkVideoView extends IjkVideoView implements View.OnCl
         normalParent = null;
         isFullScreen = false;
         setFullScreenBtnZoomOutIcon();
+        if (fullScreenListener != null) fullScreenListener.afterExitFullWindow();
     }
 
     @Override

@@ -399,8 +399,8 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         } else {
             videoView.playVideoWithThumb(
                 seat.m3u8_url, liveDetail?.title, seat.thumb,
-                isEnd = liveDetail?.status == 2,
-                isTimeShift = seat.status
+                isLive = liveDetail?.status == 2,
+                displayType = seat.status
             )
             videoView.startPlayIfAllowed()
         }
@@ -524,7 +524,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val action = ev?.action
         if (action == MotionEvent.ACTION_DOWN) {
-            learnTask?.onUserTouch()
+            learnTask?.onTouch()
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -543,14 +543,14 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             CTMediaCloudRequest.getInstance().postLiveLog(
                 newItem?.contentid, newItem?.siteid, System.currentTimeMillis() - startTime, String::class.java)
         }
-        newItem?.let { learnTask?.submit(this, it) }
+        newItem?.let { learnTask?.stopLearn(this, it) }
     }
 
     override fun onPause() {
         super.onPause()
         if (commentPending) return
         videoView.pause()
-        learnTask?.pause()
+        learnTask?.pauseLearn()
     }
 
     override fun onResume() {
@@ -559,7 +559,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
             commentPending = false
         }
         videoView.startPlayIfAllowed()
-        learnTask?.resume()
+        learnTask?.resumeLearn()
     }
 
     @Keep
@@ -574,7 +574,7 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         if (notice == LiveWebSocketService.getLiveStreamRefresh()) {
             requestLiveDetail()
         } else {
-            val barrage = FastJsonTools.createJsonBean(event.message, BarrageEntity::class.java)
+            val barrage = FastJsonTools.createJsonBean<BarrageEntity>(event.message, BarrageEntity::class.java)
             runOnUiThread {
                 videoView.addBarrage(barrage)
             }

@@ -110,11 +110,11 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         liveServiceIntent?.let { stopService(it) }
         EventBus.getDefault().unregister(this)
         if (null != newItem) {
-            EventTracker.getInstance().trackReadDuration(this, newItem?.getAppid() ?: 1060, "" + newItem?.getContentid(), newItem?.getTitle(),
+            EventTracker.getInstance().trackView(this, newItem?.getAppid() ?: 1060, "" + newItem?.getContentid(), newItem?.getTitle(),
                     System.currentTimeMillis() - enterTime, newItem?.getSiteid(), newItem?.getPageSource(), "", "0")
             CTMediaCloudRequest.getInstance().postLiveLog(newItem?.getContentid(), newItem?.getSiteid(), System.currentTimeMillis() - enterTime, String::class.java)
         }
-        newItem?.let { learnTask?.onDestroy(this, it) }
+        newItem?.let { learnTask?.stopLearn(this, it) }
     }
 
     override fun onPause() {
@@ -122,7 +122,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         if (videoView.isPlaying && replyOpened) {
             videoView.pause()
         }
-        learnTask?.onPause()
+        learnTask?.pauseLearn()
     }
 
     override fun onResume() {
@@ -139,7 +139,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
                 videoView.hideThumbAndPlay()
             }
         }
-        learnTask?.onResume()
+        learnTask?.resumeLearn()
     }
 
     override fun initData(bundle: Bundle?) {
@@ -147,7 +147,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         if (TextUtils.isEmpty(newItem?.getContentid())) {
             finishActi(this, 1)
         }
-        StatusBarUtils.setStatusBar(this, 0, false)
+        StatusBarUtils.setStatusBarColor2(this, 0, false)
         EventBus.getDefault().register(this, "onMessage", LiveWebSocketEvent::class.java)
         EventBus.getDefault().register(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }
@@ -166,7 +166,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             finishActi(this, 1)
         } else if (v == moreSeatsLayout) {
             if (seatDialog == null) {
-                seatDialog  = LiveDialogs.builder.showSeatsDialog(this, liveDetail?.getStream()){ _, seat ->
+                seatDialog  = LiveDialogs.showMoreSeatsDialog(this, liveDetail?.getStream()){ _, seat ->
                     playSeat(seat)
                 }
             } else {
@@ -184,7 +184,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             startActivity(intent)
             AnimationUtil.setActivityAnimation(activity, 7)
         } else if (v == desBtn) {
-            LiveDialogs.builder.showSummaryDialog(this, this.summaryTitle, this.summaryContent)
+            LiveDialogs.showDescriptionDialog(this, this.summaryTitle, this.summaryContent)
         } else if (v == shoppingBtn) {
             replyOpened = false
             val intent = Intent(this, LiveGoodsDialogActivity::class.java)
@@ -215,17 +215,17 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             when (ev?.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = ev.x
-                    Logger2.d("dispatchTouchEvent", "ACTION_DOWN:downX = " + downX)
-                    learnTask?.onUserTouch()
+                    Logger2.debug("dispatchTouchEvent", "ACTION_DOWN:downX = " + downX)
+                    learnTask?.onTouch()
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val distanceX = ev.x - downX
-                    Logger2.d("dispatchTouchEvent", "ACTION_MOVE:::::::distanceX = " + distanceX)
+                    Logger2.debug("dispatchTouchEvent", "ACTION_MOVE:::::::distanceX = " + distanceX)
                     infoLayout.translationX = distanceX
                 }
                 MotionEvent.ACTION_UP -> {
                     val distanceX = ev.x - downX
-                    Logger2.d("dispatchTouchEvent", "ACTION_UP:::::::::::::::distanceX = " + distanceX)
+                    Logger2.debug("dispatchTouchEvent", "ACTION_UP:::::::::::::::distanceX = " + distanceX)
                     val windowWidth = DeviceUtils2.getScreenWidth(this)
                     // swipe farther than a third of the screen moves the info layer out of sight
                     if (Math.abs(distanceX) > windowWidth / 3) {
@@ -266,7 +266,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
      * Handles a live websocket message: reloads the detail on a stream notice, otherwise shows a barrage.
      */
     @Keep fun onMessage(liveWebSocketEvent: LiveWebSocketEvent) {
-        Logger2.d("LiveWebSocket", "message:" + liveWebSocketEvent.message)
+        Logger2.debug("LiveWebSocket", "message:" + liveWebSocketEvent.message)
         val siteid: String = newItem?.getSiteid() ?: "10167"
         if (liveWebSocketEvent.liveId == newItem?.getContentid()
                 && liveWebSocketEvent.shareSiteId == siteid) {
@@ -275,7 +275,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             if (notice == LiveWebSocketService.LIVE_STREAM_REFRESH) {
                 loadLiveDetail()
             } else {
-                val b = FastJsonTools.createJsonBean(liveWebSocketEvent.message, BarrageEntity::class.java)
+                val b = FastJsonTools.createJsonBean<BarrageEntity>(liveWebSocketEvent.message, BarrageEntity::class.java)
                 runOnUiThread {
                     barrageView.addBarrage(b)
                 }
@@ -487,7 +487,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
 
     private fun clickZan() {
         if (zaned) {
-            zanBtn.addLikeView()
+            zanBtn.addLike()
         } else {
             CTMediaCloudRequest.getInstance().zanLive(newItem?.getContentid(), newItem?.getSiteid(),
                     AccountUtils.getMemberId(this), "up", String::class.java,
@@ -520,9 +520,9 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         shareEntity.appId = 1060
         shareEntity.setTitle(this.liveDetail?.getTitle())
         shareEntity.setContentid(newItem?.getContentid())
-        shareEntity.setShare_url(liveDetail?.getShare_info()?.getShare_url())
-        shareEntity.setSummary(liveDetail?.getShare_info()?.getDesc())
-        shareEntity.setShare_image(liveDetail?.getShare_info()?.getLogo_url())
+        shareEntity.setShare_url(liveDetail?.getShare_info()?.share_url)
+        shareEntity.setSummary(liveDetail?.getShare_info()?.desc)
+        shareEntity.setShare_image(liveDetail?.getShare_info()?.logo_url)
         return shareEntity
     }
 
