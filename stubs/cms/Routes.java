@@ -56,6 +56,24 @@ class Routes {
             return reply;
         });
 
+        // a picture set's pictures, with the other picture sets of the news as its recommendations (DetailPicItemActivity)
+        cms.route("content/gallery", params -> {
+            JSONObject gallery = cms.find("galleries", "contentid", params.get("contentid"));
+            if (gallery == null) {
+                throw new CmsServer.Refusal("图集不存在");
+            }
+            JSONArray commends = new JSONArray();
+            for (Object item : cms.table("news")) {
+                JSONObject news = (JSONObject) item;
+                if (news.getIntValue("appid") == 2 && !news.getString("contentid").equals(params.get("contentid"))) {
+                    commends.add(0, news);
+                }
+            }
+            JSONObject reply = new JSONObject(new HashMap<>(gallery));
+            reply.put("commends", commends);
+            return reply;
+        });
+
         // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
         // the request names no member, so the poster shows as 网友)
         cms.route("comment/list", params -> {
@@ -314,6 +332,58 @@ class Routes {
             return ranked;
         });
 
+        // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
+        // the questions, newest first, of an area (areaid) or all of them, with the slides on the first page
+        // (LorneRioFragment, ConsultListFragment)
+        cms.route("consult/category", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("lists", cms.table("ask_categories"));
+            return reply;
+        });
+        cms.route("consult/mainarea", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("area", cms.table("consult_areas"));
+            return reply;
+        });
+        cms.route("consult/list", params -> {
+            JSONArray questions = new JSONArray();
+            for (Object question : cms.table("consults")) {
+                if (matches((JSONObject) question, "areaid", "0".equals(params.get("areaid")) ? null : params.get("areaid"))) {
+                    questions.add(0, question);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(questions, params));
+            reply.put("flash", "1".equals(params.getOrDefault("page", "1")) ? cms.table("consult_slides") : new JSONArray());
+            reply.put("nextpage", CmsServer.hasNext(questions, params));
+            return reply;
+        });
+
+        // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
+        // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
+        cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
+        cms.route("broke/menu", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("list", cms.table("broke_menus"));
+            return reply;
+        });
+        cms.route("broke/list", params -> {
+            boolean mine = "true".equals(params.get("mine"));
+            String memberId = mine ? member(params) : null;
+            JSONArray items = new JSONArray();
+            for (Object record : cms.table("broke_items")) {
+                JSONObject item = (JSONObject) record;
+                if (mine ? memberId.equals(item.getString("memberid")) : matches(item, "brand_id", "-1".equals(params.get("menuid")) ? null : params.get("menuid"))) {
+                    items.add(0, item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("list", CmsServer.slice(items, params));
+            reply.put("total", items.size());
+            reply.put("nextpage", CmsServer.hasNext(items, params));
+            return reply;
+        });
+
         // F1 a formal tip-off (BrokeFormEditActivity): stored for review
         cms.route("broke/report", params -> {
             member(params);
@@ -390,6 +460,41 @@ class Routes {
 
         // the points mall's goods (IntegarlMallActivity)
         cms.route("integral/goodslist", params -> cms.page("goods", params));
+        // one goods' page, whether it is left to exchange, and the exchange sent to the receiver's address
+        // (GoodDetailActivity, GoodDetailAdressActivity); an exchange takes one from the inventory
+        cms.route("integral/goods", params -> {
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null) {
+                throw new CmsServer.Refusal("商品不存在");
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("goods_detail", goods);
+            reply.put("html", "<h3>" + goods.getString("name") + "</h3><p>所需积分：" + goods.getString("integral") + "</p>");
+            return reply;
+        });
+        cms.route("integral/canexchange", params -> {
+            member(params);
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null || goods.getIntValue("inventory") <= 0) {
+                throw new CmsServer.Refusal("商品已兑完");
+            }
+            return new JSONObject();
+        });
+        cms.route("integral/exchange", params -> {
+            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
+            if (goods == null || goods.getIntValue("inventory") <= 0) {
+                throw new CmsServer.Refusal("商品已兑完");
+            }
+            JSONObject exchange = new JSONObject();
+            exchange.put("memberid", member(params));
+            exchange.put("goodsid", params.get("goodsid"));
+            exchange.put("name", params.get("name"));
+            exchange.put("phone", params.get("phone"));
+            exchange.put("address", params.get("address"));
+            cms.add("integral_exchanges", exchange);
+            goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
+            return new JSONObject();
+        });
     }
 
     /** A filter the request leaves empty matches every record. */
