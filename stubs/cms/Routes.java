@@ -31,6 +31,21 @@ class Routes {
             JSONObject reply = new JSONObject();
             reply.put("lists", CmsServer.slice(news, params));
             reply.put("nextpage", CmsServer.hasNext(news, params));
+            // the member's own menu (individualization, IndividualizationFragment): its services above the news, and the
+            // editor's picks of media accounts below, with whether the member follows each
+            JSONObject own = cms.find("individuation", "menuid", params.get("menuid"));
+            if (own != null) {
+                reply.put("service", own.get("service"));
+                JSONArray media = new JSONArray();
+                for (Object record : cms.table("oa_accounts")) {
+                    JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                    if (account.getIntValue("ischoice") == 1) {
+                        account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+                        media.add(account);
+                    }
+                }
+                reply.put("ctmedia", media);
+            }
             return reply;
         });
 
