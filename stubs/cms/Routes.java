@@ -544,7 +544,6 @@ class Routes {
         return reply;
     }
 
-    /** The signed-in member a request names; the CMS refuses member routes without one. */
     /** One page of the Weibo ("weibo") or WeChat ("wechat") posts, of one account when its id is given. */
     private static JSONObject ralroFenPage(CmsServer cms, String type, String idKey, Map<String, String> params) {
         JSONArray posts = new JSONArray();
@@ -560,6 +559,7 @@ class Routes {
         return reply;
     }
 
+    /** The signed-in member a request names; the CMS refuses member routes without one. */
     private static String member(Map<String, String> params) {
         String memberId = params.get("memberid");
         if (memberId == null || memberId.isEmpty()) {
