@@ -374,6 +374,68 @@ class Routes {
             return reply;
         });
 
+        // E1 find a department (NewDepartmentListActivity): the department types, a type's departments of the site's
+        // consult area (areaid, else cityid or provinceid by the area's level), and a department's questions, newest
+        // first (DepAskListActivity; a question names its department as source); E5 the questions found by a keyword
+        // (AskSearchActivity); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
+        cms.route("consult/grouptype", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("lists", cms.table("consult_group_types"));
+            return reply;
+        });
+        cms.route("consult/groups", params -> {
+            String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
+                    : !"0".equals(params.getOrDefault("cityid", "0")) ? params.get("cityid") : params.get("provinceid");
+            JSONArray groups = new JSONArray();
+            for (Object group : cms.table("consult_groups")) {
+                if (matches((JSONObject) group, "type_id", params.get("typeid")) && matches((JSONObject) group, "areaid", "0".equals(area) ? null : area)) {
+                    groups.add(group);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", groups);
+            return reply;
+        });
+        cms.route("consult/groupdetail", params -> {
+            JSONObject group = cms.find("consult_groups", "id", params.get("groupid"));
+            if (group == null) {
+                throw new CmsServer.Refusal("部门不存在");
+            }
+            JSONArray questions = new JSONArray();
+            for (Object question : cms.table("consults")) {
+                if (group.getString("name").equals(((JSONObject) question).getString("source"))) {
+                    questions.add(0, question);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("answer", CmsServer.slice(questions, params));
+            return reply;
+        });
+        cms.route("consult/search", params -> {
+            JSONArray questions = new JSONArray();
+            for (Object question : cms.table("consults")) {
+                if (((JSONObject) question).getString("title").contains(params.getOrDefault("keyword", ""))) {
+                    questions.add(0, question);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(questions, params));
+            reply.put("nextpage", CmsServer.hasNext(questions, params));
+            return reply;
+        });
+        cms.route("news/politics", params -> {
+            JSONArray news = new JSONArray();
+            for (Object item : cms.table("politics_news")) {
+                if (String.valueOf(((JSONObject) item).get("listid")).equals(params.get("contentid"))) {
+                    news.add(0, item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", CmsServer.slice(news, params));
+            reply.put("nextpage", CmsServer.hasNext(news, params));
+            return reply;
+        });
+
         // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
         // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
         cms.route("broke/setting", params -> cms.table("broke_setting").get(0));

@@ -76,7 +76,6 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
     @Override
     protected void afterViewInit() {
         loadStartData();
-        requestPlatformTypes();
     }
 
     private void showDepartments(List<ConsultDepartmentEntity> lists) {
@@ -164,6 +163,7 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
             @Override
             public void onNext(ConsultStartDataEntity startInfo) {
                 startData = startInfo;
+                requestPlatformTypes();
             }
         });
     }

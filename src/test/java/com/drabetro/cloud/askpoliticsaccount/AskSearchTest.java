@@ -1,0 +1,45 @@
+package com.drabetro.cloud.askpoliticsaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskSearchActivity;
+import com.drabetro.cloud.entities.NewsDetailEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** 问政搜索: a keyword finds the questions with it in their title; a result opens the question's page. */
+@RunWith(RobolectricTestRunner.class)
+public class AskSearchTest {
+
+    @Test
+    public void findsTheQuestionsOfAKeywordAndOpensOne() {
+        AskSearchActivity page = Robolectric.buildActivity(AskSearchActivity.class).setup().get();
+        EditText keyword = (EditText) ((ViewGroup) page.findViewById(R.id.search_view)).getChildAt(0);
+        keyword.setText("双江街道");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewGroup rows = ((PullToRefreshRecyclerView) page.findViewById(R.id.ask_politics)).getRefreshableView();
+        Screens.until("the results", () -> Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？"));
+        assertFalse(Screens.texts(rows).contains("人和街道新建小学明年秋季能否招生？"));
+
+        rows.getChildAt(0).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), opened.getComponent().getClassName());
+        NewsDetailEntity question = (NewsDetailEntity) opened.getSerializableExtra("entity");
+        assertEquals("双江街道部分小区冬季供水压力不足", question.getTitle());
+        assertEquals("https://ask.yunyang.example/question/1204", question.getUrl());
+    }
+}
