@@ -200,6 +200,48 @@ class Routes {
             return reply;
         });
 
+        // G3 same-city accounts (JcwSameCityAcitivity): the accounts of the named city (level 2) or district (level 3),
+        // the city found by its name in the cities table, with whether the member follows each
+        cms.route("cjh/samecity", params -> {
+            JSONObject city = null;
+            for (Object record : cms.table("cities")) {
+                JSONObject candidate = (JSONObject) record;
+                if (candidate.getString("name").equals(params.get("cityname")) && matches(candidate, "level", params.get("level"))) {
+                    city = candidate;
+                }
+            }
+            JSONArray accounts = new JSONArray();
+            for (Object record : cms.table("oa_accounts")) {
+                JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                JSONObject area = cms.find("cities", "id", account.getString("areaid"));
+                if (city != null && area != null && (city.get("id").equals(area.get("id")) || city.get("id").equals(area.get("parentid")))) {
+                    account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+                    accounts.add(account);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(accounts, params));
+            reply.put("nextpage", CmsServer.hasNext(accounts, params));
+            return reply;
+        });
+
+        // B4 a special topic (CjyNewsSpecialFragment and its kin): its header and tags, each tag's news page by page
+        cms.route("special/list", params -> {
+            JSONObject special = cms.find("specials", "contentid", params.get("contentid"));
+            if (special == null) {
+                throw new CmsServer.Refusal("专题不存在");
+            }
+            JSONObject reply = new JSONObject(new HashMap<>(special));
+            JSONArray tags = new JSONArray();
+            for (Object record : special.getJSONArray("list")) {
+                JSONObject tag = new JSONObject(new HashMap<>((JSONObject) record));
+                tag.put("lists", CmsServer.slice(tag.getJSONArray("lists"), params));
+                tags.add(tag);
+            }
+            reply.put("list", tags);
+            return reply;
+        });
+
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
         cms.route("cjh/list", params -> {
             JSONArray accounts = new JSONArray();

@@ -1,0 +1,52 @@
+package com.drabetro.cloud.changjiangahao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
+
+import cms.CmsServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.List;
+
+/** G4 search accounts: a keyword finds the editor's accounts named with it, and following one is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAccountsTest {
+
+    @Test
+    public void findsAccountsByKeywordAndFollowsOne() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_platform_content)).getRefreshableView();
+        EditText search = page.findViewById(R.id.ios_search_edit);
+        search.setText("发布");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("the accounts found", () -> Screens.texts(list).contains("云阳发布"));
+        List<String> texts = Screens.texts(list);
+        assertTrue(texts.toString(), texts.contains("云阳县委宣传部官方公众号"));
+        assertFalse(texts.contains("云阳文旅"));
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("云阳发布")) {
+                list.getChildAt(i).findViewById(R.id.platform_indicator_state).performClick();
+            }
+        }
+        Screens.until("followed", () -> Screens.texts(list).contains("已订阅"));
+        assertEquals(Screens.MEMBER_ID, cms.find("oa_subscriptions", "accountId", "201").getString("memberid"));
+    }
+}
