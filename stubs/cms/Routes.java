@@ -242,6 +242,16 @@ class Routes {
             return reply;
         });
 
+        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, with its address
+        cms.route("upload", params -> {
+            JSONObject file = new JSONObject();
+            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
+            cms.add("uploads", file);
+            JSONObject reply = new JSONObject();
+            reply.put("common", file);
+            return reply;
+        });
+
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
         cms.route("cjh/list", params -> {
             JSONArray accounts = new JSONArray();
