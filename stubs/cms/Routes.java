@@ -510,6 +510,50 @@ class Routes {
             goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
             return new JSONObject();
         });
+
+        // C4 the collected news, newest first (CollectFragment of MultiCollectActivity; the request names no member,
+        // so every collection of the seed is listed), and the member's own comments, newest first (ListFragment of
+        // MultiCommentActivity); C9 the member's activity applications in one audit state (ActivityApplyFragment:
+        // type 0 pending, 1 approved, -1 rejected)
+        cms.route("collect/list", params -> {
+            JSONArray news = new JSONArray();
+            for (Object record : cms.table("collections")) {
+                JSONObject item = cms.find("news", "contentid", ((JSONObject) record).getString("contentid"));
+                if (item != null) {
+                    news.add(0, item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", CmsServer.slice(news, params));
+            reply.put("nextpage", CmsServer.hasNext(news, params));
+            return reply;
+        });
+        cms.route("comment/mine", params -> {
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object record : cms.table("comments")) {
+                JSONObject passport = ((JSONObject) record).getJSONObject("passport");
+                if (passport != null && memberId.equals(passport.getString("user_id"))) {
+                    mine.add(0, record);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("comments", CmsServer.slice(mine, params));
+            return reply;
+        });
+        cms.route("activity/apply", params -> {
+            String memberId = member(params);
+            JSONArray applies = new JSONArray();
+            for (Object record : cms.table("activity_applies")) {
+                JSONObject apply = (JSONObject) record;
+                if (memberId.equals(apply.getString("memberid")) && apply.getString("isaudit").equals(params.get("type"))) {
+                    applies.add(0, apply);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(applies, params));
+            return reply;
+        });
     }
 
     /** A filter the request leaves empty matches every record. */
