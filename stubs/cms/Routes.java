@@ -109,7 +109,7 @@ class Routes {
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
             comment.put("reply_id", Long.parseLong(params.getOrDefault("replyid", "0")));
-            comment.put("create_time", System.currentTimeMillis());
+            comment.put("create_time", System.currentTimeMillis() / 1000);
             JSONObject passport = new JSONObject();
             passport.put("nickname", "网友");
             comment.put("passport", passport);
