@@ -109,7 +109,7 @@ class Routes {
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
             comment.put("reply_id", Long.parseLong(params.getOrDefault("replyid", "0")));
-            comment.put("create_time", System.currentTimeMillis());
+            comment.put("create_time", System.currentTimeMillis() / 1000);
             JSONObject passport = new JSONObject();
             passport.put("nickname", "网友");
             comment.put("passport", passport);
@@ -197,6 +197,58 @@ class Routes {
                 }
             }
             reply.put("list", list);
+            return reply;
+        });
+
+        // G3 same-city accounts (JcwSameCityAcitivity): the accounts of the named city (level 2) or district (level 3),
+        // the city found by its name in the cities table, with whether the member follows each
+        cms.route("cjh/samecity", params -> {
+            JSONObject city = null;
+            for (Object record : cms.table("cities")) {
+                JSONObject candidate = (JSONObject) record;
+                if (candidate.getString("name").equals(params.get("cityname")) && matches(candidate, "level", params.get("level"))) {
+                    city = candidate;
+                }
+            }
+            JSONArray accounts = new JSONArray();
+            for (Object record : cms.table("oa_accounts")) {
+                JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                JSONObject area = cms.find("cities", "id", account.getString("areaid"));
+                if (city != null && area != null && (city.get("id").equals(area.get("id")) || city.get("id").equals(area.get("parentid")))) {
+                    account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+                    accounts.add(account);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(accounts, params));
+            reply.put("nextpage", CmsServer.hasNext(accounts, params));
+            return reply;
+        });
+
+        // B4 a special topic (CjyNewsSpecialFragment and its kin): its header and tags, each tag's news page by page
+        cms.route("special/list", params -> {
+            JSONObject special = cms.find("specials", "contentid", params.get("contentid"));
+            if (special == null) {
+                throw new CmsServer.Refusal("专题不存在");
+            }
+            JSONObject reply = new JSONObject(new HashMap<>(special));
+            JSONArray tags = new JSONArray();
+            for (Object record : special.getJSONArray("list")) {
+                JSONObject tag = new JSONObject(new HashMap<>((JSONObject) record));
+                tag.put("lists", CmsServer.slice(tag.getJSONArray("lists"), params));
+                tags.add(tag);
+            }
+            reply.put("list", tags);
+            return reply;
+        });
+
+        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, with its address
+        cms.route("upload", params -> {
+            JSONObject file = new JSONObject();
+            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
+            cms.add("uploads", file);
+            JSONObject reply = new JSONObject();
+            reply.put("common", file);
             return reply;
         });
 
@@ -571,6 +623,50 @@ class Routes {
             cms.add("integral_exchanges", exchange);
             goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
             return new JSONObject();
+        });
+
+        // C4 the collected news, newest first (CollectFragment of MultiCollectActivity; the request names no member,
+        // so every collection of the seed is listed), and the member's own comments, newest first (ListFragment of
+        // MultiCommentActivity); C9 the member's activity applications in one audit state (ActivityApplyFragment:
+        // type 0 pending, 1 approved, -1 rejected)
+        cms.route("collect/list", params -> {
+            JSONArray news = new JSONArray();
+            for (Object record : cms.table("collections")) {
+                JSONObject item = cms.find("news", "contentid", ((JSONObject) record).getString("contentid"));
+                if (item != null) {
+                    news.add(0, item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", CmsServer.slice(news, params));
+            reply.put("nextpage", CmsServer.hasNext(news, params));
+            return reply;
+        });
+        cms.route("comment/mine", params -> {
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object record : cms.table("comments")) {
+                JSONObject passport = ((JSONObject) record).getJSONObject("passport");
+                if (passport != null && memberId.equals(passport.getString("user_id"))) {
+                    mine.add(0, record);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("comments", CmsServer.slice(mine, params));
+            return reply;
+        });
+        cms.route("activity/apply", params -> {
+            String memberId = member(params);
+            JSONArray applies = new JSONArray();
+            for (Object record : cms.table("activity_applies")) {
+                JSONObject apply = (JSONObject) record;
+                if (memberId.equals(apply.getString("memberid")) && apply.getString("isaudit").equals(params.get("type"))) {
+                    applies.add(0, apply);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("data", CmsServer.slice(applies, params));
+            return reply;
         });
     }
 
