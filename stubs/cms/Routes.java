@@ -488,6 +488,37 @@ class Routes {
             return reply;
         });
 
+        // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
+        // (ConsultQuestionFragment), the check of a text against the sensitive words (hasSensitive 1: it holds one),
+        // and the question sent (sendConsult; its groupid is the department's cid): stored for the department's review,
+        // with its sensitive-word flag
+        cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
+        cms.route("consult/questiontype", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("lists", cms.table("consult_question_types"));
+            return reply;
+        });
+        cms.route("sensitive/check", params -> {
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0);
+            return reply;
+        });
+        cms.route("consult/add", params -> {
+            member(params);
+            JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
+            if (group == null) {
+                throw new CmsServer.Refusal("请选择问政部门");
+            }
+            JSONObject question = new JSONObject(new HashMap<>(params));
+            question.put("source", group.getString("name"));
+            question.put("status", 0);
+            question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
+            cms.add("consult_questions", question);
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", question.getIntValue("hasSensitive"));
+            return reply;
+        });
+
         // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
         // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
         cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
@@ -673,6 +704,16 @@ class Routes {
     /** A filter the request leaves empty matches every record. */
     private static boolean matches(JSONObject record, String key, String wanted) {
         return wanted == null || wanted.isEmpty() || wanted.equals(String.valueOf(record.get(key)));
+    }
+
+    /** Whether a text holds one of the sensitive words. */
+    private static boolean sensitive(CmsServer cms, String text) {
+        for (Object record : cms.table("sensitive_words")) {
+            if (text != null && text.contains(((JSONObject) record).getString("word"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {

@@ -1,0 +1,155 @@
+package com.drabetro.cloud.askpoliticsaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.askpoliticsaccount.activities.ASkCompleteActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskStatementActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.SelectAreaActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import cms.CmsServer;
+
+/**
+ * 我要问政: the notice, then the three steps (department type and department, title and text without media, type and
+ * contact details); the question sent is stored for the department and the complete page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AskQuestionTest {
+
+    @Test
+    public void asksAQuestionThroughTheThreeSteps() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        AskStatementActivity statement = Robolectric.buildActivity(AskStatementActivity.class).setup().get();
+        TextView agree = statement.findViewById(R.id.nextstep);
+        Screens.until("the notice", agree::isEnabled);
+        WebView notice = (WebView) ((ViewGroup) statement.findViewById(R.id.statementView)).getChildAt(0);
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("云阳网络问政须知"));
+        agree.performClick();
+        Intent next = shadowOf(statement).getNextStartedActivity();
+        assertEquals(AskQuestionActivity.class.getName(), next.getComponent().getClassName());
+
+        AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, next).setup().get();
+        // step 1: the department type, then one of its departments, each picked in SelectAreaActivity
+        Screens.until("the department step", () -> ask.findViewById(R.id.rl_dep_type) != null);
+        tap(ask.findViewById(R.id.rl_dep_type));
+        pick(ask, "县级部门");
+        assertEquals("县级部门", ((TextView) ask.findViewById(R.id.dep_type_tv)).getText().toString());
+        tap(ask.findViewById(R.id.rl_dep));
+        pick(ask, "县交通局");
+        assertEquals("县交通局", ((TextView) ask.findViewById(R.id.dep_tv)).getText().toString());
+        tap(besides(ask.findViewById(R.id.rl_dep), R.id.nextstep));
+
+        // step 2: the question, without photos or videos
+        Screens.until("the question step", () -> ask.findViewById(R.id.et_title) != null);
+        ((EditText) ask.findViewById(R.id.et_title)).setText("滨江路公交站台夜间照明不足");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("双江街道滨江路公交站台的路灯坏了半个月，晚上候车看不清来车，请尽快维修。");
+        besides(ask.findViewById(R.id.et_title), R.id.nextstep).performClick();
+
+        // step 3: a question type and the asker's name and mobile number, then send
+        Screens.until("the question types", () -> ask.findViewById(R.id.select_question_type_recycler_view) != null
+                && ((RecyclerView) ask.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
+        RecyclerView types = ask.findViewById(R.id.select_question_type_recycler_view);
+        assertEquals("建议", Screens.texts(types).get(1));
+        types.getChildAt(1).performClick();
+        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) ask.findViewById(R.id.et_telephone)).setText("13908260235");
+        besides(types, R.id.nextstep).performClick();
+
+        Screens.until("the question sent", ask::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        JSONObject question = cms.find("consult_questions", "title", "滨江路公交站台夜间照明不足");
+        assertEquals("2302", question.getString("groupid"));
+        assertEquals("县交通局", question.getString("source"));
+        assertEquals("2", question.getString("typeid"));
+        assertEquals("李明", question.getString("username"));
+        assertEquals("13908260235", question.getString("phone"));
+        assertEquals(Screens.MEMBER_ID, question.getString("memberid"));
+
+        Intent done = shadowOf(ask).getNextStartedActivity();
+        assertEquals(ASkCompleteActivity.class.getName(), done.getComponent().getClassName());
+        ASkCompleteActivity complete = Robolectric.buildActivity(ASkCompleteActivity.class, done).setup().get();
+        assertTrue(complete.findViewById(R.id.back_to_consult).isShown());
+        // once a question is asked, the notice is not shown before the next one
+        assertEquals("askstatement", XmlUtils.getInstance(RuntimeEnvironment.getApplication()).getKeyStringValue("askstatement", ""));
+    }
+
+    /** The department step ignores a tap within half a second of the one before. */
+    private static void tap(View view) {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        view.performClick();
+    }
+
+    /** Picks a row in the SelectAreaActivity the wizard opened, and hands its result back. */
+    private static void pick(AskQuestionActivity ask, String name) {
+        ShadowActivity shadow = shadowOf(ask);
+        // the activities started so far are all on the record (the wizard itself among them): skip to the picker
+        Screens.until("the picker", () -> {
+            ShadowActivity.IntentForResult next = shadow.peekNextStartedActivityForResult();
+            if (next != null && !SelectAreaActivity.class.getName().equals(next.intent.getComponent().getClassName())) {
+                shadow.getNextStartedActivityForResult();
+                return false;
+            }
+            return next != null;
+        });
+        ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
+        SelectAreaActivity picker = Robolectric.buildActivity(SelectAreaActivity.class, opened.intent).setup().get();
+        ViewGroup rows = ((PullToRefreshRecyclerView) picker.findViewById(R.id.public_platform)).getRefreshableView();
+        Screens.until("the row " + name, () -> row(rows, name) != null);
+        row(rows, name).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadow.receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Screens.until("the pick shown", () -> true);
+    }
+
+    /** The view of an id in the same step as a view (each step has its own next button). */
+    private static View besides(View view, int id) {
+        View step = view;
+        while (step.findViewById(id) == null) {
+            step = (View) step.getParent();
+        }
+        return step.findViewById(id);
+    }
+
+    private static View row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
