@@ -21,10 +21,12 @@ class Routes {
             reply.put("menu", cms.table("menus"));
             return reply;
         });
+        // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();
             for (Object item : cms.table("news")) {
-                if (String.valueOf(((JSONObject) item).get("menuid")).equals(params.get("menuid"))) {
+                if (String.valueOf(((JSONObject) item).get("menuid")).equals(params.get("menuid"))
+                        || String.valueOf(((JSONObject) item).get("listid")).equals(params.get("contentid"))) {
                     news.add(0, item);
                 }
             }
@@ -666,6 +668,31 @@ class Routes {
             }
             JSONObject reply = new JSONObject();
             reply.put("data", CmsServer.slice(applies, params));
+            return reply;
+        });
+
+        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid)
+        // in the editor's order, page by page; D4 a Guangdianyun live link's viewing token for the signed-in member
+        // (GdyLiveLinkActivity reads it as data.token.token)
+        cms.route("video/tiktok", params -> {
+            JSONArray videos = new JSONArray();
+            for (Object video : cms.table("short_videos")) {
+                if (String.valueOf(((JSONObject) video).get("moduleid")).equals(params.get("contentid"))) {
+                    videos.add(video);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", CmsServer.slice(videos, params));
+            reply.put("nextpage", CmsServer.hasNext(videos, params));
+            return reply;
+        });
+        cms.route("live/gdytoken", params -> {
+            String memberId = member(params);
+            JSONObject token = new JSONObject();
+            token.put("token", "gdy" + memberId + Integer.toHexString(params.getOrDefault("url", "").hashCode()));
+            token.put("expire", System.currentTimeMillis() / 1000 + 7200);
+            JSONObject reply = new JSONObject();
+            reply.put("token", token);
             return reply;
         });
     }
