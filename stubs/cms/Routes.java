@@ -3,7 +3,9 @@ package cms;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -495,6 +497,123 @@ class Routes {
             goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
             return new JSONObject();
         });
+
+        // D live shopping (LiveShoppingActivity, LiveShoppingVerticalActivity): a live room with its seats and tabs,
+        // and its counts as they stand; a like, a share and a viewing log are stored and counted
+        cms.route("liveshop/detail", params -> {
+            JSONObject live = live(cms, params);
+            JSONObject reply = new JSONObject(new HashMap<>(live));
+            reply.put("chat_count", liveComments(cms, params.get("contentid")).size());
+            return reply;
+        });
+        cms.route("liveshop/zan", params -> {
+            JSONObject live = live(cms, params);
+            JSONObject like = new JSONObject();
+            like.put("contentid", params.get("contentid"));
+            like.put("memberid", params.getOrDefault("memberid", ""));
+            like.put("type", params.get("type"));
+            cms.add("live_likes", like);
+            live.put("like_count", live.getIntValue("like_count") + 1);
+            return "ok";
+        });
+        cms.route("liveshop/share", params -> {
+            JSONObject live = live(cms, params);
+            live.put("share_count", live.getIntValue("share_count") + 1);
+            return "ok";
+        });
+        cms.route("liveshop/log", params -> {
+            cms.add("live_logs", new JSONObject(new HashMap<>(params)));
+            return "ok";
+        });
+        // the room's goods, page by page
+        cms.route("liveshop/goods", params -> {
+            JSONArray goods = new JSONArray();
+            for (Object item : cms.table("live_goods")) {
+                if (String.valueOf(((JSONObject) item).get("contentid")).equals(params.get("contentid"))) {
+                    goods.add(item);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("lists", CmsServer.slice(goods, params));
+            reply.put("nextpage", CmsServer.hasNext(goods, params));
+            reply.put("total", goods.size());
+            return reply;
+        });
+        // the room's chat: the pinned comments, then the rest newest first (sort 0) or oldest first (sort 1),
+        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity)
+        cms.route("liveshop/comments", params -> {
+            JSONArray all = liveComments(cms, params.get("contentid"));
+            boolean oldestFirst = "1".equals(params.get("sort"));
+            long last = Long.parseLong(params.getOrDefault("lastpublished", "0"));
+            JSONArray top = new JSONArray();
+            JSONArray rest = new JSONArray();
+            for (Object item : all) {
+                JSONObject comment = (JSONObject) item;
+                long published = comment.getLongValue("published");
+                if (comment.getIntValue("is_top") == 1) {
+                    top.add(comment);
+                } else if (last == 0 || (oldestFirst ? published > last : published < last)) {
+                    if (oldestFirst) {
+                        rest.add(comment);
+                    } else {
+                        rest.add(0, comment);
+                    }
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("top", last == 0 ? top : new JSONArray());
+            reply.put("lists", CmsServer.slice(rest, new HashMap<>()));
+            reply.put("total", all.size());
+            return reply;
+        });
+        cms.route("liveshop/addcomment", params -> {
+            JSONObject member = cms.find("members", "memberid", member(params));
+            String content = params.getOrDefault("content", "");
+            if (content.trim().isEmpty()) {
+                throw new CmsServer.Refusal("评论内容不能为空");
+            }
+            JSONObject comment = new JSONObject();
+            comment.put("contentid", params.get("contentid"));
+            comment.put("name", member == null ? "网友" : member.getString("nickname"));
+            comment.put("avatar", member == null ? "" : member.getString("thumb"));
+            comment.put("content", content);
+            long now = System.currentTimeMillis();
+            comment.put("published", now / 1000);
+            comment.put("published_format", new SimpleDateFormat("HH:mm").format(new Date(now)));
+            comment.put("is_top", 0);
+            comment.put("is_perfect", 0);
+            JSONObject replied = cms.find("live_comments", "id", params.get("replyid"));
+            if (replied != null) {
+                JSONObject quoted = new JSONObject();
+                quoted.put("name", replied.getString("name"));
+                quoted.put("content", replied.getString("content"));
+                comment.put("replied", quoted);
+            }
+            cms.add("live_comments", comment);
+            JSONObject reply = new JSONObject();
+            reply.put("hasSensitive", 0);
+            return reply;
+        });
+    }
+
+    /** The live room a request names; the CMS refuses one it doesn't have. */
+    private static JSONObject live(CmsServer cms, Map<String, String> params) {
+        JSONObject live = cms.find("lives", "contentid", params.get("contentid"));
+        if (live == null) {
+            throw new CmsServer.Refusal("直播不存在");
+        }
+        return live;
+    }
+
+    /** A live room's comments, in the order they were posted. */
+    private static JSONArray liveComments(CmsServer cms, String contentId) {
+        JSONArray comments = new JSONArray();
+        for (Object item : cms.table("live_comments")) {
+            if (String.valueOf(((JSONObject) item).get("contentid")).equals(contentId)) {
+                comments.add(item);
+            }
+        }
+        return comments;
     }
 
     /** A filter the request leaves empty matches every record. */
