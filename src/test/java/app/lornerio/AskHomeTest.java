@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -15,13 +14,10 @@ import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskRankActivity;
-import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -35,13 +31,7 @@ public class AskHomeTest {
 
     @Test
     public void showsTheCategoriesAndTheQuestionsAndOpensARanking() {
-        // the reader's area, picked in the area switcher: 云阳 (the consult tab beside this one reads its site id as a number)
-        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(0).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 0);
         Fragment ask = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LorneRioFragment).findFirst().get();
         Screens.until("the categories", () -> ask.getView().findViewById(R.id.ask_category_grid) != null);
         GridView grid = ask.getView().findViewById(R.id.ask_category_grid);

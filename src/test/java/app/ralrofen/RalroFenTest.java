@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,7 +16,6 @@ import com.drabetro.cloud.activities.HomeAppFiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -28,11 +26,7 @@ public class RalroFenTest {
 
     @Test
     public void tabShowsWeiboAndWeChatPosts() {
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(4).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 4);
         ViewPager homePager = home.findViewById(R.id.home_pager);
         Fragment page = ((MenuPagerAdapter2) homePager.getAdapter()).getItem(4);
         Screens.until("the tab", () -> page.getView() != null);

@@ -18,13 +18,10 @@ import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
 import com.drabetro.cloud.broken.entities.BrokeItem;
-import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -37,13 +34,7 @@ public class BrokeTabTest {
 
     @Test
     public void showsTheCategoriesAndACategorysTipOffs() {
-        // the reader's area, picked in the area switcher: 云阳 (the consult tab beside this one reads its site id as a number)
-        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(2).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 2);
         Screens.until("the tab's page", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BrokeTabFragment));
         Fragment broke = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof BrokeTabFragment).findFirst().get();
         Screens.until("the categories", () -> broke.getView().findViewById(R.id.indicator) != null

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,14 +15,11 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
-import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.cloud.consult.activity.ConsultTwoDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -37,13 +33,7 @@ public class ConsultHomeTest {
 
     @Test
     public void showsTheAreaTabsAndAnAreasQuestions() {
-        // the reader's area, picked in the area switcher: 云阳 (ConsultFragment reads the area site's id as a number)
-        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(1).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
         Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
         Screens.until("the area tabs", () -> Collections.indexOfSubList(Screens.texts(consult.getView()),
                 Arrays.asList("最新", "排行", "双江街道", "青龙街道", "人和街道", "盘龙街道")) >= 0);

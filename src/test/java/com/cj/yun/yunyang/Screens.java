@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
+import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.cloud.entities.AccountEntity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -17,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** What the tests share: a signed-in member, waiting for the stand-in's replies, the texts a screen shows. */
+/** What the tests share: a signed-in member, the home opened at a tab, waiting for the stand-in's replies, the texts a screen shows. */
 public final class Screens {
 
     /** The member the seeds (stubs/cms/seed) know. */
@@ -31,6 +34,20 @@ public final class Screens {
         account.setMemberid(MEMBER_ID);
         account.setNickname("江城读者");
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
+    }
+
+    /**
+     * Starts the home as a reader of 云阳 (the area picked in the area switcher; the consult tab reads its site id as
+     * a number) and taps a first-level menu, then one of its tabs.
+     */
+    public static HomeAppFiveActivity openTab(int menu, int tab) {
+        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        ViewGroup nav = home.findViewById(R.id.home_nav);
+        until("the menus", () -> nav.getChildCount() == 4);
+        nav.getChildAt(menu).performClick();
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(tab).performClick();
+        return home;
     }
 
     /** Runs the main looper (and its delayed tasks, 20 ms at a time) until the condition holds; fails after 10 seconds. */

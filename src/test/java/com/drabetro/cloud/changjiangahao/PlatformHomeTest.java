@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import com.drabetro.cloud.officialaccount.activity.PlatformNewsDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -33,11 +31,7 @@ public class PlatformHomeTest {
 
     @Test
     public void tabShowsSlidesAccountsAndContents() {
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(3).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 3);
         ViewPager pager = home.findViewById(R.id.home_pager);
         Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(3);
         Screens.until("the tab", () -> page.getView() != null);

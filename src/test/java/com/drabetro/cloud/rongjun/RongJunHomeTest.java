@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +19,6 @@ import com.drabetro.cloud.rongjun.code.RongJunCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -32,11 +30,7 @@ public class RongJunHomeTest {
     @Test
     public void certifiedVeteransCodeTileOpensTheCode() {
         Screens.signIn();
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
-        nav.getChildAt(3).performClick();
-        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(5).performClick();
+        HomeAppFiveActivity home = Screens.openTab(3, 5);
         ViewPager pager = home.findViewById(R.id.home_pager);
         Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(5);
         Screens.until("the tab", () -> page.getView() != null);
