@@ -99,7 +99,12 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
             public void run() {
                 Bitmap bitmap = ImageLoader.getInstance().loadImageSync(newsEntity.getShare_image(), new ImageSize(DeviceUtils2.getScreenWidth(activity), DeviceUtils2.getScreenHeight(activity)), ImageOptionsUtils.getPosterOptions());
                 if(bitmap == null) {
-                    ToastUtils.show(activity, R.string.save_fail);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.show(activity, R.string.save_fail);
+                        }
+                    });
                 } else {
                     ImageLoaderUtil.saveBitmapToGallery(activity, bitmap);
                     runOnUiThread(new Runnable() {

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -24,7 +26,8 @@ import app.jsbridge.NavBridge;
 
 /**
  * B7 the share poster as a web page asks for it (the JS bridge's posterCreate: NavBridge.shareNews): the poster page
- * of the news with its share panel (WeChat friends, Moments, Weibo, save); the close button leaves it.
+ * of the news with its share panel (WeChat friends, Moments, Weibo, save); the bridge names no poster picture
+ * (share_image), so saving says it failed; the close button leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
@@ -42,6 +45,11 @@ public class PosterTest {
         PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, started).setup().get();
         Screens.until("the share panel", () -> Screens.texts(poster.findViewById(R.id.poster_share_gridview))
                 .containsAll(Arrays.asList("微信好友", "朋友圈", "新浪微博", "保存图片")));
+
+        GridView panel = poster.findViewById(R.id.poster_share_gridview);
+        panel.performItemClick(panel.getChildAt(3), 3, 3);
+        Screens.until("the save's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
 
         poster.findViewById(R.id.poster_close).performClick();
         assertTrue(poster.isFinishing());
