@@ -97,10 +97,12 @@ public class AskQuestionTest {
 
         Intent done = shadowOf(ask).getNextStartedActivity();
         assertEquals(ASkCompleteActivity.class.getName(), done.getComponent().getClassName());
+        XmlUtils settings = XmlUtils.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("", settings.getKeyStringValue("askstatement", ""));
         ASkCompleteActivity complete = Robolectric.buildActivity(ASkCompleteActivity.class, done).setup().get();
         assertTrue(complete.findViewById(R.id.back_to_consult).isShown());
-        // once a question is asked, the notice is not shown before the next one
-        assertEquals("askstatement", XmlUtils.getInstance(RuntimeEnvironment.getApplication()).getKeyStringValue("askstatement", ""));
+        // the complete page saves the flag: once a question is asked, the notice is not shown before the next one
+        assertEquals("askstatement", settings.getKeyStringValue("askstatement", ""));
     }
 
     /** The department step ignores a tap within half a second of the one before. */
