@@ -48,6 +48,10 @@ public class AskQuestionActivity extends BaseFragmentActivity {
         leftButton = (TextView) findViewById(R.id.title_left);
         leftButton.setOnClickListener(this);
         questionFragment = new AskQuestionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("entity", department);
+        arguments.putString("zhuiwen", followUpContent);
+        questionFragment.setArguments(arguments);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(com.mobile.auth.R.id.container, questionFragment);
         beginTransaction.commit();
