@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,11 +19,7 @@ class Routes {
         cms.route("stat/appstart", params -> null);
 
         // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
-        cms.route("menu/list", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("menu", cms.table("menus"));
-            return reply;
-        });
+        cms.route("menu/list", params -> reply("menu", cms.table("menus")));
         // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();
@@ -54,11 +51,7 @@ class Routes {
         });
 
         // the area sites the app can switch to (ChangeAreasActivity)
-        cms.route("site/list", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("info", cms.table("sites"));
-            return reply;
-        });
+        cms.route("site/list", params -> reply("info", cms.table("sites")));
 
         // B2 the news found by a keyword (NewsWithKeyWordActivity), newest first
         cms.route("news/locallist", params -> {
@@ -69,10 +62,7 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("lists", CmsServer.slice(news, params));
-            reply.put("nextpage", CmsServer.hasNext(news, params));
-            return reply;
+            return page("lists", news, params);
         });
 
         // a picture set's pictures, with the other picture sets of the news as its recommendations (DetailPicItemActivity)
@@ -142,9 +132,7 @@ class Routes {
                 unit.put("check", joined != null && joined.getString("unitid").equals(unit.getString("id")));
                 list.add(unit);
             }
-            JSONObject reply = new JSONObject();
-            reply.put("list", list);
-            return reply;
+            return reply("list", list);
         });
         cms.route("member/unitjoin", params -> {
             String memberId = member(params);
@@ -181,9 +169,7 @@ class Routes {
                     list.add(task);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("list", list);
-            return reply;
+            return reply("list", list);
         });
 
         // G3 same-city accounts: the city picker (NewJcwCitySelectActivity)
@@ -223,10 +209,7 @@ class Routes {
                     accounts.add(account);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("data", CmsServer.slice(accounts, params));
-            reply.put("nextpage", CmsServer.hasNext(accounts, params));
-            return reply;
+            return page("data", accounts, params);
         });
 
         // B4 a special topic (CjyNewsSpecialFragment and its kin): its header and tags, each tag's news page by page
@@ -251,9 +234,7 @@ class Routes {
             JSONObject file = new JSONObject();
             file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
             cms.add("uploads", file);
-            JSONObject reply = new JSONObject();
-            reply.put("common", file);
-            return reply;
+            return reply("common", file);
         });
 
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
@@ -267,10 +248,7 @@ class Routes {
                     accounts.add(account);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("data", CmsServer.slice(accounts, params));
-            reply.put("nextpage", CmsServer.hasNext(accounts, params));
-            return reply;
+            return page("data", accounts, params);
         });
         cms.route("oa/subscribe", params -> {
             String memberId = member(params);
@@ -296,19 +274,13 @@ class Routes {
             reply.put("list", list);
             return reply;
         });
-        cms.route("cjh/slide", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("lists", cms.table("cjh_slides"));
-            return reply;
-        });
+        cms.route("cjh/slide", params -> reply("lists", cms.table("cjh_slides")));
 
         // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes; a like adds 2 votes, a share is recorded
         cms.route("cjh/hotlist", params -> {
             JSONArray list = new JSONArray(new ArrayList<>(cms.table("cjh_hot")));
             list.sort((a, b) -> ((JSONObject) b).getIntValue("hotnum") - ((JSONObject) a).getIntValue("hotnum"));
-            JSONObject reply = new JSONObject();
-            reply.put("list", list);
-            return reply;
+            return reply("list", list);
         });
         cms.route("cjh/rank", params -> {
             JSONObject account = cms.find("cjh_hot", "hotid", params.get("platformid"));
@@ -331,11 +303,7 @@ class Routes {
 
         // political accounts' information by content type (PoaInfoListFragment) and found by keyword (PoaInfoListFragment2)
         cms.route("poa/info/list", params -> poaInfos(cms, params));
-        cms.route("poa/search/info", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("information", poaInfos(cms, params));
-            return reply;
-        });
+        cms.route("poa/search/info", params -> reply("information", poaInfos(cms, params)));
 
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
         cms.route("oa/faq/list", params -> {
@@ -406,16 +374,8 @@ class Routes {
         // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
         // the questions, newest first, of an area (areaid) or all of them, with the slides on the first page
         // (LorneRioFragment, ConsultListFragment)
-        cms.route("consult/category", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("lists", cms.table("ask_categories"));
-            return reply;
-        });
-        cms.route("consult/mainarea", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("area", cms.table("consult_areas"));
-            return reply;
-        });
+        cms.route("consult/category", params -> reply("lists", cms.table("ask_categories")));
+        cms.route("consult/mainarea", params -> reply("area", cms.table("consult_areas")));
         cms.route("consult/list", params -> {
             JSONArray questions = new JSONArray();
             for (Object question : cms.table("consults")) {
@@ -434,11 +394,7 @@ class Routes {
         // consult area (areaid, else cityid or provinceid by the area's level), and a department's questions, newest
         // first (DepAskListActivity; a question names its department as source); E5 the questions found by a keyword
         // (AskSearchActivity); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
-        cms.route("consult/grouptype", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("lists", cms.table("consult_group_types"));
-            return reply;
-        });
+        cms.route("consult/grouptype", params -> reply("lists", cms.table("consult_group_types")));
         cms.route("consult/groups", params -> {
             String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
                     : !"0".equals(params.getOrDefault("cityid", "0")) ? params.get("cityid") : params.get("provinceid");
@@ -448,9 +404,7 @@ class Routes {
                     groups.add(group);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("lists", groups);
-            return reply;
+            return reply("lists", groups);
         });
         cms.route("consult/groupdetail", params -> {
             JSONObject group = cms.find("consult_groups", "id", params.get("groupid"));
@@ -463,9 +417,7 @@ class Routes {
                     questions.add(0, question);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("answer", CmsServer.slice(questions, params));
-            return reply;
+            return reply("answer", CmsServer.slice(questions, params));
         });
         cms.route("consult/search", params -> {
             JSONArray questions = new JSONArray();
@@ -474,10 +426,7 @@ class Routes {
                     questions.add(0, question);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("data", CmsServer.slice(questions, params));
-            reply.put("nextpage", CmsServer.hasNext(questions, params));
-            return reply;
+            return page("data", questions, params);
         });
         cms.route("news/politics", params -> {
             JSONArray news = new JSONArray();
@@ -486,10 +435,7 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("lists", CmsServer.slice(news, params));
-            reply.put("nextpage", CmsServer.hasNext(news, params));
-            return reply;
+            return page("lists", news, params);
         });
 
         // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
@@ -497,16 +443,8 @@ class Routes {
         // and the question sent (sendConsult; its groupid is the department's cid): stored for the department's review,
         // with its sensitive-word flag
         cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
-        cms.route("consult/questiontype", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("lists", cms.table("consult_question_types"));
-            return reply;
-        });
-        cms.route("sensitive/check", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0);
-            return reply;
-        });
+        cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
+        cms.route("sensitive/check", params -> reply("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0));
         cms.route("consult/add", params -> {
             member(params);
             JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
@@ -518,19 +456,13 @@ class Routes {
             question.put("status", 0);
             question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
             cms.add("consult_questions", question);
-            JSONObject reply = new JSONObject();
-            reply.put("hasSensitive", question.getIntValue("hasSensitive"));
-            return reply;
+            return reply("hasSensitive", question.getIntValue("hasSensitive"));
         });
 
         // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
         // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
         cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
-        cms.route("broke/menu", params -> {
-            JSONObject reply = new JSONObject();
-            reply.put("list", cms.table("broke_menus"));
-            return reply;
-        });
+        cms.route("broke/menu", params -> reply("list", cms.table("broke_menus")));
         cms.route("broke/list", params -> {
             boolean mine = "true".equals(params.get("mine"));
             String memberId = mine ? member(params) : null;
@@ -553,9 +485,7 @@ class Routes {
             member(params);
             JSONObject report = new JSONObject(new HashMap<>(params));
             report.put("status", 0);
-            JSONObject reply = new JSONObject();
-            reply.put("id", cms.add("broke_reports", report).getIntValue("id"));
-            return reply;
+            return reply("id", cms.add("broke_reports", report).getIntValue("id"));
         });
 
         // H3 the veteran's QR code (RongJunCodeActivity)
@@ -610,9 +540,7 @@ class Routes {
         cms.route("rongjun/submit", params -> {
             member(params);
             cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
-            JSONObject reply = new JSONObject();
-            reply.put("hasSensitive", 0);
-            return reply;
+            return reply("hasSensitive", 0);
         });
         cms.route("rongjun/qrcode", params -> {
             JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
@@ -672,10 +600,7 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("lists", CmsServer.slice(news, params));
-            reply.put("nextpage", CmsServer.hasNext(news, params));
-            return reply;
+            return page("lists", news, params);
         });
         cms.route("comment/mine", params -> {
             String memberId = member(params);
@@ -686,9 +611,7 @@ class Routes {
                     mine.add(0, record);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("comments", CmsServer.slice(mine, params));
-            return reply;
+            return reply("comments", CmsServer.slice(mine, params));
         });
         cms.route("activity/apply", params -> {
             String memberId = member(params);
@@ -699,9 +622,7 @@ class Routes {
                     applies.add(0, apply);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("data", CmsServer.slice(applies, params));
-            return reply;
+            return reply("data", CmsServer.slice(applies, params));
         });
 
         // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid)
@@ -714,19 +635,14 @@ class Routes {
                     videos.add(video);
                 }
             }
-            JSONObject reply = new JSONObject();
-            reply.put("lists", CmsServer.slice(videos, params));
-            reply.put("nextpage", CmsServer.hasNext(videos, params));
-            return reply;
+            return page("lists", videos, params);
         });
         cms.route("live/gdytoken", params -> {
             String memberId = member(params);
             JSONObject token = new JSONObject();
             token.put("token", "gdy" + memberId + Integer.toHexString(params.getOrDefault("url", "").hashCode()));
             token.put("expire", System.currentTimeMillis() / 1000 + 7200);
-            JSONObject reply = new JSONObject();
-            reply.put("token", token);
-            return reply;
+            return reply("token", token);
         });
         // D live shopping (LiveShoppingActivity, LiveShoppingVerticalActivity): a live room with its seats and tabs,
         // and its counts as they stand; a like, a share and a viewing log are stored and counted
@@ -820,9 +736,7 @@ class Routes {
                 comment.put("replied", quoted);
             }
             cms.add("live_comments", comment);
-            JSONObject reply = new JSONObject();
-            reply.put("hasSensitive", 0);
-            return reply;
+            return reply("hasSensitive", 0);
         });
     }
 
@@ -882,10 +796,7 @@ class Routes {
                 found.add(0, item);
             }
         }
-        JSONObject reply = new JSONObject();
-        reply.put("data", CmsServer.slice(found, params));
-        reply.put("nextpage", CmsServer.hasNext(found, params));
-        return reply;
+        return page("data", found, params);
     }
 
     /** One page of the Weibo ("weibo") or WeChat ("wechat") posts, of one account when its id is given. */
@@ -898,8 +809,20 @@ class Routes {
                 posts.add(post);
             }
         }
+        return reply("list", CmsServer.slice(posts, params));
+    }
+
+    /** A reply of one field. */
+    private static JSONObject reply(String key, Object value) {
         JSONObject reply = new JSONObject();
-        reply.put("list", CmsServer.slice(posts, params));
+        reply.put(key, value);
+        return reply;
+    }
+
+    /** A reply of the request's page of a list, and whether another page follows. */
+    private static JSONObject page(String key, List<Object> all, Map<String, String> params) {
+        JSONObject reply = reply(key, CmsServer.slice(all, params));
+        reply.put("nextpage", CmsServer.hasNext(all, params));
         return reply;
     }
 
