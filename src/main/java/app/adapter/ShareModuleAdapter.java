@@ -4,23 +4,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.entities.ShareModuleEntity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 // The poster's share panel: WeChat friends (1), Moments (2), Weibo (3) and saving the picture (9).
-public class ShareModuleAdapter extends BaseAdapter {
+public class ShareModuleAdapter extends BaseListAdapter<ShareModuleEntity> {
     private static final int[] TYPES = {1, 2, 3, 9};
     private static final int[] NAMES = {R.string.lib_share_wechat, R.string.lib_share_moments, R.string.lib_share_weibo, R.string.base_save_poster};
     private static final int[] ICONS = {R.drawable.share_module_wechat, R.drawable.share_module_moments, R.drawable.share_module_weibo, R.drawable.share_module_save};
-    private final Context context;
-    private final List<ShareModuleEntity> items = new ArrayList<>();
 
     public ShareModuleAdapter(Context context) {
         this.context = context;
@@ -32,22 +26,7 @@ public class ShareModuleAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    protected View createView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.personal_gridview_item, parent, false);
         }

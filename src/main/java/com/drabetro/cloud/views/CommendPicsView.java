@@ -8,11 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import app.adapter.BaseListAdapter;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.ActivityUtils;
@@ -49,25 +50,10 @@ public class CommendPicsView extends RelativeLayout {
     public void bindData(final List<NewItem> commends, final Activity activity, String subtitle) {
         titleView.setVisibility(TextUtils.isEmpty(subtitle) ? GONE : VISIBLE);
         titleView.setText(subtitle);
-        gridView.setAdapter(new BaseAdapter() {
+        BaseListAdapter<NewItem> adapter = new BaseListAdapter<NewItem>() {
 
             @Override
-            public int getCount() {
-                return commends.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return commends.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
+            protected View createView(int position, View convertView, ViewGroup parent) {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(activity).inflate(R.layout.adp_commendspics, parent, false);
                 }
@@ -77,7 +63,9 @@ public class CommendPicsView extends RelativeLayout {
                 ((TextView) convertView.findViewById(R.id.commendspics_item_title)).setText(item.getTitle());
                 return convertView;
             }
-        });
+        };
+        adapter.setData(activity, commends);
+        gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
