@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-
-import app.adapter.MenuPagerAdapter2;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
@@ -27,10 +24,7 @@ public class RalroFenTest {
     @Test
     public void tabShowsWeiboAndWeChatPosts() {
         HomeAppFiveActivity home = Screens.openTab(3, 4);
-        ViewPager homePager = home.findViewById(R.id.home_pager);
-        Fragment page = ((MenuPagerAdapter2) homePager.getAdapter()).getItem(4);
-        Screens.until("the tab", () -> page.getView() != null);
-        View tab = page.getView();
+        View tab = Screens.tabView(home, 4);
         ViewPager pager = tab.findViewById(R.id.viewPager);
         Screens.until("the Weibo posts", () -> Screens.texts(pager).contains("今天起，长江云阳段开展冬季禁渔巡查。"));
         List<String> weibo = Screens.texts(tab);

@@ -6,6 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.MenuPagerAdapter2;
+
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
@@ -48,6 +53,14 @@ public final class Screens {
         nav.getChildAt(menu).performClick();
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(tab).performClick();
         return home;
+    }
+
+    /** The view of one of the home's tabs, once its page is made. */
+    public static View tabView(HomeAppFiveActivity home, int tab) {
+        ViewPager pager = home.findViewById(R.id.home_pager);
+        Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(tab);
+        until("the tab", () -> page.getView() != null);
+        return page.getView();
     }
 
     /** Runs the main looper (and its delayed tasks, 20 ms at a time) until the condition holds; fails after 10 seconds. */

@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
-import app.adapter.MenuPagerAdapter2;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
@@ -32,10 +28,7 @@ public class PlatformHomeTest {
     @Test
     public void tabShowsSlidesAccountsAndContents() {
         HomeAppFiveActivity home = Screens.openTab(3, 3);
-        ViewPager pager = home.findViewById(R.id.home_pager);
-        Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(3);
-        Screens.until("the tab", () -> page.getView() != null);
-        View tab = page.getView();
+        View tab = Screens.tabView(home, 3);
         RecyclerView list = ((PullToRefreshRecyclerView) tab.findViewById(R.id.public_platform)).getRefreshableView();
         Screens.until("the recommended accounts", () -> Screens.texts(list).contains("云阳文旅"));
         Screens.until("the slides", () -> Screens.texts(tab.findViewById(R.id.five_slide_recyclerview)).contains("云阳发布：全县冬季森林防火工作部署会召开"));

@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import app.adapter.MenuPagerAdapter2;
-
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
@@ -31,10 +26,7 @@ public class RongJunHomeTest {
     public void certifiedVeteransCodeTileOpensTheCode() {
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 5);
-        ViewPager pager = home.findViewById(R.id.home_pager);
-        Fragment page = ((MenuPagerAdapter2) pager.getAdapter()).getItem(5);
-        Screens.until("the tab", () -> page.getView() != null);
-        View tab = page.getView();
+        View tab = Screens.tabView(home, 5);
         GridView tiles = tab.findViewById(R.id.gridView);
         Screens.until("the news tile", () -> Screens.texts(tiles).contains("业务办理"));
         assertEquals(List.of("查看荣军码", "扫一扫", "业务办理"), Screens.texts(tiles));
