@@ -20,7 +20,6 @@ import com.drabetro.cloud.views.NewsItemReadedMarkView;
 import com.drabetro.cloud.views.WaterfallView;
 
 import java.util.Arrays;
-
 import java.util.List;
 
 /**
