@@ -22,7 +22,8 @@ import java.util.function.Function;
  * Stand-in for the app's CMS (CmsTop cloud media's server), which can't be had here. A small HTTP server on
  * 127.0.0.1 that keeps records loaded from the JSON seed files beside it (seed/NAME.json), pages lists by
  * page and pagesize, finds records by id and stores what the app posts, so that later requests show it.
- * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}.
+ * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}, and serves the media
+ * its records name (seed/files) under /files/.
  * start() serves on a free port and points the app at it through the system property cms.api.url.
  */
 public class CmsServer {
@@ -53,6 +54,7 @@ public class CmsServer {
     private CmsServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::file);
         server.start();
         Routes.register(this);
     }
@@ -138,6 +140,20 @@ public class CmsServer {
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The media the CMS serves at its own address (seed/files/NAME), as a record's "files/NAME" names it. */
+    static String fileUrl(String path) {
+        return System.getProperty("cms.api.url") + path;
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        try (InputStream in = CmsServer.class.getResourceAsStream("/cms/seed" + exchange.getRequestURI().getPath());
+             OutputStream out = exchange.getResponseBody()) {
+            byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
+            exchange.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             out.write(bytes);
         }
     }

@@ -1,5 +1,6 @@
 package cms;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,6 +50,21 @@ class Routes {
             }
             return reply;
         });
+
+        // the site's start configuration (SplashActivity: launch ads, login logo, domain, app keys), its ads' media at the
+        // stand-in's address; a poster (ad) counted as shown or opened
+        cms.route("app/start", params -> {
+            JSONObject start = cms.find("start_configs", "siteid", params.get("siteid"));
+            if (start == null) {
+                throw new CmsServer.Refusal("站点不存在");
+            }
+            JSONObject reply = JSON.parseObject(start.toJSONString());
+            for (Object ad : reply.getJSONObject("launch").getJSONArray("poster")) {
+                ((JSONObject) ad).put("image", CmsServer.fileUrl(((JSONObject) ad).getString("image")));
+            }
+            return reply;
+        });
+        cms.route("stat/poster", params -> cms.add("poster_stats", new JSONObject(new HashMap<>(params))));
 
         // the area sites the app can switch to (ChangeAreasActivity)
         cms.route("site/list", params -> reply("info", cms.table("sites")));

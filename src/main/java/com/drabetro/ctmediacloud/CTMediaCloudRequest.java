@@ -159,6 +159,11 @@ public class CTMediaCloudRequest {
         return post("menu/list", params(), cls, subscriber);
     }
 
+    /** The current site's start configuration (SplashStartEntity): launch ads, login logo, domains and app keys. */
+    public <T> OpenCmsClient requestStartConfig(Class<T> cls, Subscriber<T> subscriber) {
+        return post("app/start", params(), cls, subscriber);
+    }
+
     /** Calls the statistics URL a reply named (e.g. a live like's staturl). */
     public OpenCmsClient requestStartTJ(String url) {
         return postSilently(url, params());

@@ -12,11 +12,17 @@ import app.adapter.MenuPagerAdapter2;
 
 import com.alibaba.fastjson.JSON;
 import com.cj.yun.yunyang.R;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.base.ActivityUtils;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.entities.EBMenuEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
+import com.drabetro.cloud.entities.PushNotificationEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
+import com.drabetro.cloud.fragments.MineFragment;
 import com.drabetro.cloud.fragments.menu.MenuVisitListener;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.OpenCmsClient;
@@ -31,8 +37,9 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The home: the site's first-level menus (menu/list) along the bottom; the chosen one's submenus as tabs over a pager,
- * each tab's fragment chosen by MenuPagerAdapter2 from its type and appid. EBMenuEntity and the deep link's
- * "outside_menuEntity" switch to a channel.
+ * each tab's fragment chosen by MenuPagerAdapter2 from its type and appid, and 我的 (MineFragment) at the end.
+ * EBMenuEntity and the deep link's "outside_menuEntity" switch to a channel. The menus are kept in AppData; a
+ * push that NotificationReceiver kept while the app was closed ("pushnotification") opens once the home starts.
  */
 public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVisitListener {
     private final List<MenuEntity> menus = new ArrayList<>();
@@ -40,6 +47,7 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
     private ViewPager pager;
     private TabPageIndicator indicator;
     private LinearLayout nav;
+    private View mine;
     private TextView title;
     private OpenCmsClient request;
     private MenuChildEntity outsideMenu;
@@ -61,6 +69,7 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
         pager = findView(R.id.home_pager);
         indicator = findView(R.id.home_indicator);
         nav = findView(R.id.home_nav);
+        mine = findView(R.id.home_mine);
         indicator.setViewPager(pager);
     }
 
@@ -69,6 +78,7 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
         request = CTMediaCloudRequest.getInstance().requestMenuList(SplashMenuEntity.class, new CmsSubscriber<SplashMenuEntity>(this) {
             @Override
             public void onSuccess(SplashMenuEntity data) {
+                AppData.getInstance().setSplashMenuEntity(HomeAppFiveActivity.this, data);
                 showMenus(data == null || data.getMenu() == null ? new ArrayList<MenuEntity>() : data.getMenu());
             }
 
@@ -76,6 +86,18 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
             public void onFailure(String msg) {
             }
         });
+        openKeptPush();
+    }
+
+    /** The push NotificationReceiver kept when it started the app: opened once. */
+    private void openKeptPush() {
+        String kept = XmlUtils.getInstance(this).getKeyStringValue("pushnotification", "");
+        if (!kept.isEmpty()) {
+            XmlUtils.getInstance(this).saveKey("pushnotification", "");
+            PushNotificationEntity push = FastJsonTools.createJsonBean(kept, PushNotificationEntity.class);
+            push.setPageSource(getString(R.string.notification));
+            ActivityUtils.startNewsDetailActivity(this, push);
+        }
     }
 
     private void showMenus(List<MenuEntity> list) {
@@ -94,6 +116,16 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
             });
             nav.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         }
+        TextView mineItem = new TextView(this);
+        mineItem.setText(R.string.mine);
+        mineItem.setGravity(android.view.Gravity.CENTER);
+        mineItem.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectMine();
+            }
+        });
+        nav.addView(mineItem, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
         if (!menus.isEmpty()) {
             selectMenu(menus.get(0));
         }
@@ -105,8 +137,9 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
     private void selectMenu(MenuEntity menu) {
         title.setText(menu.getName());
         for (int i = 0; i < nav.getChildCount(); i++) {
-            nav.getChildAt(i).setSelected(menus.get(i) == menu);
+            nav.getChildAt(i).setSelected(i < menus.size() && menus.get(i) == menu);
         }
+        showPager(true);
         List<MenuChildEntity> children = menu.getSubmenu() != null && !menu.getSubmenu().isEmpty() ? menu.getSubmenu()
                 : Collections.singletonList(JSON.parseObject(JSON.toJSONString(menu), MenuChildEntity.class));
         adapter = new MenuPagerAdapter2(getSupportFragmentManager(), null, menu.getName(), this);
@@ -115,6 +148,24 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
         pager.setAdapter(adapter);
         indicator.notifyDataSetChanged();
         indicator.setCurrentItem(0);
+    }
+
+    /** 我的: the member's page in place of the menu's tabs. */
+    private void selectMine() {
+        title.setText(R.string.mine);
+        for (int i = 0; i < nav.getChildCount(); i++) {
+            nav.getChildAt(i).setSelected(i == menus.size());
+        }
+        showPager(false);
+        if (getSupportFragmentManager().findFragmentById(R.id.home_mine) == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_mine, new MineFragment()).commitAllowingStateLoss();
+        }
+    }
+
+    private void showPager(boolean show) {
+        indicator.setVisibility(show ? View.VISIBLE : View.GONE);
+        pager.setVisibility(show ? View.VISIBLE : View.GONE);
+        mine.setVisibility(show ? View.GONE : View.VISIBLE);
     }
 
     /** Shows the channel: under the first-level menu rootMenuId, else under whichever menu holds it. */

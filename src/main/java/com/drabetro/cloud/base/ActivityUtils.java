@@ -288,20 +288,26 @@ public class ActivityUtils {
     }
 
     public static boolean addBackgroundSwitch(Context context, int appid) {
-        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
-        return menus != null && hasApp(menus.getMenu(), appid);
+        return getAppMenu(context, appid) != null;
     }
 
-    private static boolean hasApp(List<? extends BaseMenuEntity> menus, int appid) {
+    /** The menu of the app appid among the home's menus (kept in AppData) and their submenus, null without one. */
+    public static BaseMenuEntity getAppMenu(Context context, int appid) {
+        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
+        return menus == null ? null : findApp(menus.getMenu(), appid);
+    }
+
+    private static BaseMenuEntity findApp(List<? extends BaseMenuEntity> menus, int appid) {
         if (menus == null) {
-            return false;
+            return null;
         }
         for (BaseMenuEntity menu : menus) {
-            if (menu != null && (menu.getAppid() == appid || hasApp(menu.getSubmenu(), appid))) {
-                return true;
+            BaseMenuEntity found = menu == null ? null : menu.getAppid() == appid ? menu : findApp(menu.getSubmenu(), appid);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     public static void startActivity(Activity activity, MenuEntity entity) {

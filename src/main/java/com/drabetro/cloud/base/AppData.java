@@ -79,6 +79,18 @@ public class AppData {
         return splashStartEntity;
     }
 
+    /** Keeps the start configuration the splash loaded (also for the next start). */
+    public void setSplashStartEntity(Context context, SplashStartEntity entity) {
+        splashStartEntity = entity;
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_START, JSON.toJSONString(entity));
+    }
+
+    /** Keeps the home's menus (also for the next start). */
+    public void setSplashMenuEntity(Context context, SplashMenuEntity entity) {
+        splashMenuEntity = entity;
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_MENU, JSON.toJSONString(entity));
+    }
+
     public SplashMenuEntity getSplashMenuEntity(Context context) {
         if (splashMenuEntity == null) {
             splashMenuEntity = readCached(context, KEY_SPLASH_MENU, SplashMenuEntity.class);

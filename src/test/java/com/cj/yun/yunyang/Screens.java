@@ -49,7 +49,7 @@ public final class Screens {
         AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup nav = home.findViewById(R.id.home_nav);
-        until("the menus", () -> nav.getChildCount() == 4);
+        until("the menus", () -> nav.getChildCount() == 5);
         nav.getChildAt(menu).performClick();
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(tab).performClick();
         return home;

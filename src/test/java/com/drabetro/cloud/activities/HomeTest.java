@@ -29,21 +29,21 @@ import java.util.Arrays;
 
 import de.greenrobot.event.EventBus;
 
-/** The home: the server's menus along the bottom, the first one's submenus as tabs, each tab's page by its type. */
+/** The home: the server's menus along the bottom (and 我的), the first one's submenus as tabs, each tab's page by its type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
     private static HomeAppFiveActivity start(Intent intent) {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class, intent).setup().get();
         View nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> Screens.texts(nav).size() == 4);
+        Screens.until("the menus", () -> Screens.texts(nav).size() == 5);
         return home;
     }
 
     @Test
     public void showsTheServersMenusAsTabs() {
         HomeAppFiveActivity home = start(new Intent());
-        assertEquals(Arrays.asList("首页", "服务", "我的关注", "政务"), Screens.texts(home.findViewById(R.id.home_nav)));
+        assertEquals(Arrays.asList("首页", "服务", "我的关注", "政务", "我的"), Screens.texts(home.findViewById(R.id.home_nav)));
         assertEquals(Arrays.asList("推荐", "云阳", "视频", "直播", "专题"), Screens.texts(home.findViewById(R.id.home_indicator)));
         ViewPager pager = home.findViewById(R.id.home_pager);
         MenuPagerAdapter2 tabs = (MenuPagerAdapter2) pager.getAdapter();

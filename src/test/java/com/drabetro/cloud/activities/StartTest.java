@@ -3,17 +3,28 @@ package com.drabetro.cloud.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.base.AppData;
+import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
+
+import cms.CmsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +46,44 @@ public class StartTest {
     public void homeStartsBehindTheCheck() {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         assertNotNull(home.findViewById(R.id.home_pager));
+    }
+
+    /** What the splash does past the check (a reader of 云阳): the site's start config is kept and its launch ad shown. */
+    private static SplashActivity pastTheCheck(ActivityController<SplashActivity> controller) {
+        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10167", "yunyang");
+        SplashActivity splash = controller.setup().get();
+        splash.start();
+        ViewGroup shown = splash.findViewById(R.id.container);
+        Screens.until("the launch ad", () -> shown.getChildCount() == 1);
+        assertEquals("https://m.yunyang.example/", AppData.getInstance().getSplashStartEntity(splash).getConfig().getDomain().getWapurl());
+        return splash;
+    }
+
+    @Test
+    public void adIsCountedAndItsTapOpensItsItemThenTheHome() throws IOException {
+        CmsServer cms = CmsServer.start();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class);
+        SplashActivity splash = pastTheCheck(controller);
+        Screens.until("the ad counted", () -> cms.find("poster_stats", "poster_id", "31") != null);
+        assertEquals("show", cms.find("poster_stats", "poster_id", "31").getString("type"));
+
+        splash.findViewById(R.id.splash_ad).performClick();
+        Intent item = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), item.getComponent().getClassName());
+        assertEquals("https://www.yunyang.example/news/9101.html", item.getStringExtra("url"));
+
+        controller.pause().stop().restart();
+        assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void skippingTheAdOpensTheHome() {
+        SplashActivity splash = pastTheCheck(Robolectric.buildActivity(SplashActivity.class));
+        View skip = splash.findViewById(R.id.roundProgressBar);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,7 +9,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.SplashActivity;
+import com.drabetro.cloud.entities.PushNotificationEntity;
+import com.drabetro.cloud.push.receiver.NotificationReceiver;
 import com.drabetro.cloud.push.receiver.CustomJPushReceiver;
 import com.drabetro.cloud.push.service.HUAWEIMessageService;
 import com.huawei.hms.push.RemoteMessage;
@@ -40,5 +46,26 @@ public class PushTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("yunyang://newsdetail", started.getDataString().substring(0, 20));
         assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+    }
+
+    /** Tapped while the app was closed: the receiver keeps the item and starts the app; the home opens it, once. */
+    @Test
+    public void coldStartPushOpensWhenTheHomeStarts() {
+        Application app = RuntimeEnvironment.getApplication();
+        PushNotificationEntity push = new PushNotificationEntity();
+        push.setContentid("9101");
+        push.setAppid(1);
+        push.setModelid(1);
+        push.setTitle("云阳县2026年秋季征兵工作启动");
+        push.setUrl("https://www.yunyang.example/news/9101.html");
+        new NotificationReceiver().onReceive(app, new Intent(app.getPackageName()).putExtra("pushnotification", push));
+        Screens.until("the app started", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://www.yunyang.example/news/9101.html", opened.getStringExtra("url"));
+        assertNull(shadowOf(Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get()).getNextStartedActivity());
     }
 }
