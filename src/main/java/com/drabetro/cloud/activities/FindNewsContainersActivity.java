@@ -4,16 +4,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.adapter.MenuPagerAdapter2;
+
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.MenuEntity;
-import com.drabetro.cloud.fragments.CommonFragment;
 import com.drabetro.cloud.fragments.LinkFragment;
 import com.drabetro.cloud.views.TitleView;
 
-// A menu ("MenuEntity" extra) opened on its own screen: its web page for a link menu, else its news list.
+import java.util.Collections;
+
+// A menu ("MenuEntity" extra) opened on its own screen: its web page for a link menu, else the page the home's tabs
+// make for it (MenuPagerAdapter2: a news list, a service app, the WeChat/Weibo pages ...).
 public class FindNewsContainersActivity extends BaseActivity {
     private MenuEntity menuEntity;
     private String title;
@@ -53,10 +57,11 @@ public class FindNewsContainersActivity extends BaseActivity {
             return;
         }
         BaseFragment fragment;
-        Bundle bundle = new Bundle();
         if (menuEntity == null || "link".equals(menuEntity.getType())) {
             fragment = new LinkFragment();
+            Bundle bundle = new Bundle();
             bundle.putString("url", url);
+            fragment.setArguments(bundle);
         } else {
             MenuChildEntity entity = new MenuChildEntity();
             entity.setMenuid(menuEntity.getMenuid());
@@ -69,10 +74,9 @@ public class FindNewsContainersActivity extends BaseActivity {
             if (menuEntity.getSiteid() != null && TextUtils.isDigitsOnly(menuEntity.getSiteid())) {
                 entity.setSiteid(Integer.parseInt(menuEntity.getSiteid()));
             }
-            fragment = new CommonFragment();
-            bundle.putSerializable("entity", entity);
+            // the page the home's tabs make for the menu
+            fragment = new MenuPagerAdapter2(getSupportFragmentManager(), Collections.singletonList(entity), menuEntity.getPageSource(), null).getItem(0);
         }
-        fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
     }
 

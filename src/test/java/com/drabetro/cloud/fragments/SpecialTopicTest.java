@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.factory.FragmentFactory;
 
@@ -58,5 +59,23 @@ public class SpecialTopicTest {
             }
         }
         Screens.until("the tab's news", () -> Screens.texts(special.getView()).contains("大学生应征入伍优待政策一览"));
+    }
+
+    /** A type-3 topic (SpecialTabFragment): its first tab shows that tag's news. */
+    @Test
+    public void typeThreeTopicsFirstTabShowsItsNews() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewItem topic = new NewItem();
+        topic.setAppid(10);
+        topic.setContentid("901");
+        topic.setSiteid("10001");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", topic);
+        Fragment special = FragmentFactory.create(host, 3).getFragment();
+        special.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
+
+        ViewPager tabs = special.getView().findViewById(R.id.viewPager);
+        Screens.until("the first tab's news", () -> tabs.getChildCount() > 0 && Screens.texts(tabs).contains("县人武部走进双江街道开展征兵宣传"));
     }
 }

@@ -53,7 +53,7 @@ class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListe
             indicatorView.setIndicatorStartColor(indicatorColor)
             pagerAdapter?.setData(currentActivity, tagList, newItem)
             indicatorView.notifyDataSetChanged()
-            if (tagList == null || tagList!!.isEmpty()) {
+            if (!tagList.isNullOrEmpty()) {
                 currentFragment = pagerAdapter?.getFragment(0)
                 if (currentFragment is SpecialListFragment) {
                     (currentFragment as SpecialListFragment).bindData(item)
