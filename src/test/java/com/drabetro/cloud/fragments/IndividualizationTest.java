@@ -36,7 +36,7 @@ public class IndividualizationTest {
         Screens.signIn();
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 4);
+        Screens.until("the menus", () -> nav.getChildCount() == 5);
         nav.getChildAt(2).performClick();
         ViewPager pager = home.findViewById(R.id.home_pager);
         Screens.until("the member's page", () -> Screens.texts(pager).contains("云阳发布"));
