@@ -13,10 +13,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's CMS (CmsTop cloud media's server), which can't be had here. A small HTTP server on
@@ -120,7 +123,12 @@ public class CmsServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);
-        parse(body.toString(StandardCharsets.UTF_8), params);
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            parse(body.toString(StandardCharsets.UTF_8), params);
+        } else if (type.startsWith("multipart/form-data")) {
+            parseMultipart(body.toByteArray(), type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), params);
+        }
         JSONObject reply = new JSONObject(true);
         Function<Map<String, String>, Object> handler = routes.get(exchange.getRequestURI().getPath().substring(1));
         try {
@@ -140,6 +148,46 @@ public class CmsServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The parts of a multipart body, read as bytes (a file's bytes may hold anything): each field as a param, and a
+     * file as its own name under the part's name, with its type under NAME.type.
+     */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
+        byte[] next = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, Arrays.copyOfRange(next, 2, next.length), 0);
+        while (start >= 0 && start + next.length < body.length && body[start + next.length - 2] != '-') {
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int end = indexOf(body, next, headersEnd + 4);
+            if (headersEnd < 0 || end < 0) {
+                return;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            String name = header(headers, "[;\\s]name=\"([^\"]*)\"");
+            String fileName = header(headers, "filename=\"([^\"]*)\"");
+            if (fileName == null) {
+                into.put(name, new String(body, headersEnd + 4, end - headersEnd - 4, StandardCharsets.UTF_8));
+            } else {
+                into.put(name, fileName);
+                into.put(name + ".type", header(headers, "(?i)content-type:\\s*([^\r\n]+)"));
+            }
+            start = end + 2;
+        }
+    }
+
+    private static String header(String headers, String pattern) {
+        Matcher matcher = Pattern.compile(pattern).matcher(headers);
+        return matcher.find() ? matcher.group(1) : null;
+    }
+
+    private static int indexOf(byte[] bytes, byte[] part, int from) {
+        for (int i = Math.max(0, from); i <= bytes.length - part.length; i++) {
+            if (Arrays.equals(bytes, i, i + part.length, part, 0, part.length)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static void parse(String form, Map<String, String> into) {

@@ -229,10 +229,13 @@ class Routes {
             return reply;
         });
 
-        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, with its address
+        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, kept
+        // with its own name and type, its address made of both
         cms.route("upload", params -> {
             JSONObject file = new JSONObject();
-            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
+            file.put("name", params.get("file"));
+            file.put("type", params.get("file.type"));
+            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + "/" + params.get("file"));
             cms.add("uploads", file);
             return reply("common", file);
         });

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +99,7 @@ public class RongJunCertificationTest {
         assertEquals("张卫国", stored.getString("name"));
         assertEquals("双江街道", stored.getString("district"));
         assertEquals("3", stored.getString("personattr"));
-        assertEquals("upload/3.png", stored.getString("retiredcardimage"));
+        assertTrue(stored.getString("retiredcardimage").matches("upload/3/\\d+\\.png"));
         assertTrue(form.isFinishing());
     }
 
@@ -109,11 +110,13 @@ public class RongJunCertificationTest {
         }
     }
 
-    /** Picks a photo from the gallery for one of the three photo fields. */
+    /** Picks a photo from the gallery for one of the three photo fields: a picture whose bytes hold '%'. */
     private static void photo(Activity form, int field, String name) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb('%', '%', '%'));
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         form.findViewById(field).performClick();
         click(ShadowDialog.getLatestDialog(), "从相册选择");
