@@ -18,8 +18,16 @@ class Routes {
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
 
-        // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
-        cms.route("menu/list", params -> reply("menu", cms.table("menus")));
+        // the site's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
+        cms.route("menu/list", params -> {
+            JSONArray menus = new JSONArray();
+            for (Object menu : cms.table("menus")) {
+                if (matches((JSONObject) menu, "siteid", params.get("siteid"))) {
+                    menus.add(menu);
+                }
+            }
+            return reply("menu", menus);
+        });
         // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();

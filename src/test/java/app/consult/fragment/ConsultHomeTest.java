@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The home's 政务 menu, tab 咨询: the site's area tabs, an area's questions, and a question opens its detail. */
+/** On a fresh start (the app's own site), the home's 政务 menu, tab 咨询: the site's area tabs, an area's questions, and a question opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ConsultHomeTest {

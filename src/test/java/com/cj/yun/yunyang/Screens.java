@@ -13,7 +13,6 @@ import app.adapter.MenuPagerAdapter2;
 
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.cloud.entities.AccountEntity;
 
 import org.robolectric.Robolectric;
@@ -41,12 +40,8 @@ public final class Screens {
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
     }
 
-    /**
-     * Starts the home as a reader of 云阳 (the area picked in the area switcher; the consult tab reads its site id as
-     * a number) and taps a first-level menu, then one of its tabs.
-     */
+    /** Starts the home, on a fresh start (the app's own site, 云阳), and taps a first-level menu, then one of its tabs. */
     public static HomeAppFiveActivity openTab(int menu, int tab) {
-        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup nav = home.findViewById(R.id.home_nav);
         until("the menus", () -> nav.getChildCount() == 4);

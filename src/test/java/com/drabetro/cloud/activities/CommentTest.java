@@ -32,7 +32,7 @@ public class CommentTest {
     public void listsAnArticlesCommentsAndPostsANewOne() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
-        Intent article = new Intent().putExtra("content_id", "101").putExtra("site_id", "10001").putExtra("app_id", 1);
+        Intent article = new Intent().putExtra("content_id", "101").putExtra("site_id", "10167").putExtra("app_id", 1);
         CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, article).setup().get();
         View list = comments.findViewById(R.id.comment_floor_list);
         Screens.until("the comments", () -> Screens.texts(list).contains("支持适龄青年踊跃报名"));

@@ -31,7 +31,7 @@ public class GdyLiveLinkTest {
         NewItem live = new NewItem();
         live.setContentid("701");
         live.setAppid(11);
-        live.setSiteid("10001");
+        live.setSiteid("10167");
         live.setTitle("云阳县文化惠民演出直播");
         String link = "http://127.0.0.1/live/701?uin=10001";
         live.setUrl(link);

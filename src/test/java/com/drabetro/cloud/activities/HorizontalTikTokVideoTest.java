@@ -30,7 +30,7 @@ public class HorizontalTikTokVideoTest {
         NewItem video = new NewItem();
         video.setContentid(contentId);
         video.setAppid(11);
-        video.setSiteid("10001");
+        video.setSiteid("10167");
         video.setTitle(title);
         video.setVideo("http://127.0.0.1/video/" + contentId + ".mp4");
         return video;
@@ -50,7 +50,7 @@ public class HorizontalTikTokVideoTest {
         NewItem module = new NewItem();
         module.setContentid("601");
         module.setMenuid(11);
-        module.setSiteid("10001");
+        module.setSiteid("10167");
         module.setTitle("云阳短视频");
         module.setAppstyle("videolist");
         module.setVideos(Arrays.asList(video("611", "航拍云阳：张飞庙的冬日清晨"), video("612", "龙缸景区云海翻腾")));

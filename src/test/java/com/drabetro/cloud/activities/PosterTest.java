@@ -35,12 +35,12 @@ public class PosterTest {
     @Test
     public void theBridgeOpensThePosterWithItsSharePanel() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new NavBridge(host, new Handler(Looper.getMainLooper())).shareNews("211", "10001");
+        new NavBridge(host, new Handler(Looper.getMainLooper())).shareNews("211", "10167");
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), started.getComponent().getClassName());
         NewsDetailEntity entity = (NewsDetailEntity) started.getSerializableExtra("entity");
         assertEquals("211", entity.getContentid());
-        assertEquals("10001", entity.getSharesiteId());
+        assertEquals("10167", entity.getSharesiteId());
 
         PosterActivity poster = Robolectric.buildActivity(PosterActivity.class, started).setup().get();
         Screens.until("the share panel", () -> Screens.texts(poster.findViewById(R.id.poster_share_gridview))

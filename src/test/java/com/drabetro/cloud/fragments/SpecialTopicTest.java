@@ -36,7 +36,7 @@ public class SpecialTopicTest {
         NewItem topic = new NewItem();
         topic.setAppid(10);
         topic.setContentid("901");
-        topic.setSiteid("10001");
+        topic.setSiteid("10167");
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", topic);
         Fragment special = FragmentFactory.create(host, topic.getSpecial_type()).getFragment();

@@ -50,7 +50,7 @@ public class AreaSiteManager {
 
     public static String getAreaSiteId(Context context) {
         currentAreaSiteId = XmlUtils.getInstance(context).getKeyStringValue("current_area_site_id",
-                "YOUR_SITE_ID");
+                "10167");
         return currentAreaSiteId;
     }
 
@@ -62,7 +62,7 @@ public class AreaSiteManager {
 
 
     public static boolean isDefaultAreaSite() {
-        return TextUtils.isEmpty(currentAreaSiteId) || "YOUR_SITE_ID".equals(currentAreaSiteId);
+        return TextUtils.isEmpty(currentAreaSiteId) || "10167".equals(currentAreaSiteId);
     }
 
     private static void restartApp(Context context) {

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 
 import org.junit.Test;
@@ -16,7 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Switching the area site: the sites the CMS lists; choosing another saves it and restarts the app at the splash. */
+import java.util.List;
+
+/**
+ * Switching the area site: the sites the CMS lists; choosing another saves it and restarts the app at the splash,
+ * after which the home shows that site's own menus.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAreasTest {
 
@@ -31,5 +38,11 @@ public class ChangeAreasTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("10002", XmlUtils.getInstance(page).getKeyStringValue("current_area_site_id", ""));
         assertEquals("10002", AreaSiteManager.currentAreaSiteId);
+
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        View tabs = home.findViewById(R.id.home_indicator);
+        Screens.until("万州's menus", () -> Screens.texts(tabs).equals(List.of("万州要闻", "平湖")));
+        View pager = home.findViewById(R.id.home_pager);
+        Screens.until("万州's news", () -> Screens.texts(pager).contains("万州三峡平湖旅游节开幕"));
     }
 }
