@@ -36,10 +36,17 @@ public class CmsServer {
     private final Map<String, JSONArray> tables = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
 
-    /** A request the CMS refuses, with its error. */
+    /** A request the CMS refuses, with its error (and, for a text refused for its sensitive words, the words as info). */
     static class Refusal extends RuntimeException {
+        final List<String> info;
+
         Refusal(String error) {
+            this(error, null);
+        }
+
+        Refusal(String error, List<String> info) {
             super(error);
+            this.info = info;
         }
     }
 
@@ -141,6 +148,9 @@ public class CmsServer {
             reply.clear();
             reply.put("state", false);
             reply.put("error", refusal.getMessage());
+            if (refusal.info != null) {
+                reply.put("info", refusal.info);
+            }
         }
         byte[] bytes = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

@@ -331,14 +331,20 @@ class Routes {
             return reply;
         });
 
-        // system messages to the member (SysMsgActivity)
+        // system messages to the member (SysMsgActivity), newest first
         cms.route("sysmsg/list", params -> {
-            member(params);
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object msg : cms.table("sysmsgs")) {
+                if (memberId.equals(((JSONObject) msg).getString("memberid"))) {
+                    mine.add(0, msg);
+                }
+            }
             int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
             reply.put("current_page", Integer.parseInt(params.getOrDefault("page", "1")));
-            reply.put("total_page", (cms.table("sysmsgs").size() + size - 1) / size);
-            reply.put("data", cms.page("sysmsgs", params));
+            reply.put("total_page", (mine.size() + size - 1) / size);
+            reply.put("data", CmsServer.slice(mine, params));
             return reply;
         });
 
@@ -450,12 +456,15 @@ class Routes {
         });
 
         // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
-        // (ConsultQuestionFragment), the check of a text against the sensitive words (hasSensitive 1: it holds one),
+        // (ConsultQuestionFragment), the check of a text against the sensitive words (refused, naming them, if it holds one),
         // and the question sent (sendConsult; its groupid is the department's cid): stored for the department's review,
         // with its sensitive-word flag
         cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
-        cms.route("sensitive/check", params -> reply("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0));
+        cms.route("sensitive/check", params -> {
+            refuseSensitive(cms, params.get("content"));
+            return reply("hasSensitive", 0);
+        });
         cms.route("consult/add", params -> {
             member(params);
             JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
@@ -697,7 +706,8 @@ class Routes {
             return reply;
         });
         // the room's chat: the pinned comments, then the rest newest first (sort 0) or oldest first (sort 1),
-        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity)
+        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity;
+        // refused if it holds a sensitive word)
         cms.route("liveshop/comments", params -> {
             JSONArray all = liveComments(cms, params.get("contentid"));
             boolean oldestFirst = "1".equals(params.get("sort"));
@@ -729,6 +739,7 @@ class Routes {
             if (content.trim().isEmpty()) {
                 throw new CmsServer.Refusal("评论内容不能为空");
             }
+            refuseSensitive(cms, content);
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("name", member == null ? "网友" : member.getString("nickname"));
@@ -784,6 +795,20 @@ class Routes {
             }
         }
         return false;
+    }
+
+    /** Refuses a text that holds sensitive words, naming them. */
+    private static void refuseSensitive(CmsServer cms, String text) {
+        List<String> found = new ArrayList<>();
+        for (Object record : cms.table("sensitive_words")) {
+            String word = ((JSONObject) record).getString("word");
+            if (text != null && text.contains(word)) {
+                found.add(word);
+            }
+        }
+        if (!found.isEmpty()) {
+            throw new CmsServer.Refusal("内容含有敏感词：" + String.join("、", found), found);
+        }
     }
 
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {

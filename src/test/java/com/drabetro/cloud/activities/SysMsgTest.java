@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** System messages: the member's messages, newest first, with the reason of a refusal. */
+/** System messages: the member's own messages (not another's), newest first, with the reason of a refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class SysMsgTest {
 
@@ -38,6 +38,7 @@ public class SysMsgTest {
         assertTrue(texts.toString(), texts.indexOf("积分到账") < texts.indexOf("评论审核通知"));
         assertTrue(texts.toString(), texts.contains("您在《云阳县2026年秋季征兵工作启动》下的评论未通过审核 原因: 含有广告信息"));
         assertEquals(3, texts.stream().filter(t -> t.startsWith("2026-12-")).count());
+        assertFalse("another member's message", texts.contains("活动报名成功"));
     }
 
     @Test
@@ -45,6 +46,7 @@ public class SysMsgTest {
         CmsServer cms = CmsServer.start();
         for (int i = 1; i <= 20; i++) {
             JSONObject msg = new JSONObject();
+            msg.put("memberid", Screens.MEMBER_ID);
             msg.put("title", "通知" + i);
             msg.put("content", "第" + i + "条");
             msg.put("created_at", "2026-12-10 08:00");

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.askpoliticsaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -39,7 +41,8 @@ import cms.CmsServer;
 
 /**
  * 我要问政: the notice, then the three steps (department type and department, title and text without media, type and
- * contact details); the question sent is stored for the department and the complete page opens.
+ * contact details); a text holding a sensitive word is refused with the word named; the question sent is stored for
+ * the department and the complete page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -81,8 +84,13 @@ public class AskQuestionTest {
         RecyclerView types = ask.findViewById(R.id.select_question_type_recycler_view);
         assertEquals("建议", Screens.texts(types).get(1));
         types.getChildAt(1).performClick();
-        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) ask.findViewById(R.id.et_name)).setText("办证刻章");
         ((EditText) ask.findViewById(R.id.et_telephone)).setText("13908260235");
+        besides(types, R.id.nextstep).performClick();
+        Screens.until("the refusal naming the word", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("\"办证刻章\""));
+        assertFalse(ask.isFinishing());
+        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
         besides(types, R.id.nextstep).performClick();
 
         Screens.until("the question sent", ask::isFinishing);

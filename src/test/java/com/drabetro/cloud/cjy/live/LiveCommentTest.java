@@ -1,6 +1,8 @@
 package com.drabetro.cloud.cjy.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
-/** A live room's chat: the pinned comment first, then the rest newest first; a comment written is stored and listed. */
+/**
+ * A live room's chat: the pinned comment first, then the rest newest first; a comment holding a sensitive word is
+ * refused with the word named, another one is stored and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCommentTest {
 
@@ -43,7 +49,14 @@ public class LiveCommentTest {
         ((View) live.findViewById(R.id.zanNumView).getParent()).findViewById(R.id.commentView).performClick();
         Intent write = shadowOf(live).getNextStartedActivityForResult().intent;
         LiveReplyCommentActivity reply = Robolectric.buildActivity(LiveReplyCommentActivity.class, write).setup().get();
-        ((EditText) reply.findViewById(R.id.reply_comment_content)).setText("桃片糕能寄到外地吗？");
+        EditText text = reply.findViewById(R.id.reply_comment_content);
+        text.setText("低价代开发票，私聊");
+        reply.findViewById(R.id.reply_comment_submit).performClick();
+        Screens.until("the refusal naming the word", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("\"代开发票\""));
+        assertFalse(reply.isFinishing());
+        assertNull(cms.find("live_comments", "content", "低价代开发票，私聊"));
+        text.setText("桃片糕能寄到外地吗？");
         reply.findViewById(R.id.reply_comment_submit).performClick();
         Screens.until("the comment sent", reply::isFinishing);
         assertEquals("江城读者", cms.find("live_comments", "content", "桃片糕能寄到外地吗？").getString("name"));
