@@ -512,7 +512,10 @@ class Routes {
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
         cms.route("ralrofen/config", params -> {
             JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
-            return config == null ? cms.table("ralrofen_config").get(0) : config;
+            if (config == null) {
+                throw new CmsServer.Refusal("该栏目没有微信微博配置");
+            }
+            return config;
         });
         cms.route("weibo/list", params -> ralroFenPage(cms, "weibo", "weiboid", params));
         cms.route("wechat/list", params -> ralroFenPage(cms, "wechat", "wechatid", params));
@@ -548,18 +551,30 @@ class Routes {
         });
 
         // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
-        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        // (1 certified; else the state of the member's latest application, 0 waiting for review or 2 refused with
+        // its reason; -1 not applied), and an application (RongJunCertificationActivity), waiting for review
         cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
         cms.route("rongjun/common", params -> {
             String memberId = member(params);
+            JSONObject application = null;
+            for (Object record : cms.table("rongjun_applications")) {
+                if (memberId.equals(((JSONObject) record).getString("memberid"))) {
+                    application = (JSONObject) record;
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
-                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+                    : application != null ? application.getIntValue("state") : -1);
+            if (application != null && application.getIntValue("state") == 2) {
+                reply.put("reason", application.getString("reason"));
+            }
             return reply;
         });
         cms.route("rongjun/submit", params -> {
             member(params);
-            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject application = new JSONObject(new HashMap<>(params));
+            application.put("state", 0);
+            cms.add("rongjun_applications", application);
             return reply("hasSensitive", 0);
         });
         cms.route("rongjun/qrcode", params -> {

@@ -13,6 +13,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskRankActivity;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** The home's 政务 menu, tab 问政: the category grid above the questions, newest first; a category opens its page. */
+/** The home's 政务 menu, tab 问政: the category grid above the questions, newest first; a category opens its page, the slide its notice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class AskHomeTest {
@@ -50,5 +51,13 @@ public class AskHomeTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(AskRankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("满意度排行", next.getStringExtra("tittle"));
+
+        list.scrollToPosition(0);
+        RecyclerView slides = (RecyclerView) ((LorneRioFragment) ask).slideView.getChildAt(0);
+        Screens.until("the slide", () -> slides.getChildCount() > 0);
+        slides.getChildAt(0).performClick();
+        Intent notice = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("https://ask.yunyang.example/notice/1301", notice.getStringExtra("url"));
     }
 }

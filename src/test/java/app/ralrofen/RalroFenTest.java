@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** K the home's 政务 menu, tab 微信微博: the config gives the Weibo and WeChat tabs, each with its posts. */
+/** K the home's 政务 menu, tab 微信微博: the menu's own config gives the Weibo and WeChat tabs, each with its posts. */
 @RunWith(RobolectricTestRunner.class)
 public class RalroFenTest {
 
