@@ -13,10 +13,12 @@ import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -26,6 +28,12 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAreasTest {
+
+    /** The app's settings outlive a test (XmlUtils keeps the first Application's): the tests after this one start on 云阳. */
+    @After
+    public void switchBackToYunyang() {
+        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10167", "yunyang");
+    }
 
     @Test
     public void choosingASiteSavesItAndRestarts() {
