@@ -19,8 +19,16 @@ class Routes {
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
 
-        // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
-        cms.route("menu/list", params -> reply("menu", cms.table("menus")));
+        // the site's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
+        cms.route("menu/list", params -> {
+            JSONArray menus = new JSONArray();
+            for (Object menu : cms.table("menus")) {
+                if (matches((JSONObject) menu, "siteid", params.get("siteid"))) {
+                    menus.add(menu);
+                }
+            }
+            return reply("menu", menus);
+        });
         // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();
@@ -245,10 +253,13 @@ class Routes {
             return reply;
         });
 
-        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, with its address
+        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, kept
+        // with its own name and type, its address made of both
         cms.route("upload", params -> {
             JSONObject file = new JSONObject();
-            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
+            file.put("name", params.get("file"));
+            file.put("type", params.get("file.type"));
+            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + "/" + params.get("file"));
             cms.add("uploads", file);
             return reply("common", file);
         });
@@ -336,14 +347,20 @@ class Routes {
             return reply;
         });
 
-        // system messages to the member (SysMsgActivity)
+        // system messages to the member (SysMsgActivity), newest first
         cms.route("sysmsg/list", params -> {
-            member(params);
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object msg : cms.table("sysmsgs")) {
+                if (memberId.equals(((JSONObject) msg).getString("memberid"))) {
+                    mine.add(0, msg);
+                }
+            }
             int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
             reply.put("current_page", Integer.parseInt(params.getOrDefault("page", "1")));
-            reply.put("total_page", (cms.table("sysmsgs").size() + size - 1) / size);
-            reply.put("data", cms.page("sysmsgs", params));
+            reply.put("total_page", (mine.size() + size - 1) / size);
+            reply.put("data", CmsServer.slice(mine, params));
             return reply;
         });
 
@@ -455,12 +472,15 @@ class Routes {
         });
 
         // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
-        // (ConsultQuestionFragment), the check of a text against the sensitive words (hasSensitive 1: it holds one),
+        // (ConsultQuestionFragment), the check of a text against the sensitive words (refused, naming them, if it holds one),
         // and the question sent (sendConsult; its groupid is the department's cid): stored for the department's review,
         // with its sensitive-word flag
         cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
-        cms.route("sensitive/check", params -> reply("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0));
+        cms.route("sensitive/check", params -> {
+            refuseSensitive(cms, params.get("content"));
+            return reply("hasSensitive", 0);
+        });
         cms.route("consult/add", params -> {
             member(params);
             JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
@@ -508,7 +528,10 @@ class Routes {
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
         cms.route("ralrofen/config", params -> {
             JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
-            return config == null ? cms.table("ralrofen_config").get(0) : config;
+            if (config == null) {
+                throw new CmsServer.Refusal("该栏目没有微信微博配置");
+            }
+            return config;
         });
         cms.route("weibo/list", params -> ralroFenPage(cms, "weibo", "weiboid", params));
         cms.route("wechat/list", params -> ralroFenPage(cms, "wechat", "wechatid", params));
@@ -544,18 +567,30 @@ class Routes {
         });
 
         // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
-        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        // (1 certified; else the state of the member's latest application, 0 waiting for review or 2 refused with
+        // its reason; -1 not applied), and an application (RongJunCertificationActivity), waiting for review
         cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
         cms.route("rongjun/common", params -> {
             String memberId = member(params);
+            JSONObject application = null;
+            for (Object record : cms.table("rongjun_applications")) {
+                if (memberId.equals(((JSONObject) record).getString("memberid"))) {
+                    application = (JSONObject) record;
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
-                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+                    : application != null ? application.getIntValue("state") : -1);
+            if (application != null && application.getIntValue("state") == 2) {
+                reply.put("reason", application.getString("reason"));
+            }
             return reply;
         });
         cms.route("rongjun/submit", params -> {
             member(params);
-            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject application = new JSONObject(new HashMap<>(params));
+            application.put("state", 0);
+            cms.add("rongjun_applications", application);
             return reply("hasSensitive", 0);
         });
         cms.route("rongjun/qrcode", params -> {
@@ -702,7 +737,8 @@ class Routes {
             return reply;
         });
         // the room's chat: the pinned comments, then the rest newest first (sort 0) or oldest first (sort 1),
-        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity)
+        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity;
+        // refused if it holds a sensitive word)
         cms.route("liveshop/comments", params -> {
             JSONArray all = liveComments(cms, params.get("contentid"));
             boolean oldestFirst = "1".equals(params.get("sort"));
@@ -734,6 +770,7 @@ class Routes {
             if (content.trim().isEmpty()) {
                 throw new CmsServer.Refusal("评论内容不能为空");
             }
+            refuseSensitive(cms, content);
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("name", member == null ? "网友" : member.getString("nickname"));
@@ -789,6 +826,20 @@ class Routes {
             }
         }
         return false;
+    }
+
+    /** Refuses a text that holds sensitive words, naming them. */
+    private static void refuseSensitive(CmsServer cms, String text) {
+        List<String> found = new ArrayList<>();
+        for (Object record : cms.table("sensitive_words")) {
+            String word = ((JSONObject) record).getString("word");
+            if (text != null && text.contains(word)) {
+                found.add(word);
+            }
+        }
+        if (!found.isEmpty()) {
+            throw new CmsServer.Refusal("内容含有敏感词：" + String.join("、", found), found);
+        }
     }
 
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
