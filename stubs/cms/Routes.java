@@ -526,8 +526,18 @@ class Routes {
 
         // H3 the veteran's QR code (RongJunCodeActivity)
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
+        // (a link that names no menu, as the bridge's 二维码, gets the config of the site's own WeChat/Weibo menu, app 10018)
         cms.route("ralrofen/config", params -> {
             JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
+            for (Object menu : "0".equals(params.get("menuid")) ? cms.table("menus") : new JSONArray()) {
+                JSONArray children = ((JSONObject) menu).getJSONArray("submenu");
+                for (Object child : children == null ? new JSONArray() : children) {
+                    JSONObject submenu = (JSONObject) child;
+                    if (submenu.getIntValue("appid") == 10018 && submenu.getString("siteid").equals(params.get("siteid"))) {
+                        config = cms.find("ralrofen_config", "menuid", submenu.getString("menuid"));
+                    }
+                }
+            }
             if (config == null) {
                 throw new CmsServer.Refusal("该栏目没有微信微博配置");
             }
