@@ -23,13 +23,15 @@ import java.util.function.Function;
  * 127.0.0.1 that keeps records loaded from the JSON seed files beside it (seed/NAME.json), pages lists by
  * page and pagesize, finds records by id and stores what the app posts, so that later requests show it.
  * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}.
- * start() serves on a free port and points the app at it through the system property cms.api.url.
+ * start() serves on a free port and points the app at it through the system property cms.api.url; the live rooms'
+ * websocket (LiveSocket) has a port of its own, named by cms.socket.url.
  */
 public class CmsServer {
 
     private static CmsServer running;
 
     private final HttpServer server;
+    private final LiveSocket socket;
     private final Map<String, JSONArray> tables = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
 
@@ -47,6 +49,7 @@ public class CmsServer {
         }
         running.tables.clear();
         System.setProperty("cms.api.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+        System.setProperty("cms.socket.url", "http://127.0.0.1:" + running.socket.port() + "/");
         return running;
     }
 
@@ -54,7 +57,18 @@ public class CmsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        socket = new LiveSocket();
         Routes.register(this);
+    }
+
+    /** Sends a message to the viewers of a live room on its websocket. */
+    void broadcast(String liveId, String message) {
+        socket.send(liveId, message);
+    }
+
+    /** How many viewers have a live room's websocket open. */
+    public int viewers(String liveId) {
+        return socket.viewers(liveId);
     }
 
     void route(String path, Function<Map<String, String>, Object> handler) {

@@ -644,6 +644,38 @@ class Routes {
             token.put("expire", System.currentTimeMillis() / 1000 + 7200);
             return reply("token", token);
         });
+        // a live studio's entries, newest first (DetailLiveActivity); a member's like of an entry, once (LiveStudioAdapter),
+        // whose reply names the statistics URL the app then calls
+        cms.route("live/list", params -> {
+            JSONArray entries = new JSONArray();
+            for (Object item : cms.table("live_studio")) {
+                if (String.valueOf(((JSONObject) item).get("liveid")).equals(params.get("liveid"))) {
+                    entries.add(0, item);
+                }
+            }
+            return entries;
+        });
+        cms.route("live/digg", params -> {
+            String memberId = member(params);
+            JSONObject entry = cms.find("live_studio", "id", params.get("entityid"));
+            if (entry == null || !entry.getString("liveid").equals(params.get("liveid"))) {
+                throw new CmsServer.Refusal("内容不存在");
+            }
+            for (Object record : cms.table("live_diggs")) {
+                JSONObject digg = (JSONObject) record;
+                if (digg.getString("entityid").equals(params.get("entityid")) && digg.getString("memberid").equals(memberId)) {
+                    throw new CmsServer.Refusal("can not digg again");
+                }
+            }
+            JSONObject digg = new JSONObject();
+            digg.put("liveid", params.get("liveid"));
+            digg.put("entityid", params.get("entityid"));
+            digg.put("memberid", memberId);
+            cms.add("live_diggs", digg);
+            entry.put("digg", entry.getIntValue("digg") + 1);
+            return reply("staturl", "stat/live?entityid=" + params.get("entityid"));
+        });
+        cms.route("stat/live", params -> null);
         // D live shopping (LiveShoppingActivity, LiveShoppingVerticalActivity): a live room with its seats and tabs,
         // and its counts as they stand; a like, a share and a viewing log are stored and counted
         cms.route("liveshop/detail", params -> {
@@ -686,7 +718,8 @@ class Routes {
             return reply;
         });
         // the room's chat: the pinned comments, then the rest newest first (sort 0) or oldest first (sort 1),
-        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity)
+        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity), which the
+        // room's viewers get on its websocket (live/socket, LiveSocket)
         cms.route("liveshop/comments", params -> {
             JSONArray all = liveComments(cms, params.get("contentid"));
             boolean oldestFirst = "1".equals(params.get("sort"));
@@ -728,14 +761,20 @@ class Routes {
             comment.put("published_format", new SimpleDateFormat("HH:mm").format(new Date(now)));
             comment.put("is_top", 0);
             comment.put("is_perfect", 0);
+            comment.put("replyid", params.getOrDefault("replyid", ""));
             JSONObject replied = cms.find("live_comments", "id", params.get("replyid"));
-            if (replied != null) {
+            if (replied != null && String.valueOf(replied.get("contentid")).equals(params.get("contentid"))) {
                 JSONObject quoted = new JSONObject();
                 quoted.put("name", replied.getString("name"));
                 quoted.put("content", replied.getString("content"));
                 comment.put("replied", quoted);
             }
             cms.add("live_comments", comment);
+            // the room's viewers get the new comment as a barrage
+            JSONObject barrage = new JSONObject();
+            barrage.put("notice", "live_comment");
+            barrage.put("data", reply("comment", comment));
+            cms.broadcast(params.get("contentid"), barrage.toJSONString());
             return reply("hasSensitive", 0);
         });
     }

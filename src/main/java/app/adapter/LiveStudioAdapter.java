@@ -590,9 +590,9 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
 
         private void openReplyComment(LiveMetaDataEntity entity) {
             Intent intent = new Intent(activity, LiveReplyCommentActivity.class);
-            intent.putExtra("liveid", liveId);
+            intent.putExtra("liveid", String.valueOf(liveId));
             intent.putExtra("rtype", "post");
-            intent.putExtra("rid", entity.getId(false));
+            intent.putExtra("rid", entity.getId());
             intent.putExtra("reply_nick", entity.getName());
             intent.putExtra("draft", ((DetailLiveActivity) activity).getCommentDraft());
             activity.startActivityForResult(intent, 500);

@@ -623,6 +623,14 @@ public class CTMediaCloudRequest {
         return post("live/digg", params, cls, subscriber);
     }
 
+    /** A live studio's entries, newest first (DetailLiveActivity). */
+    public <T> OpenCmsClient requestLiveStudioList(String contentId, String siteId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("liveid", contentId);
+        params.put("siteid", siteId);
+        return postList("live/list", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestLiveShoppingDetail(String contentId, String siteId, String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("contentid", contentId);

@@ -13,13 +13,17 @@ import app.comment.LikesCacheHelper;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.entities.LiveMetaDataEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.TitleView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
-// A live studio ("newItem" extra: contentid, title, siteid): its entries in a LiveStudioAdapter, with the likes and played audio
+// A live studio ("newItem" extra: contentid, title, siteid): its entries (live/list) in a LiveStudioAdapter, with the likes and played audio
 // this device keeps for it; the comment draft a reply screen hands back waits here for the next reply.
 public class DetailLiveActivity extends BaseActivity {
     private NewItem newItem;
@@ -74,6 +78,17 @@ public class DetailLiveActivity extends BaseActivity {
     protected void afterViewInit() {
         LikesCacheHelper.readLikesCache(this, newItem.getSiteid(), AccountUtils.getMemberId(this), newItem.getContentid(), liveId, cacheHandler);
         LikesCacheHelper.readAudioPlayedCache(this, newItem.getSiteid(), newItem.getContentid(), cacheHandler);
+        CTMediaCloudRequest.getInstance().requestLiveStudioList(newItem.getContentid(), newItem.getSiteid(), LiveMetaDataEntity.class,
+                new CmsListSubscriber<LiveMetaDataEntity>(this) {
+                    @Override
+                    public void onSuccess(List<LiveMetaDataEntity> entries) {
+                        adapter.setData(DetailLiveActivity.this, entries);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
     }
 
     public String getCommentDraft() {

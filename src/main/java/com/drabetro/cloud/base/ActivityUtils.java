@@ -20,12 +20,14 @@ import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.DetailPicItemActivity;
 import com.drabetro.cloud.activities.DetailPicItemFiveActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
@@ -157,6 +159,10 @@ public class ActivityUtils {
 
     /** Opens the item with the flags of intent and the extras of bundle (fromList: opened from a list). */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList) {
+        if (item != null && (item.getAppid() == 11 || item.getAppid() == 1060)) {
+            startLiveActivity(context, intent, bundle, item, 0);
+            return;
+        }
         if (item != null && item.getAppid() == 2) {
             startGalleryActivity(context, intent, bundle, item, 0);
             return;
@@ -176,6 +182,10 @@ public class ActivityUtils {
 
     /** The same, from a deep link or a notification: animType is the transition to play. */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType, int position) {
+        if (item != null && (item.getAppid() == 11 || item.getAppid() == 1060)) {
+            startLiveActivity(context, intent, bundle, item, animType);
+            return;
+        }
         if (item != null && item.getAppid() == 2) {
             startGalleryActivity(context, intent, bundle, item, animType);
             return;
@@ -196,6 +206,17 @@ public class ActivityUtils {
     /** Opens a picture set ("newItem") in the gallery screen of the app's template. */
     private static void startGalleryActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType) {
         intent.setClass(context, TemplateManager.getTemplates(context) >= 5 ? DetailPicItemFiveActivity.class : DetailPicItemActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("newItem", item);
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, animType);
+    }
+
+    /** Opens a live room ("newItem"): appid 11 a live studio, 1060 a live shopping room. */
+    private static void startLiveActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType) {
+        intent.setClass(context, item.getAppid() == 11 ? DetailLiveActivity.class : LiveShoppingActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
         }

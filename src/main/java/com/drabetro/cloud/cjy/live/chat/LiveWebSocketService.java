@@ -17,7 +17,7 @@ import okhttp3.WebSocketListener;
 /**
  * Keeps a live room's websocket open (extras liveId, siteId) and posts each message on EventBus as a
  * LiveWebSocketEvent: barrages, comments (notice commentNotice) and stream refresh notices.
- * The socket is on the CMS host (the setting cms.api.url), path live/socket.
+ * The socket is on the CMS host (the setting cms.socket.url, else cms.api.url), path live/socket.
  */
 public class LiveWebSocketService extends Service {
     public static final String LIVE_STREAM_REFRESH = "live_stream_refresh";
@@ -49,7 +49,7 @@ public class LiveWebSocketService extends Service {
             return;
         }
         final String shareSiteId = TextUtils.isEmpty(siteId) ? "10167" : siteId;
-        String base = System.getProperty("cms.api.url", "https://m-api.media.example/v2/");
+        String base = System.getProperty("cms.socket.url", System.getProperty("cms.api.url", "https://m-api.media.example/v2/"));
         String url = base + "live/socket?liveid=" + liveId + "&siteid=" + shareSiteId;
         if (client == null) {
             client = new OkHttpClient();
