@@ -5,27 +5,29 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
+import com.cmstopcloud.librarys.utils.FastJsonTools
+import com.drabetro.cloud.entities.PushNotificationEntity
 import org.json.JSONObject
-import java.net.URLEncoder
 
 /**
- * 推送消息：厂商通道收到的内容（新闻的 JSON）发成系统通知；点通知或 JPush 的打开回调
- * 都走 App 的深链 yunyang://newsdetail?params=JSON，由深链页面打开对应新闻。
+ * 推送消息：厂商通道收到的内容（稿件的 JSON）发成系统通知；点通知或 JPush 的打开回调
+ * 都发给 App 的推送路由 NotificationReceiver（action 为包名，extra "pushnotification" 为稿件），由它打开对应稿件。
  */
 class PushNotifier {
     companion object {
         private const val CHANNEL_ID = "push"
 
-        private fun deepLink(context: Context, payload: String): Intent {
-            val uri = Uri.parse("yunyang://newsdetail?params=" + URLEncoder.encode(payload, "UTF-8"))
-            return Intent(Intent.ACTION_VIEW, uri).apply {
-                setPackage(context.packageName)
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        private fun routeIntent(context: Context, payload: String): Intent {
+            val item = try {
+                FastJsonTools.createJsonBean<PushNotificationEntity>(payload, PushNotificationEntity::class.java)
+            } catch (e: Exception) {
+                null
             }
+            return Intent(context.packageName).setPackage(context.packageName)
+                .putExtra("pushnotification", item ?: PushNotificationEntity())
         }
 
         @JvmStatic
@@ -46,7 +48,7 @@ class PushNotifier {
             val id = message.hashCode()
             val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
-            val pending = PendingIntent.getActivity(context, id, deepLink(context, message!!), flags)
+            val pending = PendingIntent.getBroadcast(context, id, routeIntent(context, message!!), flags)
             val notification = NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.applicationInfo.icon)
                 .setContentTitle(title)
@@ -57,11 +59,11 @@ class PushNotifier {
             manager.notify(id, notification)
         }
 
-        /** 点开 JPush 通知：extra 为新闻的 JSON */
+        /** 点开 JPush 通知：extra 为稿件的 JSON */
         @JvmStatic
         fun handleNotificationOpened(context: Context, extra: String?) {
             if (TextUtils.isEmpty(extra)) return
-            context.startActivity(deepLink(context, extra!!))
+            context.sendBroadcast(routeIntent(context, extra!!))
         }
     }
 }

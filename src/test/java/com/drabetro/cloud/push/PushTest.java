@@ -3,42 +3,72 @@ package com.drabetro.cloud.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 
-import com.drabetro.cloud.activities.SplashActivity;
-import com.drabetro.cloud.push.receiver.CustomJPushReceiver;
+import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.DetailLiveActivity;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.push.service.HUAWEIMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
 import cn.jpush.android.api.JPushInterface;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppTask;
 
-/** A pushed news item: shown as a notification whose tap (or JPush's "opened") deep-links into the app's start. */
+import java.util.Collections;
+
+/**
+ * A pushed item, while the app runs with its home on top: the vendor channel's notification, when tapped, and JPush's
+ * "notification opened" both go to the app's push router (NotificationReceiver), which opens the item.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
-    private static final String NEWS = "{\"title\":\"暴雨蓝色预警\",\"summary\":\"今夜有大到暴雨\",\"contentid\":\"101\",\"appid\":1}";
+    private static final String LIVE = "{\"title\":\"云阳县两会图文直播开始了\",\"summary\":\"县人大会议今天开幕\","
+            + "\"contentid\":\"1101\",\"appid\":11,\"modelid\":11,\"siteid\":\"10167\"}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void theHomeIsOnTop() {
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, HomeAppFiveActivity.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.singletonList(ShadowAppTask.newInstance()));
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
+    }
+
+    private Intent opened() {
+        Screens.until("the pushed item opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailLiveActivity.class.getName(), started.getComponent().getClassName());
+        return started;
+    }
 
     @Test
-    public void pushedNewsNotifiesAndOpensTheAppByDeepLink() {
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupService(HUAWEIMessageService.class).onMessageReceived(new RemoteMessage(NEWS));
+    public void aVendorPushsNotificationOpensTheItemWhenTapped() throws Exception {
+        Robolectric.setupService(HUAWEIMessageService.class).onMessageReceived(new RemoteMessage(LIVE));
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        assertEquals("暴雨蓝色预警", shadowOf(shown).getContentTitle().toString());
-        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+        assertEquals("云阳县两会图文直播开始了", shadowOf(shown).getContentTitle().toString());
 
-        Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, NEWS);
-        new CustomJPushReceiver().onReceive(app, opened);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("yunyang://newsdetail", started.getDataString().substring(0, 20));
-        assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        shown.contentIntent.send();
+        assertEquals("1101", ((NewItem) opened().getSerializableExtra("newItem")).getContentid());
+    }
+
+    @Test
+    public void jpushsOpenedNotificationOpensTheItem() {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, LIVE));
+        assertEquals("云阳县两会图文直播开始了", ((NewItem) opened().getSerializableExtra("newItem")).getTitle());
     }
 }
