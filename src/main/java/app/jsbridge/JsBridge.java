@@ -116,6 +116,7 @@ public class JsBridge {
         shakeBridge = new ShakeBridge(activity, handler);
         transBridge = new UploadStatusQuery(activity, handler);
         pushBridge = new NavBridge(activity, handler);
+        activity.startService(new android.content.Intent(activity, com.drabetro.cloud.cjy.playerserivce.MediaPlayerService.class));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import app.adapter.LiveStudioAdapter;
@@ -13,18 +14,23 @@ import app.comment.LikesCacheHelper;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.cjy.playerserivce.MediaPlayerService;
+import com.drabetro.cloud.entities.EBLiveStateEntity;
 import com.drabetro.cloud.entities.LiveMetaDataEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.views.TitleView;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsListSubscriber;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 // A live studio ("newItem" extra: contentid, title, siteid): its entries (live/list) in a LiveStudioAdapter, with the likes and played audio
-// this device keeps for it; the comment draft a reply screen hands back waits here for the next reply.
+// this device keeps for it and the audio bar of the entry playing in MediaPlayerService; the comment draft a reply screen
+// hands back waits here for the next reply.
 public class DetailLiveActivity extends BaseActivity {
     private NewItem newItem;
     private int liveId;
@@ -76,6 +82,8 @@ public class DetailLiveActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
+        startService(new Intent(this, MediaPlayerService.class));
+        EventBus.getDefault().register(this, "onLiveState", EBLiveStateEntity.class);
         LikesCacheHelper.readLikesCache(this, newItem.getSiteid(), AccountUtils.getMemberId(this), newItem.getContentid(), liveId, cacheHandler);
         LikesCacheHelper.readAudioPlayedCache(this, newItem.getSiteid(), newItem.getContentid(), cacheHandler);
         CTMediaCloudRequest.getInstance().requestLiveStudioList(newItem.getContentid(), newItem.getSiteid(), LiveMetaDataEntity.class,
@@ -89,6 +97,13 @@ public class DetailLiveActivity extends BaseActivity {
                     public void onFailure(String message) {
                     }
                 });
+    }
+
+    /** An entry's audio starts (state 1): the audio bar shows its progress and seeks it. */
+    public void onLiveState(EBLiveStateEntity state) {
+        if (state.state == 1) {
+            findViewById(R.id.live_audio_view).setVisibility(View.VISIBLE);
+        }
     }
 
     public String getCommentDraft() {
@@ -111,6 +126,7 @@ public class DetailLiveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.unregisterEventBus();
         }

@@ -45,7 +45,7 @@ public class LiveStudioTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    static DetailLiveActivity openStudio() {
+    public static DetailLiveActivity openStudio() {
         Intent open = tapLiveRow("云阳县两会图文直播");
         assertEquals(DetailLiveActivity.class.getName(), open.getComponent().getClassName());
         DetailLiveActivity studio = Robolectric.buildActivity(DetailLiveActivity.class, open).setup().get();
@@ -55,7 +55,7 @@ public class LiveStudioTest {
     }
 
     /** The entry row of the studio that shows the text. */
-    static ViewGroup entry(DetailLiveActivity studio, String text) {
+    public static ViewGroup entry(DetailLiveActivity studio, String text) {
         ListView list = studio.findViewById(R.id.live_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.texts(list.getChildAt(i)).contains(text)) {

@@ -7,11 +7,15 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import com.cj.yun.yunyang.R
+import com.drabetro.cloud.entities.EBAudioServiceEntity
+import com.drabetro.cloud.entities.EBAudioUIEntity
 import com.drabetro.cloud.listener.AudioPlayerType
 import com.drabetro.cloud.utils.Logger2
 import com.drabetro.cloud.utils.PushSettingsUtils
@@ -20,7 +24,8 @@ import de.greenrobot.event.EventBus
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
-class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener {
+class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener,
+    IMediaPlayer.OnCompletionListener {
     private var player: IjkMediaPlayer? = null
     private var audioManager: AudioManagerProxy? = null
     private var playingUrl: String? = null
@@ -28,6 +33,21 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     private var autoPlay: Boolean = false
 
     private val notificationId = 17
+
+    /** While a player plays, tells the views (EBAudioUIEntity) its length and position, each second. */
+    private val progressHandler = Handler(Looper.getMainLooper())
+    private val progressTask: Runnable = object : Runnable {
+        override fun run() {
+            if (isActuallyPlaying()) {
+                val state = EBAudioUIEntity(AudioPlayerType.SERVICE_UPDATE_NAME)
+                state.audioPath = playingUrl
+                state.duration = ((player?.duration ?: 0L) / 1000).toInt()
+                state.seekToPosition = ((player?.currentPosition ?: 0L) / 1000).toInt()
+                EventBus.getDefault().post(state)
+            }
+            progressHandler.postDelayed(this, 1000)
+        }
+    }
 
     override fun onCreate() {
         super.onCreate()
@@ -37,6 +57,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     override fun onDestroy() {
         Logger2.debug(TAG, "onDestroy()")
         EventBus.getDefault().unregister(this)
+        progressHandler.removeCallbacks(progressTask)
         release2()
         super.onDestroy()
     }
@@ -66,7 +87,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         Logger2.debug(TAG, "onSetMediaAudio : service:${this.hashCode()}")
         Logger2.debug(TAG, "onSetMediaAudio : $data")
         when (data.cmdType) {
-            AudioPlayerType.SERVICE_PLAY_ENTRY -> {
+            AudioPlayerType.SERVICE_PLAY_ENTRY, AudioPlayerType.SERVICE_PREPARED -> {
                 prepare2(data.url, true)
             }
             AudioPlayerType.SERVICE_RELEASE -> release2()
@@ -81,6 +102,24 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     }
 
 
+    /** The commands of the views that play an audio (the live studio's entries, LiveRoomAudioView's seek bar, web pages). */
+    @Keep
+    fun onAudioCommand(data: EBAudioServiceEntity) {
+        when (data.cmdType) {
+            AudioPlayerType.SERVICE_PLAY_ENTRY -> prepare2(data.item?.url, true)
+            AudioPlayerType.SERVICE_PAUSE -> pause2()
+            AudioPlayerType.SERVICE_RESUME_PLAYING -> play2()
+            AudioPlayerType.SERVICE_SEEK_TO -> if (prepared) player?.seekTo(data.seekTo * 1000L)
+            AudioPlayerType.SERVICE_RELEASE -> release2()
+            else -> {
+            }
+        }
+    }
+
+    override fun onCompletion(player: IMediaPlayer?) {
+        EventBus.getDefault().post(EBAudioUIEntity(AudioPlayerType.SERVICE_AUDIO_OVER))
+    }
+
     override fun stopService(name: Intent?): Boolean {
         Logger2.debug(TAG, "stopService()")
         EventBus.getDefault().unregister(this)
@@ -90,6 +129,8 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
 
     private fun initService() {
         EventBus.getDefault().register(this, "onSetMediaAudio", EBMediaServiceEntity::class.java)
+        EventBus.getDefault().register(this, "onAudioCommand", EBAudioServiceEntity::class.java)
+        progressHandler.post(progressTask)
         createPlayer()
         audioManager = AudioManagerProxy(applicationContext)
     }
@@ -99,6 +140,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         player = IjkMediaPlayer()
         player?.setOnErrorListener(this)
         player?.setOnPreparedListener(this)
+        player?.setOnCompletionListener(this)
     }
 
     private fun buildHeaders(): Map<String, String> {
@@ -161,6 +203,9 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
             player?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             player?.prepareAsync()
         }
+        val state = EBAudioUIEntity(AudioPlayerType.SERVICE_PREPARING)
+        state.audioPath = url
+        EventBus.getDefault().post(state)
     }
 
     private fun release2() {

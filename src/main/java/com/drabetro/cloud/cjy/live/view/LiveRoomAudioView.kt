@@ -92,7 +92,7 @@ class LiveRoomAudioView : LinearLayout, SeekBar.OnSeekBarChangeListener {
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-        EventBus.getDefault().post(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
+        if (fromUser) EventBus.getDefault().post(EBAudioServiceEntity(AudioPlayerType.SERVICE_SEEK_TO, progress))
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
