@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -644,6 +647,36 @@ class Routes {
             token.put("expire", System.currentTimeMillis() / 1000 + 7200);
             return reply("token", token);
         });
+        // TV and radio channels: a stream menu's channels, each with the programme it plays now (StreamFragment); a channel's
+        // programmes between two times (TvBroadcastFragment), from its daily schedule (start and end: seconds into the day),
+        // a programme that is kept having its replay; the stream the director switched a channel to (TvBroadcastControlPoller)
+        cms.route("tv/list", params -> {
+            JSONArray channels = new JSONArray();
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            for (Object item : cms.table("tv_channels")) {
+                JSONObject channel = new JSONObject(new HashMap<>((JSONObject) item));
+                if (String.valueOf(channel.get("menuid")).equals(params.get("menuid"))) {
+                    for (Object program : tvPrograms(cms, channel.getString("id"), today, today + 86400)) {
+                        JSONObject now = (JSONObject) program;
+                        if (now.getLongValue("starttime") * 1000 <= System.currentTimeMillis() && System.currentTimeMillis() < now.getLongValue("endtime") * 1000) {
+                            channel.put("playbill", now);
+                        }
+                    }
+                    channels.add(channel);
+                }
+            }
+            return channels;
+        });
+        cms.route("tv/programs", params -> reply("list", tvPrograms(cms, params.get("channelid"),
+                Long.parseLong(params.get("starttime")), Long.parseLong(params.get("endtime")))));
+        cms.route("tv/control", params -> {
+            JSONObject channel = cms.find("tv_channels", "id", params.get("id"));
+            if (channel == null) {
+                throw new CmsServer.Refusal("频道不存在");
+            }
+            return reply("control_url", channel.getString("control_url"));
+        });
+
         // a live studio's entries, newest first (DetailLiveActivity); a member's like of an entry, once (LiveStudioAdapter),
         // whose reply names the statistics URL the app then calls
         cms.route("live/list", params -> {
@@ -777,6 +810,34 @@ class Routes {
             cms.broadcast(params.get("contentid"), barrage.toJSONString());
             return reply("hasSensitive", 0);
         });
+    }
+
+    /** A channel's programmes that start between two times (seconds), by its daily schedule, in order. */
+    private static JSONArray tvPrograms(CmsServer cms, String channelId, long from, long to) {
+        JSONArray programs = new JSONArray();
+        ZoneId zone = ZoneId.systemDefault();
+        for (LocalDate date = Instant.ofEpochSecond(from).atZone(zone).toLocalDate(); date.atStartOfDay(zone).toEpochSecond() < to; date = date.plusDays(1)) {
+            long midnight = date.atStartOfDay(zone).toEpochSecond();
+            for (Object item : cms.table("tv_programs")) {
+                JSONObject slot = (JSONObject) item;
+                long start = midnight + slot.getLongValue("start");
+                if (slot.getString("channelid").equals(channelId) && start >= from && start < to) {
+                    JSONObject program = new JSONObject(true);
+                    program.put("name", slot.getString("name"));
+                    program.put("starttime", start);
+                    program.put("endtime", midnight + slot.getLongValue("end"));
+                    program.put("replay", slot.getBooleanValue("replay"));
+                    if (slot.getBooleanValue("replay")) {
+                        JSONObject video = new JSONObject();
+                        video.put("title", "标清");
+                        video.put("url", "http://127.0.0.1/tv/" + channelId + "/replay/" + start + ".m3u8");
+                        program.put("video", new JSONArray(List.of(video)));
+                    }
+                    programs.add(program);
+                }
+            }
+        }
+        return programs;
     }
 
     /** The live room a request names; the CMS refuses one it doesn't have. */

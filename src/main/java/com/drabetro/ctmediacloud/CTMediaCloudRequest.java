@@ -693,6 +693,13 @@ public class CTMediaCloudRequest {
         return post("liveshop/addcomment", params, cls, subscriber);
     }
 
+    /** A stream menu's TV and radio channels, each with the programme it plays now (StreamFragment). */
+    public <T> OpenCmsClient requestTvBroadcastList(int menuId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("menuid", menuId);
+        return postList("tv/list", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestTvBroadcastProgramList(int channelId, long startTime, long endTime, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("channelid", channelId);
