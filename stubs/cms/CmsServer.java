@@ -27,13 +27,15 @@ import java.util.regex.Pattern;
  * page and pagesize, finds records by id and stores what the app posts, so that later requests show it.
  * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}, and serves the media
  * its records name (seed/files) under /files/.
- * start() serves on a free port and points the app at it through the system property cms.api.url.
+ * start() serves on a free port and points the app at it through the system property cms.api.url; the live rooms'
+ * websocket (LiveSocket) has a port of its own, named by cms.socket.url.
  */
 public class CmsServer {
 
     private static CmsServer running;
 
     private final HttpServer server;
+    private final LiveSocket socket;
     private final Map<String, JSONArray> tables = new HashMap<>();
     private final Map<String, Function<Map<String, String>, Object>> routes = new HashMap<>();
 
@@ -58,6 +60,7 @@ public class CmsServer {
         }
         running.tables.clear();
         System.setProperty("cms.api.url", "http://127.0.0.1:" + running.server.getAddress().getPort() + "/");
+        System.setProperty("cms.socket.url", "http://127.0.0.1:" + running.socket.port() + "/");
         return running;
     }
 
@@ -66,7 +69,18 @@ public class CmsServer {
         server.createContext("/", this::handle);
         server.createContext("/files/", this::file);
         server.start();
+        socket = new LiveSocket();
         Routes.register(this);
+    }
+
+    /** Sends a message to the viewers of a live room on its websocket. */
+    void broadcast(String liveId, String message) {
+        socket.send(liveId, message);
+    }
+
+    /** How many viewers have a live room's websocket open. */
+    public int viewers(String liveId) {
+        return socket.viewers(liveId);
     }
 
     void route(String path, Function<Map<String, String>, Object> handler) {

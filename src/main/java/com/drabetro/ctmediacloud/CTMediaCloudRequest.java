@@ -628,6 +628,14 @@ public class CTMediaCloudRequest {
         return post("live/digg", params, cls, subscriber);
     }
 
+    /** A live studio's entries, newest first (DetailLiveActivity). */
+    public <T> OpenCmsClient requestLiveStudioList(String contentId, String siteId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("liveid", contentId);
+        params.put("siteid", siteId);
+        return postList("live/list", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestLiveShoppingDetail(String contentId, String siteId, String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("contentid", contentId);
@@ -688,6 +696,13 @@ public class CTMediaCloudRequest {
         params.put("sharesiteid", shareSiteId);
         params.put("content", content);
         return post("liveshop/addcomment", params, cls, subscriber);
+    }
+
+    /** A stream menu's TV and radio channels, each with the programme it plays now (StreamFragment). */
+    public <T> OpenCmsClient requestTvBroadcastList(int menuId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("menuid", menuId);
+        return postList("tv/list", params, cls, subscriber);
     }
 
     public <T> OpenCmsClient requestTvBroadcastProgramList(int channelId, long startTime, long endTime, Class<T> cls, Subscriber<T> subscriber) {
