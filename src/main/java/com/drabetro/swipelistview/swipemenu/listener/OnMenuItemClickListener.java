@@ -1,5 +1,5 @@
-// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): OnMenuItemClickListener, as the swipemenu.listener package names it.
 package com.drabetro.swipelistview.swipemenu.listener;
 
+/** OnMenuItemClickListener as the swipemenu.listener package names it. */
 public interface OnMenuItemClickListener extends com.drabetro.swipelistview.swipemenu.interfaces.OnMenuItemClickListener {
 }

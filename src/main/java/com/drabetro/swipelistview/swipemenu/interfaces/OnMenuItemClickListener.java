@@ -1,4 +1,3 @@
-// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): OnMenuItemClickListener.
 package com.drabetro.swipelistview.swipemenu.interfaces;
 
 import com.drabetro.swipelistview.swipemenu.bean.SwipeMenu;

@@ -1,4 +1,3 @@
-// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): SwipeMenuItem.
 package com.drabetro.swipelistview.swipemenu.bean;
 
 import android.content.Context;

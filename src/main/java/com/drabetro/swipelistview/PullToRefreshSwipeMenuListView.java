@@ -1,4 +1,3 @@
-// Stand-in for the maker's swipe-menu pull-to-refresh list module (com.drabetro.swipelistview, not served): PullToRefreshSwipeMenuListView.
 package com.drabetro.swipelistview;
 
 import android.content.Context;

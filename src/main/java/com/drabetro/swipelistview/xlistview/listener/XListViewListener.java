@@ -1,0 +1,5 @@
+package com.drabetro.swipelistview.xlistview.listener;
+
+/** IXListViewListener under its other name. */
+public interface XListViewListener extends IXListViewListener {
+}
