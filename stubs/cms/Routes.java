@@ -9,6 +9,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The CMS stand-in's routes, one for each request method of the app's CTMediaCloudRequest that a job uses.
@@ -527,6 +528,51 @@ class Routes {
             return reply;
         });
 
+        // scan to log in (ScanToLoginEngine): the member's login token (kept token_ttl seconds); a login code the cloud
+        // platform's sign-in page issued (cloud_logins) signed in as the member's bound cloud account, answered as
+        // codelogin: 10000 signed in, 20001 token not valid, 20002 no bound account, 20003 code unknown, expired or used;
+        // binding a cloud account by its name and password (QrCodeBindLoginActivity), answered as accountbind
+        cms.route("member/logintoken", params -> {
+            JSONObject token = new JSONObject();
+            token.put("memberid", member(params));
+            token.put("token", UUID.randomUUID().toString().replace("-", ""));
+            token.put("expires", System.currentTimeMillis() + cms.table("cloud_login_setting").getJSONObject(0).getLongValue("token_ttl") * 1000);
+            return reply("gettoken", cms.add("login_tokens", token).getString("token"));
+        });
+        cms.route("member/cloudlogin", params -> {
+            String memberId = member(params);
+            if (!validToken(cms, params)) {
+                return reply("codelogin", code("20001", "登录令牌已失效"));
+            }
+            JSONObject login = cms.find("cloud_logins", "login_cookie", params.get("cookie"));
+            if (login == null || !login.getString("pubkey").equals(params.get("pubkey")) || !login.getString("iv").equals(params.get("iv"))
+                    || login.getLongValue("expires") * 1000 <= System.currentTimeMillis() || !login.getString("memberid").isEmpty()) {
+                return reply("codelogin", code("20003", "二维码已失效，请刷新后重新扫描"));
+            }
+            JSONObject account = cms.find("cloud_accounts", "memberid", memberId);
+            if (account == null) {
+                return reply("codelogin", code("20002", "请先绑定云平台账号"));
+            }
+            login.put("memberid", memberId);
+            login.put("account", account.getString("account"));
+            return reply("codelogin", code("10000", "登录成功"));
+        });
+        cms.route("member/cloudbind", params -> {
+            String memberId = member(params);
+            if (!validToken(cms, params)) {
+                return reply("accountbind", code("20001", "登录令牌已失效"));
+            }
+            JSONObject account = cms.find("cloud_accounts", "account", params.get("account"));
+            if (account == null || !account.getString("password").equals(params.get("password"))) {
+                return reply("accountbind", code("20002", "账号或密码错误"));
+            }
+            if (!account.getString("memberid").isEmpty() && !account.getString("memberid").equals(memberId)) {
+                return reply("accountbind", code("20003", "该账号已绑定其他用户"));
+            }
+            account.put("memberid", memberId);
+            return reply("accountbind", code("10000", "绑定成功"));
+        });
+
         // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
         // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
         cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
@@ -823,6 +869,19 @@ class Routes {
     private static JSONObject page(String key, List<Object> all, Map<String, String> params) {
         JSONObject reply = reply(key, CmsServer.slice(all, params));
         reply.put("nextpage", CmsServer.hasNext(all, params));
+        return reply;
+    }
+
+    /** Whether the request's login token was given to its member and has not expired. */
+    private static boolean validToken(CmsServer cms, Map<String, String> params) {
+        JSONObject token = cms.find("login_tokens", "token", params.get("token"));
+        return token != null && token.getString("memberid").equals(params.get("memberid")) && token.getLongValue("expires") > System.currentTimeMillis();
+    }
+
+    /** A scan-login answer: its code and message. */
+    private static JSONObject code(String code, String message) {
+        JSONObject reply = reply("code", code);
+        reply.put("message", message);
         return reply;
     }
 

@@ -14,6 +14,7 @@ import com.example.qrcode.decode.QrCodeDecoder;
 import com.google.zxing.Result;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
@@ -22,6 +23,7 @@ public class QrImageScanner {
     public static void scanImageQrCode(Context context, String imagePath) {
         final WeakReference<Context> contextRef = new WeakReference<>(context);
         if(TextUtils.isEmpty(imagePath)) return;
+        if (imagePath.startsWith("/")) imagePath = ImageDownloader.Scheme.FILE.wrap(imagePath);
         ImageLoader.getInstance().loadImage(imagePath, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {

@@ -1,25 +1,21 @@
 package com.drabetro.cloud.activities;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cj.yun.yunyang.R;
-import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.views.TitleView;
-import com.example.qrcode.decode.QrCodeDecoder;
-import com.google.zxing.Result;
 
-import java.io.InputStream;
+import app.comment.QrImageScanner;
 
 /**
  * The fifth template's scanner: the scan frame where the extras place it ("scan_frame_top_padding", "scan_frame_width",
- * "scan_frame_height") and, with "is_enable_scan_from_pic", a QR code read from a gallery picture; what it holds opens in QrcodeWebActivity.
+ * "scan_frame_height") and, with "is_enable_scan_from_pic", a QR code read from a gallery picture by QrImageScanner: a login
+ * code starts the scan login, another opens in QrcodeWebActivity.
  */
 public class FiveScannerActivity extends BaseActivity {
 
@@ -65,22 +61,6 @@ public class FiveScannerActivity extends BaseActivity {
         if (requestCode != PICK_PICTURE || resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        Result result = null;
-        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = 2;
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
-            result = QrCodeDecoder.decodeBitmap(bitmap);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        if (result == null || result.getText() == null || result.getText().isEmpty()) {
-            ToastUtils.show(this, R.string.scan_no_qrcode);
-            return;
-        }
-        Intent intent = new Intent(this, QrcodeWebActivity.class);
-        intent.putExtra("qrcodeStr", result.getText());
-        startActivity(intent);
-        finish();
+        QrImageScanner.scanImageQrCode(this, data.getData().toString());
     }
 }

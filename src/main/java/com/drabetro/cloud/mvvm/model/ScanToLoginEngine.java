@@ -137,6 +137,7 @@ public class ScanToLoginEngine {
                                     QrCodeBindLoginActivity.start(context, 1, qrCodeStr);
                                 } else if ("20001".equals(code)) {
                                     if (retryCount <= 10) {
+                                        XmlUtils.getInstance(context).saveKey("KEY_SCAN_TOKEN", null);
                                         requestLoginToken();
                                     } else {
                                         ToastUtils.show(context, message);
