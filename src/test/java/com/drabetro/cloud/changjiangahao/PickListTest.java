@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** An area's Changjianghao accounts, and following one (signed in; a guest is sent to sign in). */
+/** An area's Changjianghao accounts, and following one (signed in; a guest is sent to sign in, and then follows as the member). */
 @RunWith(RobolectricTestRunner.class)
 public class PickListTest {
 
@@ -61,12 +61,18 @@ public class PickListTest {
     }
 
     @Test
-    public void aGuestIsSentToSignIn() throws IOException {
+    public void aGuestIsSentToSignInThenFollowsAsTheMember() throws IOException {
         CmsServer cms = CmsServer.start();
         AccountUtils.clearAccount(RuntimeEnvironment.getApplication());
         JCWPickListActivity page = Robolectric.buildActivity(JCWPickListActivity.class, category()).setup().get();
-        follow(open(page), "云阳发布");
+        ListView list = open(page);
+        follow(list, "云阳发布");
         assertEquals(LoginCloudActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(cms.find("oa_subscriptions", "accountId", "201"));
+
+        Screens.signIn();
+        follow(list, "云阳发布");
+        Screens.until("followed", () -> Screens.texts(list).contains("已关注"));
+        assertEquals(Screens.MEMBER_ID, cms.find("oa_subscriptions", "accountId", "201").getString("memberid"));
     }
 }

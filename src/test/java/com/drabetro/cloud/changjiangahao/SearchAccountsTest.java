@@ -3,6 +3,9 @@ package com.drabetro.cloud.changjiangahao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -11,6 +14,7 @@ import android.widget.ListView;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWSearchActivity;
 
 import cms.CmsServer;
@@ -23,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.List;
 
-/** G4 search accounts: a keyword finds the editor's accounts named with it, and following one is stored. */
+/** G4 search accounts: a keyword finds the editor's accounts named with it, and following one is stored; 入驻平台 opens the media portal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAccountsTest {
 
@@ -48,5 +52,16 @@ public class SearchAccountsTest {
         }
         Screens.until("followed", () -> Screens.texts(list).contains("已订阅"));
         assertEquals(Screens.MEMBER_ID, cms.find("oa_subscriptions", "accountId", "201").getString("memberid"));
+    }
+
+    @Test
+    public void enterPlatformOpensTheMembersMediaPortal() {
+        Screens.signIn();
+        JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();
+        page.findViewById(R.id.tv_right).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.contains("/media/index?siteid=10167") && url.endsWith("&memberid=" + Screens.MEMBER_ID));
     }
 }

@@ -246,7 +246,7 @@ public class HotCategroyActivity extends BaseFragmentActivity implements View.On
 
         //获取accountID
         String accountID = dateEntity.getAccountId();
-        CTMediaCloudRequest.getInstance().subscribeOA(memberId,
+        CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(this),
                 accountID, PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
                     @Override
                     public void onSuccess(PlatformCommon data) {

@@ -272,7 +272,7 @@ public class JCWPickListActivity extends BaseFragmentActivity implements View.On
             return;
         }
         final PlatformDetailEntity item = entities.get(position);
-        CTMediaCloudRequest.getInstance().subscribeOA(memberId, item.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
+        CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(this), item.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override
             public void onFailure(String error) {
                 showToast(R.string.attention_fail);

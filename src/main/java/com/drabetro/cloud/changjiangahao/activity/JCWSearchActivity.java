@@ -110,6 +110,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
         searchView = (IOSSearchView) findView(R.id.search_view);
         searchView.setSearchViewListener(this);
         searchView.bindList(listView, adapter);
+        findViewById(R.id.tv_right).setOnClickListener(this);
 
         findViewById(R.id.pull_to_refresh_header_content).setBackgroundColor(getResources().getColor(R.color.color_ffffff));
         findViewById(R.id.pull_to_load_footer_content).setBackgroundColor(getResources().getColor(R.color.color_ffffff));
@@ -278,7 +279,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
             return;
         }
         final PlatformDetailEntity detail = entities.get(position);
-        CTMediaCloudRequest.getInstance().subscribeOA(memberId, detail.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
+        CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(this), detail.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override
             public void onSuccess(PlatformCommon common) {
                 detail.setSubscribeNum(detail.getSubscribeNum() + 1);

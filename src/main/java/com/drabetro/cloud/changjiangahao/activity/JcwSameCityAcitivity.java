@@ -236,7 +236,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity implements Adapte
             return;
         }
         final PlatformDetailEntity detail = entities.get(position);
-        CTMediaCloudRequest.getInstance().subscribeOA(memberId, detail.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
+        CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(this), detail.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override
             public void onSuccess(PlatformCommon common) {
                 detail.setSubscribeNum(detail.getSubscribeNum() + 1);

@@ -144,7 +144,7 @@ public class NewPickListActivity extends BaseFragmentActivity implements View.On
             return;
         }
         final PlatformDetailEntity entity = platforms.get(position);
-        CTMediaCloudRequest.getInstance().subscribeOA(memberId, entity.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
+        CTMediaCloudRequest.getInstance().subscribeOA(AccountUtils.getMemberId(this), entity.getAccountId(), PlatformCommon.class, new CmsSubscriber<PlatformCommon>(this) {
             @Override
             public void onFailure(String msg) {
                 showToast(R.string.attention_fail);
