@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -272,13 +271,24 @@ class Routes {
             JSONObject reply = new JSONObject();
             reply.put("recommend", cms.table("oa_accounts"));
             reply.put("list", list);
+            // the categories of accounts (the tab's grid and HotCategroyActivity's), each an area
+            reply.put("category", cms.table("cjh_categories"));
             return reply;
         });
         cms.route("cjh/slide", params -> reply("lists", cms.table("cjh_slides")));
 
-        // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes; a like adds 2 votes, a share is recorded
+        // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes, with whether the member (sent as
+        // platformid) follows each (issub) and has liked it in its cycle (had_hot); a member's like adds 2 votes once
+        // a cycle, a share is recorded
         cms.route("cjh/hotlist", params -> {
-            JSONArray list = new JSONArray(new ArrayList<>(cms.table("cjh_hot")));
+            String memberId = params.getOrDefault("platformid", "");
+            JSONArray list = new JSONArray();
+            for (Object record : cms.table("cjh_hot")) {
+                JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                account.put("issub", subscribed(cms, memberId, account.getString("accountid")) ? "1" : "0");
+                account.put("had_hot", liked(cms, memberId, account.getString("hotid"), account.getString("cycid")) ? "1" : "0");
+                list.add(account);
+            }
             list.sort((a, b) -> ((JSONObject) b).getIntValue("hotnum") - ((JSONObject) a).getIntValue("hotnum"));
             return reply("list", list);
         });
@@ -287,9 +297,15 @@ class Routes {
             if (account == null) {
                 throw new CmsServer.Refusal("该长江号不在排行榜中");
             }
-            member(params);
-            account.put("hotnum", account.getIntValue("hotnum") + 2);
-            account.put("had_hot", "1");
+            String memberId = member(params);
+            if (!liked(cms, memberId, account.getString("hotid"), params.get("status"))) {
+                JSONObject like = new JSONObject();
+                like.put("memberid", memberId);
+                like.put("hotid", account.getString("hotid"));
+                like.put("cycid", params.get("status"));
+                cms.add("cjh_likes", like);
+                account.put("hotnum", account.getIntValue("hotnum") + 2);
+            }
             return new JSONObject();
         });
         cms.route("cjh/share", params -> {
@@ -305,19 +321,100 @@ class Routes {
         cms.route("poa/info/list", params -> poaInfos(cms, params));
         cms.route("poa/search/info", params -> reply("information", poaInfos(cms, params)));
 
-        // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
+        // official-account Q&A, newest first: one account's questions (PlatformQaHomeActivity; status 0), or the member's
+        // own answered (status 1) or unanswered (status 2) ones (PlatformHomeActivity); a question not yet verified is
+        // listed only to its asker (memberid, or userid: the viewer)
         cms.route("oa/faq/list", params -> {
+            String status = params.getOrDefault("status", "0");
+            if (!"0".equals(status)) {
+                member(params);
+            }
             JSONArray faqs = new JSONArray();
-            for (Object faq : cms.table("oa_faqs")) {
-                if (String.valueOf(((JSONObject) faq).get("accountId")).equals(params.get("accountid"))) {
+            for (Object record : cms.table("oa_faqs")) {
+                JSONObject faq = (JSONObject) record;
+                String asker = faq.getString("memberId");
+                boolean verified = "1".equals(faq.getString("is_verify")) || asker.equals(params.get("memberid")) || asker.equals(params.get("userid"));
+                boolean answered = faq.getBooleanValue("hasAnswer");
+                if (matches(faq, "accountId", params.get("accountid")) && matches(faq, "memberId", params.get("memberid")) && verified
+                        && !("1".equals(status) && !answered) && !("2".equals(status) && answered)) {
                     faqs.add(0, faq);
                 }
             }
-            JSONObject reply = new JSONObject();
+            JSONObject reply = page("data", faqs, params);
             reply.put("account", cms.find("oa_accounts", "accountId", params.get("accountid")));
-            reply.put("data", CmsServer.slice(faqs, params));
-            reply.put("nextpage", CmsServer.hasNext(faqs, params));
             return reply;
+        });
+        cms.route("oa/faq/delete", params -> {
+            String memberId = member(params);
+            JSONObject faq = cms.find("oa_faqs", "faqid", params.get("faqid"));
+            if (faq == null || !memberId.equals(faq.getString("memberId"))) {
+                throw new CmsServer.Refusal("该问题不存在");
+            }
+            cms.table("oa_faqs").remove(faq);
+            return reply("data", 1);
+        });
+
+        // an official account's page (PublicPlatformDetailActivity, PlatformHomeFragment): the account, with whether the
+        // member follows it, its content categories, and its contents of the asked category (all when none), newest first
+        cms.route("oa/account", params -> {
+            JSONObject account = cms.find("oa_accounts", "accountId", params.get("accountid"));
+            if (account == null) {
+                throw new CmsServer.Refusal("该长江号不存在");
+            }
+            account = new JSONObject(new HashMap<>(account));
+            account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+            JSONArray categories = new JSONArray();
+            for (Object category : cms.table("oa_categories")) {
+                if (account.getString("accountId").equals(((JSONObject) category).getString("accountId"))) {
+                    categories.add(category);
+                }
+            }
+            JSONArray contents = new JSONArray();
+            for (Object content : cms.table("cjh_contents")) {
+                if (account.getString("accountId").equals(((JSONObject) content).getString("accountId"))
+                        && matches((JSONObject) content, "categoryid", params.get("categoryid"))) {
+                    contents.add(0, content);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("account", account);
+            reply.put("category", categories);
+            reply.put("content", page("data", contents, params));
+            return reply;
+        });
+        // the official-account home (PlatformFragment): accounts with whether the member follows each, the latest answered
+        // questions, and the accounts' contents page by page, newest first
+        cms.route("oa/home", params -> {
+            JSONArray faqs = new JSONArray();
+            for (Object faq : cms.table("oa_faqs")) {
+                if (((JSONObject) faq).getBooleanValue("hasAnswer") && "1".equals(((JSONObject) faq).getString("is_verify"))) {
+                    faqs.add(0, faq);
+                }
+            }
+            JSONObject list = new JSONObject();
+            list.put("data", cms.page("cjh_contents", params));
+            list.put("nextpage", CmsServer.hasNext(cms.table("cjh_contents"), params));
+            JSONObject reply = new JSONObject();
+            reply.put("recommend", accounts(cms, params.get("memberid"), false));
+            reply.put("faq", faqs);
+            reply.put("list", list);
+            return reply;
+        });
+        // the accounts the member follows (MySubscriptionActivity), and unfollowing one (ListCjhNewsView)
+        cms.route("oa/mysubscribe", params -> page("data", accounts(cms, member(params), true), params));
+        cms.route("oa/unsubscribe", params -> {
+            String memberId = member(params);
+            cms.table("oa_subscriptions").removeIf(record -> memberId.equals(((JSONObject) record).getString("memberid"))
+                    && String.valueOf(params.get("accountid")).equals(((JSONObject) record).getString("accountId")));
+            return reply("data", 1);
+        });
+        // a Changjiang-hao content by its id (PlatformNewsDetailActivity): its title and page
+        cms.route("content/article", params -> {
+            JSONObject content = cms.find("cjh_contents", "contentid", params.get("contentid"));
+            if (content == null) {
+                throw new CmsServer.Refusal("内容不存在");
+            }
+            return content;
         });
 
         // system messages to the member (SysMsgActivity)
@@ -769,6 +866,31 @@ class Routes {
     private static boolean sensitive(CmsServer cms, String text) {
         for (Object record : cms.table("sensitive_words")) {
             if (text != null && text.contains(((JSONObject) record).getString("word"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The accounts, with whether the member follows each; only those it follows when followedOnly. */
+    private static JSONArray accounts(CmsServer cms, String memberId, boolean followedOnly) {
+        JSONArray accounts = new JSONArray();
+        for (Object record : cms.table("oa_accounts")) {
+            JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+            boolean followed = subscribed(cms, memberId, account.getString("accountId"));
+            account.put("issubscribed", followed ? 1 : 0);
+            if (followed || !followedOnly) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
+    }
+
+    /** Whether the member has liked the ranked account in the cycle. */
+    private static boolean liked(CmsServer cms, String memberId, String hotId, String cycleId) {
+        for (Object record : cms.table("cjh_likes")) {
+            JSONObject like = (JSONObject) record;
+            if (like.getString("memberid").equals(memberId) && like.getString("hotid").equals(hotId) && String.valueOf(like.get("cycid")).equals(cycleId)) {
                 return true;
             }
         }

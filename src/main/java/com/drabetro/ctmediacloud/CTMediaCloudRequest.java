@@ -1137,6 +1137,15 @@ public class CTMediaCloudRequest {
         return post("oa/unsubscribe", params, cls, subscriber);
     }
 
+    /** The accounts the member follows, page by page. */
+    public <T> OpenCmsClient requestOAMySubscribeList(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("memberid", memberId);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return post("oa/mysubscribe", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestNewOAHomePage(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);

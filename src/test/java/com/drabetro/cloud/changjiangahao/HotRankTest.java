@@ -1,6 +1,10 @@
 package com.drabetro.cloud.changjiangahao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +12,10 @@ import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
+import com.drabetro.cloud.entities.AccountEntity;
 
 import cms.CmsServer;
 
@@ -16,43 +23,58 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
-/** The accounts' popularity ranking: liking a followed account adds two votes, and its button turns to canvassing. */
+/**
+ * The accounts' popularity ranking, from the 长江号 tab: a member likes an account it follows (two votes) and its
+ * button turns to canvassing, for that member only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HotRankTest {
 
-    @Test
-    public void likingAFollowedAccountAddsTwoVotes() throws IOException {
-        CmsServer cms = CmsServer.start();
-        Screens.signIn();
-        HotRankListActivity page = Robolectric.buildActivity(HotRankListActivity.class).setup().get();
-        View ranking = page.findViewById(R.id.recycler_rank);
-        Screens.until("the ranking", () -> Screens.texts(ranking).contains("云阳发布"));
-        TextView like = likeButtonOf((ViewGroup) ranking, "云阳发布");
-        like.performClick();
-        Screens.until("the like counted", () -> cms.find("cjh_hot", "hotid", "1").getIntValue("hotnum") == 130);
-        assertEquals("拉票", like.getText().toString());
-    }
-
-    private static TextView likeButtonOf(ViewGroup ranking, String account) {
+    private static View rowOf(HotRankListActivity page, String account) {
+        ViewGroup ranking = page.findViewById(R.id.recycler_rank);
+        Screens.until("the ranking", () -> Screens.texts(ranking).contains(account));
         for (int i = 0; i < ranking.getChildCount(); i++) {
-            View row = ranking.getChildAt(i);
-            if (Screens.texts(row).contains(account)) {
-                return find(row);
+            if (Screens.texts(ranking.getChildAt(i)).contains(account)) {
+                return ranking.getChildAt(i);
             }
         }
         throw new AssertionError(account + " not ranked");
     }
 
-    private static TextView find(View view) {
-        if (view instanceof TextView && "点赞".contentEquals(((TextView) view).getText())) {
+    @Test
+    public void likingAFollowedAccountAddsTwoVotesOnce() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 3);
+        View tab = Screens.tabView(home, 3);
+        Screens.until("the header", () -> tab.findViewById(R.id.pop_more).isShown());
+        tab.findViewById(R.id.pop_more).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HotRankListActivity.class.getName(), next.getComponent().getClassName());
+
+        TextView like = find(rowOf(Robolectric.buildActivity(HotRankListActivity.class, next).setup().get(), "云阳交通"), "点赞");
+        like.performClick();
+        Screens.until("the like counted", () -> cms.find("cjh_hot", "hotid", "2").getIntValue("hotnum") == 98);
+        assertEquals("拉票", like.getText().toString());
+        // seen again by the member, liked; by another member, not yet
+        assertNotNull(find(rowOf(Robolectric.buildActivity(HotRankListActivity.class).setup().get(), "云阳交通"), "拉票"));
+        AccountEntity other = new AccountEntity();
+        other.setMemberid("10231");
+        AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), other);
+        assertNotNull(find(rowOf(Robolectric.buildActivity(HotRankListActivity.class).setup().get(), "云阳交通"), "点赞"));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i));
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

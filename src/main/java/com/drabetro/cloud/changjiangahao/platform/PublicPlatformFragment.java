@@ -24,6 +24,7 @@ import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragment;
 import com.drabetro.cloud.base.TemplateManager;
+import com.drabetro.cloud.changjiangahao.activity.HotCategroyActivity;
 import com.drabetro.cloud.changjiangahao.activity.HotRankListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 import com.drabetro.cloud.changjiangahao.activity.JcwSameCityAcitivity;
@@ -35,6 +36,7 @@ import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.listener.OnSingleTouchListener;
+import com.drabetro.cloud.officialaccount.activity.PlatformHomeActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformNewsDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
 import com.drabetro.cloud.officialaccount.entity.PlatformDetailEntity;
@@ -96,6 +98,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
     private LoadingView loadingView;
     private PlatformTypeAdapter typeGridAdapter;
     private ArrayList<PlatformTypeListEntity.PlatformTypeEntity> typeList;
+    private View typeHeader;
 
     private void requestHome() {
 
@@ -109,6 +112,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
                         }
                         if (page == 1) {
                             platformHome.setPlatform(data);
+                            showTypes(data.getCategory());
                             loadSlide();
                         }
                         loadingView.hideLoading();
@@ -232,6 +236,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
             requestHome();
         } else {
             //加载缓存
+            showTypes(platformHome.getPlatform().getCategory());
             appendPlatformItems(platformHome.getPlatform());
             applySlide(slide);
 
@@ -312,6 +317,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
         LinearLayout linearLayout = new LinearLayout(currentActivity);
         linearLayout.addView(slideView);
         recyclerView.addHeaderView(linearLayout);
+        addTypeHeader();
         platformAdapter = new PlatformListAdapter(currentActivity, recyclerView);
         platformAdapter.setRefreshListener(this);
         recyclerView.setAdapter(platformAdapter);
@@ -326,6 +332,32 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
             paint.setColorFilter(f);
             view.setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
+    }
+
+    /** The header's category grid (its first five, 展开 for all, 更多 for the category page) and the ranking and platform entries. */
+    private void addTypeHeader() {
+        typeHeader = LayoutInflater.from(currentActivity).inflate(R.layout.platform_type_header, null);
+        typeGrid = (ScrollViewGridView) typeHeader.findViewById(R.id.gr_hot);
+        typeGrid.setOnItemClickListener(this);
+        moreText = (TextView) typeHeader.findViewById(R.id.hot_more);
+        moreIcon = (ImageView) typeHeader.findViewById(R.id.iv_more);
+        typeHeader.findViewById(R.id.ll_flex).setOnClickListener(this);
+        typeHeader.findViewById(R.id.category_more).setOnClickListener(this);
+        typeHeader.findViewById(R.id.pop_more).setOnClickListener(this);
+        typeHeader.findViewById(R.id.platform_home_more).setOnClickListener(this);
+        typeHeader.setVisibility(View.GONE);
+        recyclerView.addHeaderView(typeHeader);
+    }
+
+    private void showTypes(ArrayList<PlatformTypeListEntity.PlatformTypeEntity> types) {
+        if (types == null || types.isEmpty()) {
+            return;
+        }
+        typeList = types;
+        typeHeader.setVisibility(View.VISIBLE);
+        // folded: the grid shows the first five
+        moreText.setText("收起");
+        onClick(typeHeader.findViewById(R.id.ll_flex));
     }
 
     private void addSearchHeader() {
@@ -448,6 +480,18 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
     public void onClick(View v) {
         switch (v.getId()) {
 
+            case R.id.category_more:
+                Intent categories = new Intent(getContext(), HotCategroyActivity.class);
+                categories.putExtra("category_list", typeList);
+                startActivity(categories);
+                AnimationUtil.setActivityAnimation(getContext(), 0);
+                break;
+            case R.id.platform_home_more:
+                Intent platformHome = new Intent(getContext(), PlatformHomeActivity.class);
+                platformHome.putExtra("pageSource", pageSource);
+                startActivity(platformHome);
+                AnimationUtil.setActivityAnimation(getContext(), 0);
+                break;
             case R.id.pop_more:
                 Intent popularity = new Intent(getContext(), HotRankListActivity.class);
                 popularity.putExtra("pageSource", pageSource);

@@ -1,10 +1,11 @@
 package com.drabetro.cloud.officialaccount.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 公众号首页：推荐关注、最新问答和内容列表
+ * 公众号首页：推荐关注、最新问答和内容列表；长江号首页还带账号分类（地区）
  */
 public class PlatformEntity implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -12,6 +13,7 @@ public class PlatformEntity implements Serializable {
     private List<PlatformDetailEntity> recommend;
     private List<PlatformQAEntity> faq;
     private PlatformItemListEntity list;
+    private ArrayList<PlatformTypeListEntity.PlatformTypeEntity> category;
 
     public List<PlatformDetailEntity> getRecommend() {
         return recommend;
@@ -35,5 +37,13 @@ public class PlatformEntity implements Serializable {
 
     public void setList(PlatformItemListEntity list) {
         this.list = list;
+    }
+
+    public ArrayList<PlatformTypeListEntity.PlatformTypeEntity> getCategory() {
+        return category;
+    }
+
+    public void setCategory(ArrayList<PlatformTypeListEntity.PlatformTypeEntity> category) {
+        this.category = category;
     }
 }
