@@ -80,6 +80,7 @@ public class PushTest {
     /** Tapped while the app was closed: the receiver keeps the item and starts the app; the home opens it, once. */
     @Test
     public void coldStartPushOpensWhenTheHomeStarts() {
+        shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.emptyList());
         PushNotificationEntity push = new PushNotificationEntity();
         push.setContentid("9101");
         push.setAppid(1);
