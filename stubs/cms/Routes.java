@@ -83,6 +83,11 @@ class Routes {
             return reply;
         });
 
+        // an item known only by its contentid (a push, a deep link, a splash ad, a module's item): its news record, a video's
+        // (appid 4) by content/video, any other by content/article (ContentLoader.loadNewsContent)
+        cms.route("content/article", params -> content(cms, params.get("contentid"), false));
+        cms.route("content/video", params -> content(cms, params.get("contentid"), true));
+
         // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
         // the request names no member, so the poster shows as 网友)
         cms.route("comment/list", params -> {
@@ -758,6 +763,17 @@ class Routes {
             }
         }
         return comments;
+    }
+
+    /** The news record of a contentid: a video (appid 4) or, when video is false, any other content. */
+    private static JSONObject content(CmsServer cms, String contentId, boolean video) {
+        for (Object item : cms.table("news")) {
+            JSONObject news = (JSONObject) item;
+            if (String.valueOf(news.get("contentid")).equals(contentId) && (news.getIntValue("appid") == 4) == video) {
+                return news;
+            }
+        }
+        throw new CmsServer.Refusal("稿件不存在");
     }
 
     /** A filter the request leaves empty matches every record. */

@@ -30,10 +30,13 @@ import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+
+import app.comment.ContentLoader;
 
 import java.util.List;
 
@@ -141,7 +144,7 @@ public class ActivityUtils {
     /**
      * Opens a news item. A picture set (appid 2) opens in its gallery screen (DetailPicItemFiveActivity for the
      * five templates, else DetailPicItemActivity); every other item opens as its web page (its url) in
-     * LinkActivity, and an item without a url opens nothing.
+     * LinkActivity, an item without a url once its url is loaded by its contentid.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         startNewsDetailActivity(context, new Intent(), new Bundle(), item, false);
@@ -162,6 +165,7 @@ public class ActivityUtils {
             return;
         }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            loadByContentId(context, intent, bundle, item, 0);
             return;
         }
         intent.setClass(context, LinkActivity.class);
@@ -181,6 +185,7 @@ public class ActivityUtils {
             return;
         }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            loadByContentId(context, intent, bundle, item, animType);
             return;
         }
         intent.setClass(context, LinkActivity.class);
@@ -191,6 +196,32 @@ public class ActivityUtils {
         intent.putExtra("title", item.getTitle());
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, animType);
+    }
+
+    /**
+     * An item known only by its contentid (a push, a deep link, a splash ad, a module's item) is loaded first
+     * (ContentLoader.loadNewsContent: content/video for appid 4, content/article else), then opened at its url.
+     */
+    private static void loadByContentId(final Context context, final Intent intent, final Bundle bundle, final NewItem item, final int animType) {
+        if (item == null || TextUtils.isEmpty(item.getContentid())) {
+            return;
+        }
+        ContentLoader.getInstance().loadNewsContent(context, item, new ContentLoader.NewsCallback() {
+            @Override
+            public void onSuccess2(NewsDetailEntity data) {
+                if (data != null && !TextUtils.isEmpty(data.getUrl())) {
+                    item.setUrl(data.getUrl());
+                    if (TextUtils.isEmpty(item.getTitle())) {
+                        item.setTitle(data.getTitle());
+                    }
+                    startNewsDetailActivity(context, intent, bundle, item, animType, 0);
+                }
+            }
+
+            @Override
+            public void onFailure2(String msg) {
+            }
+        });
     }
 
     /** Opens a picture set ("newItem") in the gallery screen of the app's template. */
