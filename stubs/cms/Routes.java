@@ -29,6 +29,12 @@ class Routes {
                     news.add(0, item);
                 }
             }
+            // below them the modules the editor placed on the menu (seed/modules.json), in their order
+            for (Object module : cms.table("modules")) {
+                if (String.valueOf(((JSONObject) module).get("menuid")).equals(params.get("menuid"))) {
+                    news.add(module);
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("lists", CmsServer.slice(news, params));
             reply.put("nextpage", CmsServer.hasNext(news, params));

@@ -3,16 +3,26 @@ package com.drabetro.cloud.fragments;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.NewsChildAdapter;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.DepartmentDetailActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
+import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
+
+import cms.CmsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,15 +30,123 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.Arrays;
+import java.io.IOException;
 import java.util.List;
 
-/** A module item of the home's first tab is drawn by its module view: the module's title and its child news; a child opens. */
+/** The home's first tab draws each module item through its module view, and a tap on one of a module's items opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedModuleTest {
 
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /**
+     * The modules of the first tab (seed/news.json, seed/modules.json; "news": below): its style, the text of the item
+     * tapped (null: the module's picture), the screen that opens and, for a web page, its title.
+     */
+    private static final Object[][] MODULES = {
+            {"hots", "云阳冬季旅游线路发布", LinkActivity.class, "云阳冬季旅游线路发布"},
+            {"leadershow", "县长", LinkActivity.class, "县长"},
+            {"verticallist", "云阳柑橘喜获丰收", LinkActivity.class, "云阳柑橘喜获丰收"},
+            {"bignews", "三峡之巅景区冬季开放", LinkActivity.class, "三峡之巅景区冬季开放"},
+            {"report", "城北路段井盖破损已修复", LinkActivity.class, "城北路段井盖破损已修复"},
+            {"department", "县卫健委", DepartmentDetailActivity.class, null},
+            {"twentyfourhotnews", "云阳启用新版政务服务平台", LinkActivity.class, "云阳启用新版政务服务平台"},
+            {"slide24news", "云阳中小学期末考试时间公布", LinkActivity.class, "云阳中小学期末考试时间公布"},
+            {"threepage", "社保卡补办流程", LinkActivity.class, "社保卡补办流程"},
+            {"onelineseveral", "县图书馆", LinkActivity.class, "县图书馆"},
+            {"onelinesn", "天气预报", LinkActivity.class, "天气预报"},
+            {"onephoto", null, LinkActivity.class, "云阳旅游宣传月"},
+            {"onephotoslide", "云阳龙缸国际越野赛开跑", LinkActivity.class, "云阳龙缸国际越野赛开跑"},
+            {"fouricons", "云阳中考报名下周开始", LinkActivity.class, "云阳中考报名下周开始"},
+            {"onelinefour", "社保查询", LinkActivity.class, "社保查询"},
+            {"widescreenslide", "云阳滨江公园夜景", LinkActivity.class, "云阳滨江公园夜景"},
+            {"hometop", "云阳县第十八届人大常委会第二十次会议召开", LinkActivity.class, "云阳县第十八届人大常委会第二十次会议召开"},
+            {"listslide", null, LinkActivity.class, "云阳创建全国文明城区专题"},
+            {"cjhmenus", "云阳交通", LinkActivity.class, "云阳交通"},
+            {"listcjhnews", "云阳交通", PublicPlatformDetailActivity.class, null},
+            {"newslide", null, LinkActivity.class, "云阳文旅推介会走进重庆主城"},
+    };
+
+    @Test
+    public void eachModuleDrawsItsItemsAndOpensOne() throws IOException {
+        CmsServer.start();
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        RecyclerView list = feed(home);
+        for (Object[] module : MODULES) {
+            View view = module(list, (String) module[0]);
+            String text = (String) module[1];
+            Screens.until(module[0] + " drawing " + text, () -> text == null || find(view, text) != null);
+            Intent opened = tap(home, text == null ? view : find(view, text));
+            assertEquals((String) module[0], ((Class<?>) module[2]).getName(), opened.getComponent().getClassName());
+            if (module[3] != null) {
+                assertEquals(module[3], opened.getStringExtra("title"));
+            }
+        }
+
+        // the channel icons switch the home to their menu (看视频: the 视频 tab)
+        touch(home, find(module(list, "iconchannel"), "看视频"));
+        Screens.until("the 视频 tab", () -> ((ViewPager) home.findViewById(R.id.home_pager)).getCurrentItem() == 2);
+    }
+
+    @Test
+    public void opensAnItemKnownOnlyByItsContentIdAtTheUrlItLoads() throws IOException {
+        CmsServer.start();
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        View news = module(feed(home), "news");
+        Screens.until("the news module's items", () -> find(news, "云阳县城乡居民医保开始缴费") != null);
+
+        Intent article = tap(home, find(news, "云阳县城乡居民医保开始缴费"));
+        assertEquals(LinkActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("https://www.yunyang.example/news/801.html", article.getStringExtra("url"));
+        Intent video = tap(home, find(news, "航拍云阳长江大桥"));
+        assertEquals("https://www.yunyang.example/video/802.html", video.getStringExtra("url"));
+        assertEquals("航拍云阳长江大桥", video.getStringExtra("title"));
+    }
+
+    /** The first tab's list, once the home has its menus. */
+    private static RecyclerView feed(HomeAppFiveActivity home) {
+        Screens.until("the menus", () -> ((ViewPager) home.findViewById(R.id.home_pager)).getAdapter() != null);
+        return Screens.tabView(home, 0).findViewById(R.id.recyclerView);
+    }
+
+    /** The view of the feed's module of a style, scrolled into view (paging the feed on until it is loaded). */
+    static View module(RecyclerView list, String style) {
+        List<NewItem> items = ((NewsChildAdapter) list.getAdapter()).getItems();
+        int[] at = {-1};
+        Screens.until("the " + style + " module", () -> {
+            for (int i = 0; i < items.size() && at[0] < 0; i++) {
+                at[0] = style.equals(items.get(i).getAppstyle()) ? i : -1;
+            }
+            if (at[0] < 0 && list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+                list.smoothScrollBy(0, list.getHeight());
+            }
+            return at[0] >= 0;
+        });
+        list.scrollToPosition(at[0]);
+        Screens.until("the " + style + " module in view", () -> list.findViewHolderForAdapterPosition(at[0]) != null);
+        return list.findViewHolderForAdapterPosition(at[0]).itemView;
+    }
+
+    /** Taps the middle of a view, and gives the screen the tap opened. */
+    static Intent tap(HomeAppFiveActivity home, View view) {
+        touch(home, view);
+        Intent[] opened = new Intent[1];
+        Screens.until("the screen the tap opens", () -> (opened[0] = Shadows.shadowOf(home).getNextStartedActivity()) != null);
+        return opened[0];
+    }
+
+    /** Touches the middle of a view as a finger does, through the window. */
+    static void touch(HomeAppFiveActivity home, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
@@ -40,27 +158,5 @@ public class FeedModuleTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void showsAModuleThroughItsViewAndOpensItsNews() {
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        View pager = home.findViewById(R.id.home_pager);
-        Screens.until("the first tab's news", () -> find(pager, "长江云阳段冬季禁渔巡查全面展开") != null);
-        View news = find(pager, "长江云阳段冬季禁渔巡查全面展开");
-        while (!(news instanceof RecyclerView)) {
-            news = (View) news.getParent();
-        }
-        RecyclerView list = (RecyclerView) news;
-        list.scrollToPosition(4);
-        List<String> module = Arrays.asList("云阳要闻", "云阳三所乡镇卫生院新院投用", "云阳柑橘喜获丰收");
-        Screens.until("the module and its news", () -> Screens.texts(list).containsAll(module));
-        List<String> texts = Screens.texts(list);
-        assertEquals(texts.toString(), texts.indexOf("云阳要闻") + 1, texts.indexOf("云阳三所乡镇卫生院新院投用"));
-
-        ((View) find(list, "云阳柑橘喜获丰收").getParent()).performClick();
-        Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(LinkActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("云阳柑橘喜获丰收", detail.getStringExtra("title"));
     }
 }
