@@ -636,13 +636,17 @@ class Routes {
             return reply("data", CmsServer.slice(applies, params));
         });
 
-        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid)
-        // in the editor's order, page by page; D4 a Guangdianyun live link's viewing token for the signed-in member
+        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid),
+        // or a short-video menu's (by its menuid when the contentid is 0: ShortVideoFragment), in the editor's order, page
+        // by page; D4 a Guangdianyun live link's viewing token for the signed-in member
         // (GdyLiveLinkActivity reads it as data.token.token)
         cms.route("video/tiktok", params -> {
             JSONArray videos = new JSONArray();
+            String module = params.getOrDefault("contentid", "0");
+            boolean ofMenu = module.isEmpty() || "0".equals(module);
             for (Object video : cms.table("short_videos")) {
-                if (String.valueOf(((JSONObject) video).get("moduleid")).equals(params.get("contentid"))) {
+                if (ofMenu ? matches((JSONObject) video, "menuid", params.get("menuid"))
+                        : String.valueOf(((JSONObject) video).get("moduleid")).equals(module)) {
                     videos.add(video);
                 }
             }

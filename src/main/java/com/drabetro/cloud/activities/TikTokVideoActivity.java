@@ -138,7 +138,7 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
             @Override
             public void run() {
                 IjkVideoPlayerManager.getInstance().recyclerViewVideoPlayer(recyclerView, R.id.video_container, position,
-                        null, item.getVideo(), item.getThumb(), imageLoader, true);
+                        item.getVideo(), null, item.getThumb(), imageLoader, true);
             }
         });
     }
