@@ -10,12 +10,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
+import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
 import com.drabetro.cloud.fragments.KeywordNewsFragment;
+import com.drabetro.cloud.officialaccount.entity.PlatformListEntity;
+import com.drabetro.cloud.views.PlatformSearchHeaderView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 
-// News search: the keyword typed in the search box lists its news below (KeywordNewsFragment).
+// News search: the keyword typed in the search box lists its news below (KeywordNewsFragment), and above them the
+// 长江号 accounts named with it (PlatformSearchHeaderView).
 public class FiveSearchNewsActivity extends BaseActivity {
     private EditText searchEdit;
 
@@ -57,7 +63,7 @@ public class FiveSearchNewsActivity extends BaseActivity {
     }
 
     private void search() {
-        String keyword = searchEdit.getText().toString().trim();
+        final String keyword = searchEdit.getText().toString().trim();
         if (keyword.isEmpty()) {
             ToastUtils.show(this, R.string.search_news_empty);
             return;
@@ -68,5 +74,21 @@ public class FiveSearchNewsActivity extends BaseActivity {
         bundle.putString("keyword", keyword);
         fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.search_result_container, fragment).commitAllowingStateLoss();
+        final PlatformSearchHeaderView platforms = (PlatformSearchHeaderView) findViewById(R.id.search_platforms);
+        platforms.setVisibility(View.GONE);
+        CTMediaCloudRequest.getInstance().requestNewOASubscribeList(AccountUtils.getMemberId(this), 1, 10, "", "", keyword, "",
+                PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(this) {
+                    @Override
+                    public void onSuccess(PlatformListEntity data) {
+                        if (data != null && data.getData() != null && !data.getData().isEmpty()) {
+                            platforms.bindData(data.getData(), keyword);
+                            platforms.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                    }
+                });
     }
 }
