@@ -42,6 +42,12 @@ class Routes {
                     news.add(0, item);
                 }
             }
+            // below them the modules the editor placed on the menu (seed/modules.json), in their order
+            for (Object module : cms.table("modules")) {
+                if (String.valueOf(((JSONObject) module).get("menuid")).equals(params.get("menuid"))) {
+                    news.add(module);
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("lists", CmsServer.slice(news, params));
             reply.put("nextpage", CmsServer.hasNext(news, params));
@@ -110,6 +116,12 @@ class Routes {
             reply.put("commends", commends);
             return reply;
         });
+
+        // an item known only by its contentid (a push, a deep link, a splash ad, a module's item): its news record, a video's
+        // (appid 4) by content/video, any other by content/article (ContentLoader.loadNewsContent); content/article also
+        // finds a Changjiang-hao content (PlatformNewsDetailActivity)
+        cms.route("content/article", params -> content(cms, params.get("contentid"), false));
+        cms.route("content/video", params -> content(cms, params.get("contentid"), true));
 
         // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
         // the request names no member, so the poster shows as 网友)
@@ -439,14 +451,6 @@ class Routes {
             cms.table("oa_subscriptions").removeIf(record -> memberId.equals(((JSONObject) record).getString("memberid"))
                     && String.valueOf(params.get("accountid")).equals(((JSONObject) record).getString("accountId")));
             return reply("data", 1);
-        });
-        // a Changjiang-hao content by its id (PlatformNewsDetailActivity): its title and page
-        cms.route("content/article", params -> {
-            JSONObject content = cms.find("cjh_contents", "contentid", params.get("contentid"));
-            if (content == null) {
-                throw new CmsServer.Refusal("内容不存在");
-            }
-            return content;
         });
 
         // system messages to the member (SysMsgActivity), newest first
@@ -833,13 +837,17 @@ class Routes {
             return reply("data", CmsServer.slice(applies, params));
         });
 
-        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid)
-        // in the editor's order, page by page; D4 a Guangdianyun live link's viewing token for the signed-in member
+        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid),
+        // or a short-video menu's (by its menuid when the contentid is 0: ShortVideoFragment), in the editor's order, page
+        // by page; D4 a Guangdianyun live link's viewing token for the signed-in member
         // (GdyLiveLinkActivity reads it as data.token.token)
         cms.route("video/tiktok", params -> {
             JSONArray videos = new JSONArray();
+            String module = params.getOrDefault("contentid", "0");
+            boolean ofMenu = module.isEmpty() || "0".equals(module);
             for (Object video : cms.table("short_videos")) {
-                if (String.valueOf(((JSONObject) video).get("moduleid")).equals(params.get("contentid"))) {
+                if (ofMenu ? matches((JSONObject) video, "menuid", params.get("menuid"))
+                        : String.valueOf(((JSONObject) video).get("moduleid")).equals(module)) {
                     videos.add(video);
                 }
             }
@@ -1064,6 +1072,21 @@ class Routes {
             }
         }
         return comments;
+    }
+
+    /** The news record of a contentid: a video (appid 4) or, when video is false, any other content. */
+    private static JSONObject content(CmsServer cms, String contentId, boolean video) {
+        for (Object item : cms.table("news")) {
+            JSONObject news = (JSONObject) item;
+            if (String.valueOf(news.get("contentid")).equals(contentId) && (news.getIntValue("appid") == 4) == video) {
+                return news;
+            }
+        }
+        JSONObject platform = video ? null : cms.find("cjh_contents", "contentid", contentId);
+        if (platform != null) {
+            return platform;
+        }
+        throw new CmsServer.Refusal("稿件不存在");
     }
 
     /** A filter the request leaves empty matches every record. */
