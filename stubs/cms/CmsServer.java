@@ -116,6 +116,9 @@ public class CmsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (serveFile(exchange)) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -139,6 +142,25 @@ public class CmsServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A GET of a file the CMS serves as it is (article assets, pictures): seed/files/PATH, sent with its bytes. */
+    private static boolean serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!"GET".equals(exchange.getRequestMethod()) || path.lastIndexOf('.') < path.lastIndexOf('/')) {
+            return false;
+        }
+        try (InputStream in = CmsServer.class.getResourceAsStream("/cms/seed/files" + path)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] bytes = in.readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return true;
         }
     }
 

@@ -17,9 +17,16 @@ class Routes {
 
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
+        // a content's like, share, comment or read (type), counted (the article page's praise)
+        cms.route("stat/content", params -> cms.add("content_stats", new JSONObject(new HashMap<>(params))));
 
         // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
-        cms.route("menu/list", params -> reply("menu", cms.table("menus")));
+        // (with the latest version of the app, which the home offers to update to)
+        cms.route("menu/list", params -> {
+            JSONObject reply = reply("menu", cms.table("menus"));
+            reply.put("update", cms.table("app_update").isEmpty() ? null : cms.table("app_update").get(0));
+            return reply;
+        });
         // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();
@@ -83,13 +90,24 @@ class Routes {
             return reply;
         });
 
-        // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
-        // the request names no member, so the poster shows as 网友)
+        // an article's comments, newest first (CommentFloorListFourActivity), each with its replies under it (oldest
+        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it
         cms.route("comment/list", params -> {
             JSONArray comments = new JSONArray();
-            for (Object comment : cms.table("comments")) {
-                if (String.valueOf(((JSONObject) comment).get("contentid")).equals(params.get("contentid"))) {
-                    comments.add(0, comment);
+            for (Object record : cms.table("comments")) {
+                JSONObject comment = (JSONObject) record;
+                if (String.valueOf(comment.get("contentid")).equals(params.get("contentid")) && comment.getLongValue("reply_id") == 0
+                        && !comment.getBooleanValue("deleted")) {
+                    JSONObject shown = new JSONObject(new HashMap<>(comment));
+                    JSONArray replies = new JSONArray();
+                    for (Object other : cms.table("comments")) {
+                        if (((JSONObject) other).getLongValue("reply_id") != 0 && !((JSONObject) other).getBooleanValue("deleted")
+                                && rootComment(cms, (JSONObject) other) == comment) {
+                            replies.add(other);
+                        }
+                    }
+                    shown.put("comments", replies);
+                    comments.add(0, shown);
                 }
             }
             JSONObject reply = new JSONObject();
@@ -99,17 +117,44 @@ class Routes {
             return reply;
         });
         cms.route("comment/add", params -> {
+            JSONObject member = cms.find("members", "memberid", member(params));
+            if (member == null) {
+                throw new CmsServer.Refusal("请先登录");
+            }
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
             comment.put("reply_id", Long.parseLong(params.getOrDefault("replyid", "0")));
             comment.put("create_time", System.currentTimeMillis() / 1000);
-            JSONObject passport = new JSONObject();
-            passport.put("nickname", "网友");
-            comment.put("passport", passport);
+            comment.put("passport", passport(member));
+            JSONObject replied = cms.find("comments", "comment_id", String.valueOf(comment.getLongValue("reply_id")));
+            if (replied != null) {
+                comment.put("replyed_passport", new JSONObject(new HashMap<>(replied.getJSONObject("passport"))));
+            }
             cms.add("comments", comment);
             comment.put("comment_id", comment.getLongValue("id"));
             return comment;
+        });
+        // a like of a comment; a member's report of one (kept for review); the member deleting their own (no longer listed)
+        cms.route("comment/support", params -> {
+            JSONObject comment = comment(cms, params);
+            comment.put("support_count", comment.getIntValue("support_count") + 1);
+            return "ok";
+        });
+        cms.route("comment/report", params -> {
+            JSONObject report = new JSONObject();
+            report.put("memberid", member(params));
+            report.put("comment_id", comment(cms, params).getLongValue("comment_id"));
+            cms.add("comment_reports", report);
+            return "ok";
+        });
+        cms.route("comment/delete", params -> {
+            JSONObject comment = comment(cms, params);
+            if (!member(params).equals(comment.getJSONObject("passport").getString("user_id"))) {
+                throw new CmsServer.Refusal("只能删除自己的评论");
+            }
+            comment.put("deleted", true);
+            return "ok";
         });
 
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
@@ -118,8 +163,29 @@ class Routes {
             if (member == null || !member.getString("password").equals(params.get("password"))) {
                 throw new CmsServer.Refusal("账号或密码错误");
             }
-            JSONObject reply = new JSONObject(new HashMap<>(member));
-            reply.remove("password");
+            return signedIn(member);
+        });
+        // signing out (the web page's logout), recorded
+        cms.route("member/logout", params -> {
+            JSONObject logout = new JSONObject();
+            logout.put("memberid", member(params));
+            logout.put("time", System.currentTimeMillis() / 1000);
+            cms.add("logouts", logout);
+            return new JSONObject();
+        });
+        // sign-in with a WeChat, QQ or Weibo account (OneKeyUIConfig): the member the account (platform, openid) is
+        // bound to, else "unbound" (the app asks for a mobile number to bind)
+        cms.route("member/sociallogin", params -> {
+            JSONObject reply = new JSONObject();
+            for (Object record : cms.table("social_accounts")) {
+                JSONObject account = (JSONObject) record;
+                if (account.getString("platform").equals(params.get("platform")) && account.getString("openid").equals(params.get("openid"))) {
+                    reply.put("message", "success");
+                    reply.put("info", signedIn(cms.find("members", "memberid", account.getString("memberid"))));
+                    return reply;
+                }
+            }
+            reply.put("message", "unbound");
             return reply;
         });
 
@@ -235,6 +301,28 @@ class Routes {
             file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
             cms.add("uploads", file);
             return reply("common", file);
+        });
+
+        // the state of an uploaded file (a web page asks it through the JS bridge's transStatusQuery)
+        cms.route("upload/query", params -> {
+            JSONObject file = cms.find("uploads", "id", params.get("id"));
+            if (file == null) {
+                throw new CmsServer.Refusal("文件不存在");
+            }
+            return reply("state", "complete");
+        });
+
+        // an article (the share poster: NavBridge.shareNews), with its share picture at the CMS's address
+        cms.route("content/article", params -> {
+            JSONObject item = newsItem(cms, params.get("contentid"));
+            if (item == null) {
+                throw new CmsServer.Refusal("稿件不存在");
+            }
+            JSONObject article = new JSONObject(new HashMap<>(item));
+            if (article.containsKey("share_image")) {
+                article.put("share_image", System.getProperty("cms.api.url") + article.getString("share_image"));
+            }
+            return article;
         });
 
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
@@ -565,10 +653,13 @@ class Routes {
             return reply;
         });
         cms.route("integral/canexchange", params -> {
-            member(params);
+            JSONObject points = cms.find("member_integrals", "memberid", member(params));
             JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
             if (goods == null || goods.getIntValue("inventory") <= 0) {
                 throw new CmsServer.Refusal("商品已兑完");
+            }
+            if (points == null || points.getIntValue("integral") < goods.getIntValue("integral")) {
+                throw new CmsServer.Refusal("积分不足");
             }
             return new JSONObject();
         });
@@ -585,29 +676,87 @@ class Routes {
             exchange.put("address", params.get("address"));
             cms.add("integral_exchanges", exchange);
             goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
+            JSONObject points = cms.find("member_integrals", "memberid", exchange.getString("memberid"));
+            if (points != null) {
+                points.put("integral", points.getIntValue("integral") - goods.getIntValue("integral"));
+            }
+            return new JSONObject();
+        });
+        // the member's points and work unit (LearnHelper.loadAccountUnit), and the points an action or a task earns
+        // (ActivityUtils.getIntegarl, LearnHelper: SYS_LEARNING with the seconds learnt as duration in ms), kept as earned
+        cms.route("member/integral", params -> {
+            String memberId = member(params);
+            JSONObject points = cms.find("member_integrals", "memberid", memberId);
+            JSONObject joined = cms.find("member_units", "memberid", memberId);
+            JSONObject unit = joined == null ? null : cms.find("units", "id", joined.getString("unitid"));
+            JSONObject member = cms.find("members", "memberid", memberId);
+            JSONObject reply = new JSONObject();
+            reply.put("integral", points == null ? 0 : points.getIntValue("integral"));
+            reply.put("unit_name", unit != null ? unit.getString("name") : member == null ? "" : member.getString("unit"));
+            return reply;
+        });
+        cms.route("integral/earn", params -> {
+            JSONObject earning = new JSONObject(new HashMap<>(params));
+            earning.put("memberid", member(params));
+            cms.add("integral_earnings", earning);
             return new JSONObject();
         });
 
-        // C4 the collected news, newest first (CollectFragment of MultiCollectActivity; the request names no member,
-        // so every collection of the seed is listed), and the member's own comments, newest first (ListFragment of
-        // MultiCommentActivity); C9 the member's activity applications in one audit state (ActivityApplyFragment:
-        // type 0 pending, 1 approved, -1 rejected)
+        // C4 the member's collected news, newest first (CollectFragment of MultiCollectActivity), and the member's own
+        // comments, newest first (ListFragment of MultiCommentActivity); C9 the member's activity applications in one
+        // audit state (ActivityApplyFragment: type 0 pending, 1 approved, -1 rejected)
         cms.route("collect/list", params -> {
+            String memberId = member(params);
             JSONArray news = new JSONArray();
             for (Object record : cms.table("collections")) {
-                JSONObject item = cms.find("news", "contentid", ((JSONObject) record).getString("contentid"));
-                if (item != null) {
-                    news.add(0, item);
+                JSONObject collection = (JSONObject) record;
+                JSONObject item = newsItem(cms, collection.getString("contentid"));
+                Object shown = item != null ? item : collection.get("item");
+                if (memberId.equals(collection.getString("memberid")) && shown != null) {
+                    news.add(0, shown);
                 }
             }
             return page("lists", news, params);
+        });
+        // collecting a news item (data: the item, or a list of items kept on the device), taking it back, and whether
+        // the member has it (refused when not)
+        cms.route("collect/add", params -> {
+            String memberId = member(params);
+            Object data = com.alibaba.fastjson.JSON.parse(params.get("data"));
+            for (Object record : data instanceof JSONArray ? (JSONArray) data : java.util.Collections.singletonList(data)) {
+                JSONObject item = (JSONObject) record;
+                if (collection(cms, memberId, item.getString("contentid")) == null) {
+                    JSONObject collection = new JSONObject();
+                    collection.put("memberid", memberId);
+                    collection.put("contentid", item.getString("contentid"));
+                    collection.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    collection.put("item", item);
+                    cms.add("collections", collection);
+                }
+            }
+            return "ok";
+        });
+        cms.route("collect/cancel", params -> {
+            JSONObject collection = collection(cms, member(params), params.get("contentid"));
+            if (collection == null) {
+                throw new CmsServer.Refusal("未收藏");
+            }
+            cms.table("collections").remove(collection);
+            return "ok";
+        });
+        cms.route("collect/check", params -> {
+            JSONObject collection = collection(cms, member(params), params.get("contentid"));
+            if (collection == null) {
+                throw new CmsServer.Refusal("未收藏");
+            }
+            return collection;
         });
         cms.route("comment/mine", params -> {
             String memberId = member(params);
             JSONArray mine = new JSONArray();
             for (Object record : cms.table("comments")) {
                 JSONObject passport = ((JSONObject) record).getJSONObject("passport");
-                if (passport != null && memberId.equals(passport.getString("user_id"))) {
+                if (passport != null && memberId.equals(passport.getString("user_id")) && !((JSONObject) record).getBooleanValue("deleted")) {
                     mine.add(0, record);
                 }
             }
@@ -758,6 +907,76 @@ class Routes {
             }
         }
         return comments;
+    }
+
+    /**
+     * A signed-in member's record without its password, with the signature web pages check the member by
+     * (encodeInfo: timestamp, nonce and sign).
+     */
+    private static JSONObject signedIn(JSONObject member) {
+        JSONObject reply = new JSONObject(new HashMap<>(member));
+        reply.remove("password");
+        JSONObject encodeInfo = new JSONObject();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        encodeInfo.put("timestamp", timestamp);
+        encodeInfo.put("nonce", nonce);
+        encodeInfo.put("sign", Integer.toHexString((member.getString("memberid") + timestamp + nonce).hashCode()));
+        reply.put("encodeInfo", encodeInfo);
+        return reply;
+    }
+
+    /** A news item by its contentid, also among the items of the news modules. */
+    private static JSONObject newsItem(CmsServer cms, String contentId) {
+        for (Object record : cms.table("news")) {
+            JSONObject news = (JSONObject) record;
+            if (news.getString("contentid").equals(contentId)) {
+                return news;
+            }
+            for (String key : new String[]{"contents", "items"}) {
+                for (Object inner : news.containsKey(key) ? news.getJSONArray(key) : new JSONArray()) {
+                    if (((JSONObject) inner).getString("contentid").equals(contentId)) {
+                        return (JSONObject) inner;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The member's collection of a news item, if they have it. */
+    private static JSONObject collection(CmsServer cms, String memberId, String contentId) {
+        for (Object record : cms.table("collections")) {
+            JSONObject collection = (JSONObject) record;
+            if (collection.getString("memberid").equals(memberId) && collection.getString("contentid").equals(contentId)) {
+                return collection;
+            }
+        }
+        return null;
+    }
+
+    /** The comment a request names (commentid); the CMS refuses one it doesn't have. */
+    private static JSONObject comment(CmsServer cms, Map<String, String> params) {
+        JSONObject comment = cms.find("comments", "comment_id", params.get("commentid"));
+        if (comment == null) {
+            throw new CmsServer.Refusal("评论不存在");
+        }
+        return comment;
+    }
+
+    /** The top-level comment a reply (or a reply to a reply) answers. */
+    private static JSONObject rootComment(CmsServer cms, JSONObject comment) {
+        JSONObject replied = cms.find("comments", "comment_id", String.valueOf(comment.getLongValue("reply_id")));
+        return replied == null || replied == comment ? comment : rootComment(cms, replied);
+    }
+
+    /** How a member shows beside what they wrote. */
+    private static JSONObject passport(JSONObject member) {
+        JSONObject passport = new JSONObject();
+        passport.put("user_id", member.getLongValue("memberid"));
+        passport.put("nickname", member.getString("nickname"));
+        passport.put("img_url", member.getString("thumb"));
+        return passport;
     }
 
     /** A filter the request leaves empty matches every record. */

@@ -61,9 +61,9 @@ public class CollectManager
 		CTMediaCloudRequest.getInstance().isCollected(contentId,siteId,modelId,memberId,tableVal, Collection.class,subscriber);
 	}
 
-	public static void getMyCollections(String siteId, int page, int count, CmsSubscriber<NewsItemEntity> subscriber)
+	public static void getMyCollections(String siteId, String memberId, int page, int count, CmsSubscriber<NewsItemEntity> subscriber)
 	{
-		CTMediaCloudRequest.getInstance().myCollections(siteId,page,count, NewsItemEntity.class,subscriber);
+		CTMediaCloudRequest.getInstance().myCollections(siteId,memberId,page,count, NewsItemEntity.class,subscriber);
 	}
 
 	public static void uploadCollects(final Context context, List<CollectData> list)

@@ -296,7 +296,7 @@ public class CommentHelper {
                     return;
                 }
             }
-            CTMediaCloudRequest.getInstance().sendComment(content, siteId, appId, replyId, shareSiteId, contentId, Comment.class, new ErrorInfoSubscriber<Comment>(activity) {
+            CTMediaCloudRequest.getInstance().sendComment(content, siteId, appId, replyId, shareSiteId, contentId, AccountUtils.getMemberId(activity), Comment.class, new ErrorInfoSubscriber<Comment>(activity) {
 
                 public void onSuccess(Comment comment) {
                     callback.onSuccess(comment);

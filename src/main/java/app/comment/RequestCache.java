@@ -118,7 +118,7 @@ public class RequestCache {
             public void call(Subscriber<? super Object> subscriber) {
                 deleteBefore(expiredTime + "");
             }
-        }).subscribeOn(Schedulers.io());
+        }).subscribeOn(Schedulers.io()).subscribe();
 
     }
 

@@ -17,6 +17,8 @@ import android.widget.Toast;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.views.FiveNewsDetailTopView;
+import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+import com.drabetro.ctmediacloud.base.CmsSubscriber;
 
 import java.util.HashMap;
 
@@ -63,12 +65,24 @@ public class ShareHelper {
         showBottomShareDialog(activity, entity, null);
     }
 
-    /** 海报页 */
-    public static void generatePoster(Activity activity, NewsDetailEntity entity) {
-        Intent intent = new Intent();
-        intent.setClassName(activity, "com.drabetro.cloud.activities.PosterActivity");
-        intent.putExtra("entity", entity);
-        activity.startActivity(intent);
+    /** 海报页：先取稿件（含分享图 share_image），再打开海报 */
+    public static void generatePoster(final Activity activity, final NewsDetailEntity entity) {
+        CTMediaCloudRequest.getInstance().requestArticleContentData(entity.getContentid(), entity.getSharesiteId(), "",
+                NewsDetailEntity.class, new CmsSubscriber<NewsDetailEntity>(activity) {
+                    @Override
+                    public void onSuccess(NewsDetailEntity news) {
+                        news.setSharesiteId(entity.getSharesiteId());
+                        Intent intent = new Intent();
+                        intent.setClassName(activity, "com.drabetro.cloud.activities.PosterActivity");
+                        intent.putExtra("entity", news);
+                        activity.startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFailure(String msg) {
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     public static void shareToPlatform(Activity activity, NewsDetailEntity entity, int platformCode) {

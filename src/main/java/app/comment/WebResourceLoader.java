@@ -118,9 +118,9 @@ public class WebResourceLoader {
     }
 
     private static String buildUrl(String path) {
-        String api = "https://m-api.media-platform.example/v2/";
+        String api = System.getProperty("cms.api.url", "https://m-api.media-platform.example/v2/");
         api = api.replace("v2/", "");
-        return api + path;
+        return api.replaceAll("/$", "") + path;
     }
 
     private static WebResourceResponse createResponse(String mime, String encoding, String path) {

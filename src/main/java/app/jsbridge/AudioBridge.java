@@ -49,7 +49,7 @@ public class AudioBridge {
             return;
         }
         Intent intent = new Intent(activity, BrokeAudioRecordActivity.class);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 60001);
         AnimationUtil.setActivityAnimation(activity, 0);
     }
 

@@ -2,6 +2,7 @@ package app.jsbridge;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -615,6 +616,35 @@ public class JsBridge {
             }
             activity.dispatchMessage(msg);
         }
+    }
+
+    /**
+     * What the page's pickers give back (PhotoBridge 60000: the pictures, AudioBridge 60001: the recording and its
+     * seconds, VideoPicker 60002: the video) is uploaded for the page (messages 202, 203, 204).
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return;
+        }
+        Message msg = handler.obtainMessage();
+        if (requestCode == 60000 && data.getStringArrayListExtra("selectPhotos") != null) {
+            msg.what = 202;
+            msg.obj = data.getStringArrayListExtra("selectPhotos");
+        } else if (requestCode == 60001 && data.getStringExtra("path") != null) {
+            msg.what = 203;
+            msg.obj = data.getStringExtra("path");
+            msg.arg1 = data.getIntExtra("time", 0);
+        } else if (requestCode == 60002) {
+            ArrayList<VideoEntity> videos = data.getParcelableArrayListExtra("list");
+            if (videos == null || videos.isEmpty()) {
+                return;
+            }
+            msg.what = 204;
+            msg.obj = videos.get(videos.size() - 1);
+        } else {
+            return;
+        }
+        handler.sendMessage(msg);
     }
 
     public void setCurrentItem(NewItem bar) {

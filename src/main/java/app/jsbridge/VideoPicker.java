@@ -99,7 +99,7 @@ public class VideoPicker {
                         intent.putExtra("isRecord", false);
                         break;
                 }
-                activity.startActivity(intent);
+                activity.startActivityForResult(intent, 60002);
                 AnimationUtil.setActivityAnimation(activity, 0);
             }
         });

@@ -36,7 +36,7 @@ public class FileUploader {
      */
     public static void upload(Context context, String type, String modules, String path,
                               boolean isNoWatermark, UploadCallback callback, int moduleId) {
-        org.xutils.http.RequestParams previewMaterialUploadRequestParams = new org.xutils.http.RequestParams("https://m-api.newscloud.example/v2/upload");
+        org.xutils.http.RequestParams previewMaterialUploadRequestParams = new org.xutils.http.RequestParams(System.getProperty("cms.api.url", "https://m-api.newscloud.example/v2/") + "upload");
         addCommonParams(context, previewMaterialUploadRequestParams);
         previewMaterialUploadRequestParams.addBodyParameter("modules", "common:" + moduleId);
         if (isNoWatermark) {

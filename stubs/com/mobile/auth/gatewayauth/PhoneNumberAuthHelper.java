@@ -1,9 +1,10 @@
 // Stand-in for the Aliyun one-key login SDK (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper): not served by
-// any registry. Keeps the auth page's configuration; the host has no SIM or carrier gateway, so no auth page
-// is ever shown and no token is issued.
+// any registry. Keeps the auth page's configuration and shows that page (LoginAuthActivity) with the app's own
+// layout; the host has no SIM or carrier gateway, so the one-tap button reports failure and no token is issued.
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,34 @@ public class PhoneNumberAuthHelper {
     public void removeAuthRegisterViewConfig() {
     }
 
+    /** Shows the auth page; its one-tap login reports to the listener given to getInstance. */
+    public void getLoginToken(Context context, int timeout) {
+        Intent intent = new Intent(context, LoginAuthActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
     public void quitLoginPage() {
+        if (LoginAuthActivity.showing != null) {
+            LoginAuthActivity.showing.finish();
+        }
+    }
+
+    static synchronized PhoneNumberAuthHelper current() {
+        return instance;
+    }
+
+    List<AuthRegisterXmlConfig> getXmlConfigs() {
+        return xmlConfigs;
+    }
+
+    AuthUIControlClickListener getUIClickListener() {
+        return clickListener;
+    }
+
+    TokenResultListener getTokenListener() {
+        return tokenListener;
     }
 }

@@ -345,8 +345,9 @@ public class CTMediaCloudRequest {
         return post("comment/mine", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient sendComment(String content, String siteId, int appId, long replyId, String shareSiteId, String contentId, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient sendComment(String content, String siteId, int appId, long replyId, String shareSiteId, String contentId, String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
+        params.put("memberid", memberId);
         params.put("content", content);
         params.put("siteid", siteId);
         params.put("appid", appId);
@@ -416,8 +417,9 @@ public class CTMediaCloudRequest {
         return post("collect/check", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient myCollections(String siteId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient myCollections(String siteId, String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
+        params.put("memberid", memberId);
         params.put("siteid", siteId);
         params.put("page", page);
         params.put("pagesize", pageSize);

@@ -1,5 +1,6 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import com.drabetro.cloud.webview.CmsWebViewClient;
 
 public class CommonWebActivity extends BaseActivity implements RefreshCallback {
     private CmsWebView webView;
+    private JsBridge jsBridge;
     protected String url;
 
     private void releaseWebView() {
@@ -52,7 +54,7 @@ public class CommonWebActivity extends BaseActivity implements RefreshCallback {
 
     @Override
     protected void afterViewInit() {
-        JsBridge jsBridge = new JsBridge(this, webView);
+        jsBridge = new JsBridge(this, webView);
         webView.setWebViewClient(new CmsWebViewClient(this, jsBridge, null));
         webView.setWebChromeClient(new CmsWebChromeClient());
         webView.loadUrl(url);
@@ -60,6 +62,12 @@ public class CommonWebActivity extends BaseActivity implements RefreshCallback {
 
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        jsBridge.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

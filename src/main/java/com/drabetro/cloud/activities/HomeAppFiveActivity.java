@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.MenuPagerAdapter2;
+import app.comment.DialogHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.cj.yun.yunyang.R;
+import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.entities.EBMenuEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
@@ -70,6 +72,8 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
             @Override
             public void onSuccess(SplashMenuEntity data) {
                 showMenus(data == null || data.getMenu() == null ? new ArrayList<MenuEntity>() : data.getMenu());
+                AppData.getInstance().setUpdateAppEntity(HomeAppFiveActivity.this, data == null ? null : data.getUpdate());
+                DialogHelper.checkAndShowUpdate(HomeAppFiveActivity.this);
             }
 
             @Override

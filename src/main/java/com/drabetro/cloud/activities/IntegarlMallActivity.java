@@ -1,8 +1,11 @@
 package com.drabetro.cloud.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.cj.yun.yunyang.R;
@@ -18,7 +21,7 @@ import java.util.List;
 
 import app.adapter.GoodsAdapter;
 
-/** The points mall: its goods in a grid (price in points, stock), page by page as the grid scrolls down. */
+/** The points mall: its goods in a grid (price in points, stock), page by page as the grid scrolls down; a goods opens its page. */
 public class IntegarlMallActivity extends BaseActivity implements AbsListView.OnScrollListener {
 
     private static final int PAGE_SIZE = 20;
@@ -46,6 +49,14 @@ public class IntegarlMallActivity extends BaseActivity implements AbsListView.On
         adapter = new GoodsAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnScrollListener(this);
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(IntegarlMallActivity.this, GoodDetailActivity.class);
+                intent.putExtra("goods_id", ((GoodsEntity) adapter.getItem(position)).getGoods_id());
+                startActivity(intent);
+            }
+        });
     }
 
     @Override

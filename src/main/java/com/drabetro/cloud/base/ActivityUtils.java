@@ -25,12 +25,16 @@ import com.drabetro.cloud.activities.DetailPicItemFiveActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
-import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.onekey.OneKeyUIConfig;
+import com.alibaba.fastjson.JSON;
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
@@ -56,16 +60,23 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens the sign-in screen; loginType comes back in the LoginAccountEntity it posts when the member signed in,
-     * so the screen that asked picks up where it left off.
+     * Opens the sign-in: the one-key login page (the auth SDK's page with OneKeyUIConfig's views: one-tap with the
+     * phone's number, or the password page LoginCloudActivity, or WeChat/QQ/Weibo); loginType comes back in the
+     * LoginAccountEntity posted when the member signed in, so the screen that asked picks up where it left off.
      */
-    public static void startLoginActivity(Context context, LoginType loginType) {
-        Intent intent = new Intent(context, LoginCloudActivity.class);
-        intent.putExtra("LoginType", loginType);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    public static void startLoginActivity(final Context context, LoginType loginType) {
+        PhoneNumberAuthHelper authHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String result) {
+            }
+
+            @Override
+            public void onTokenFailed(String result) {
+                ToastUtils.show(context, JSON.parseObject(result).getString("msg"));
+            }
+        });
+        new OneKeyUIConfig(context, authHelper, loginType);
+        authHelper.getLoginToken(context, 5000);
         AnimationUtil.setActivityAnimation(context, 0);
     }
 
@@ -170,6 +181,7 @@ public class ActivityUtils {
         }
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, 0);
     }
@@ -189,6 +201,7 @@ public class ActivityUtils {
         }
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, animType);
     }

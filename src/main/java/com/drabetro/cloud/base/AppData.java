@@ -101,6 +101,12 @@ public class AppData {
         return updateAppEntity;
     }
 
+    /** Keeps the latest version the CMS names (kept across starts; none: nothing to update to). */
+    public void setUpdateAppEntity(Context context, UpdateAppEntity update) {
+        updateAppEntity = update;
+        XmlUtils.getInstance(context).saveKey(KEY_UPDATE_APP, update == null ? "" : JSON.toJSONString(update));
+    }
+
     private List<NewItemLikeEntity> likes(Context context) {
         if (likes == null) {
             String json = XmlUtils.getInstance(context).getKeyStringValue(KEY_NEW_ITEM_LIKES, "");

@@ -23,6 +23,7 @@ public class CmsCloudApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .imageDownloader(new WifiOnlyImageDownloader(this, 5 * 1000, 30 * 1000))
                 .build());
+        org.xutils.x.Ext.init(this);
         registerActivityLifecycleCallbacks(AppForegroundMonitor.getInstance().getLifecycleCallbacks());
         AntiTamper.startGuard(this);
         initMediaCloudRequestConfig(this);

@@ -8,10 +8,15 @@ import java.io.Serializable;
 public class GoodsEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private String goods_id;
     private String name;
     private String integral;
     private String inventory;
     private String thumb_url;
+
+    public String getGoods_id() {
+        return goods_id;
+    }
 
     public String getName() {
         return name;
@@ -27,6 +32,10 @@ public class GoodsEntity implements Serializable {
 
     public String getThumb_url() {
         return thumb_url;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
     }
 
     public void setName(String name) {

@@ -10,14 +10,16 @@ import android.widget.TextView;
 
 import app.comment.CollectManager;
 import app.comment.ShareHelper;
+import app.comment.ZanHelper;
+import app.store.DbHelper;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.ActivityUtils;
-import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.entities.Collection;
 import com.drabetro.cloud.entities.NewItem;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.entities.ZanData;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.webview.CmsWebView;
 import com.cmstopcloud.librarys.utils.ToastUtils;
@@ -84,9 +86,9 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         return collected;
     }
 
-    /** Whether the item was liked on this device. */
+    /** Whether the item was liked on this device (its page's praise, kept in the zans table). */
     public boolean isPraised() {
-        return newItem != null && AppData.getInstance().isNewItemLike(getContext(), newItem.getContentid(), newItem.getAppid() + "");
+        return newItem != null && ZanHelper.checkZanByContent(getContext(), new DbHelper<ZanData>(getContext()), newItem.getContentid(), newItem.getSiteid());
     }
 
     public void onTitleRightClick() {
@@ -109,7 +111,7 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
         }
     }
 
-    private void toggleCollect() {
+    public void toggleCollect() {
         if (newItem == null) {
             return;
         }

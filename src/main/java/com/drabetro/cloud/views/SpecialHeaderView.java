@@ -93,6 +93,7 @@ public class SpecialHeaderView extends FrameLayout {
         entity.setThumb(thumb);
         bottomView.setNewItem(newItem);
         bottomView.bindDetail(null, entity, ((Activity) getContext()).getWindow().getDecorView());
+        bottomView.prepare();
     }
 
     private List<String> extractTags(List<SpecialItemListEntity.TagListEntity> tagList) {
@@ -105,6 +106,7 @@ public class SpecialHeaderView extends FrameLayout {
 
     private void initBottomView() {
         bottomView = new OldNewsDetailBottomView(getContext());
+        ((LinearLayout) getChildAt(0)).addView(bottomView);
         bottomView.bindItem(newItem);
         bottomView.prepare();
     }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.webview;
 
 import android.graphics.Bitmap;
+import android.webkit.WebResourceResponse;
 
 /**
  * What a CmsWebView tells while it loads pages; the defaults let the web view load every url itself.
@@ -16,5 +17,10 @@ public class BaseWebViewClient {
     }
 
     public void onPageFinished(CmsWebView view, String url) {
+    }
+
+    /** A response the app gives for a resource the page asks for (a file kept on the device), else null to load it. */
+    public WebResourceResponse shouldInterceptRequest(CmsWebView view, String url) {
+        return null;
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -51,6 +52,11 @@ public class CmsWebView extends FrameLayout {
                 if (webViewClient != null) {
                     webViewClient.onPageFinished(CmsWebView.this, url);
                 }
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
+                return webViewClient == null ? null : webViewClient.shouldInterceptRequest(CmsWebView.this, url);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {

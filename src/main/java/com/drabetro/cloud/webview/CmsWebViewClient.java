@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.webkit.WebResourceResponse;
 
 import app.jsbridge.JsBridge;
 
@@ -63,5 +64,10 @@ public class CmsWebViewClient extends BaseWebViewClient {
         if (callback != null) {
             callback.onPageFinished(view, url);
         }
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(CmsWebView view, String url) {
+        return callback == null ? null : callback.shouldInterceptRequest(view, url);
     }
 }

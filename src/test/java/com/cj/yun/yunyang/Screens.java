@@ -35,9 +35,14 @@ public final class Screens {
     }
 
     public static void signIn() {
+        signIn(MEMBER_ID, "江城读者");
+    }
+
+    /** Another member of the seeds. */
+    public static void signIn(String memberId, String nickname) {
         AccountEntity account = new AccountEntity();
-        account.setMemberid(MEMBER_ID);
-        account.setNickname("江城读者");
+        account.setMemberid(memberId);
+        account.setNickname(nickname);
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
     }
 
@@ -87,6 +92,34 @@ public final class Screens {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** Taps the visible text in a view tree, as a user does: the first of it and its parents that answers taps. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            fail("nothing to tap at " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

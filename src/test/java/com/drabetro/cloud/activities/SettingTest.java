@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.drabetro.cloud.base.AccountUtils;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,6 @@ public class SettingTest {
 
         page.findViewById(R.id.ll_account_setting).performClick();
         Intent next = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(LoginCloudActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginAuthActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
-import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.changjiangahao.activity.JCWPickListActivity;
 
@@ -66,7 +66,7 @@ public class PickListTest {
         AccountUtils.clearAccount(RuntimeEnvironment.getApplication());
         JCWPickListActivity page = Robolectric.buildActivity(JCWPickListActivity.class, category()).setup().get();
         follow(open(page), "云阳发布");
-        assertEquals(LoginCloudActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginAuthActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertNull(cms.find("oa_subscriptions", "accountId", "201"));
     }
 }

@@ -140,6 +140,8 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
 
         if (newItem != null && newItem!!.task_id > 0) {
             learnTask = LearnHelper()
+            learnTask?.startLearn()
+            LearnHelper.checkAccountUnit(this)
         }
     }
 

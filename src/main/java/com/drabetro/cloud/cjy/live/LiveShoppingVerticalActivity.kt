@@ -101,6 +101,8 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         val nid = newItem?.getTask_id() ?:0
         if (nid > 0) {
             learnTask = LearnHelper()
+            learnTask?.startLearn()
+            LearnHelper.checkAccountUnit(this)
         }
     }
 

@@ -1,8 +1,13 @@
 package com.drabetro.cloud.cjy.task.learn
 
+import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.os.Handler
 import android.text.TextUtils
+import android.view.View
+import app.task.dialog.TaskDialogs
+import com.cmstopcloud.librarys.utils.DialogUtils
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.entities.GoodsDetailEntityData
 import com.drabetro.cloud.entities.NewItem
@@ -128,6 +133,30 @@ class LearnHelper {
                 GoodsDetailEntityData::class.java,
                 UnitNameCallback(context, callback, context)
             )
+        }
+
+        /**
+         * 开始学习时检查用户所在单位：还没有单位时提示选择单位（学习积分计入单位），去选择则打开选择单位页
+         */
+        fun checkAccountUnit(context: Context) {
+            loadAccountUnit(context, SelectUnitPrompt(context))
+        }
+
+        class SelectUnitPrompt(private val context: Context) : CmsSubscriber<String>(context) {
+            override fun onSuccess(unitName: String?) {
+                if (!TextUtils.isEmpty(unitName)) return
+                TaskDialogs.showSelectUnitDialog(context, object : DialogUtils.OnAlertDialogListener {
+                    override fun onNegativeClick(dialog: Dialog?, view: View?) {
+                    }
+
+                    override fun onPositiveClick(dialog: Dialog?, view: View?) {
+                        context.startActivity(Intent(context, SelectUnitActivity::class.java))
+                    }
+                })
+            }
+
+            override fun onFailure(errStr: String?) {
+            }
         }
 
         class UnitNameCallback(

@@ -11,11 +11,14 @@ import android.widget.TextView;
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.cjy.task.entity.TaskEntity;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
  * A titled list of points tasks (novice or daily) on the level page: each task with its reward and
- * whether it is done; showAllCompleted() replaces the list with a note once every task is done.
+ * whether it is done; showAllCompleted() replaces the list with a note once every task is done. Tapping a task
+ * not yet done posts it (TaskEntity) on EventBus: the member pages close so the member goes to do it.
  */
 public class GradeTaskView extends LinearLayout {
     private final TextView titleView;
@@ -67,8 +70,16 @@ public class GradeTaskView extends LinearLayout {
         }
     }
 
-    private View createTaskRow(TaskEntity task) {
+    private View createTaskRow(final TaskEntity task) {
         LinearLayout row = new LinearLayout(getContext());
+        if (!task.getStatus()) {
+            row.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    EventBus.getDefault().post(task);
+                }
+            });
+        }
         row.setOrientation(HORIZONTAL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(0, dp(12), 0, 0);
