@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -20,6 +22,8 @@ public class UpdateCheckTest {
 
     @Test
     public void theHomeOffersTheServersNewerVersion() {
+        // a reader of the app's own site (AreaSiteManager's default), who picked no other area
+        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "YOUR_SITE_ID", "YOUR_AREA_SECRET");
         Robolectric.buildActivity(HomeAppFiveActivity.class).setup();
         Screens.until("the update offered", () -> ShadowDialog.getLatestDialog() != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
