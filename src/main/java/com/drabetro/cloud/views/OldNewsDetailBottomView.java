@@ -119,6 +119,8 @@ public class OldNewsDetailBottomView extends LinearLayout implements View.OnClic
             ActivityUtils.startLoginActivity(getContext(), LoginType.LOGIN);
             return;
         }
+        // the member's own toggle decides: a check still under way no longer changes what is shown
+        release();
         final boolean collect = !collected;
         Subscriber<Object> subscriber = new Subscriber<Object>() {
             @Override
