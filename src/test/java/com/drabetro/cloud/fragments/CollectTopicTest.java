@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * A special topic's collect toggle: collecting it lists it among the member's own collections (not those of
@@ -48,7 +49,7 @@ public class CollectTopicTest {
         Fragment special = FragmentFactory.create(host, topic.getSpecial_type()).getFragment();
         special.setArguments(bundle);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
-        Screens.until("the collect toggle", () -> Screens.texts(special.getView()).contains("收藏"));
+        Screens.until("the topic", () -> Screens.texts(special.getView()).containsAll(List.of("2026年云阳县秋季征兵", "收藏")));
 
         Screens.tap(special.getView(), "收藏");
         Screens.until("collected", () -> Screens.texts(special.getView()).contains("已收藏"));
