@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's CMS (CmsTop cloud media's server), which can't be had here. A small HTTP server on
  * 127.0.0.1 that keeps records loaded from the JSON seed files beside it (seed/NAME.json), pages lists by
  * page and pagesize, finds records by id and stores what the app posts, so that later requests show it.
- * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}, and serves the media
- * its records name (seed/files) under /files/.
+ * It replies as the CMS does: {"state":true,"data":...} or {"state":false,"error":"..."}, and serves the files
+ * its records name (seed/files: the article template's assets, pictures) as they are.
  * start() serves on a free port and points the app at it through the system property cms.api.url; the live rooms'
  * websocket (LiveSocket) has a port of its own, named by cms.socket.url.
  */
@@ -67,7 +67,6 @@ public class CmsServer {
     private CmsServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
-        server.createContext("/files/", this::file);
         server.start();
         socket = new LiveSocket();
         Routes.register(this);
@@ -142,6 +141,9 @@ public class CmsServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (serveFile(exchange)) {
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -176,18 +178,9 @@ public class CmsServer {
         }
     }
 
-    /** The media the CMS serves at its own address (seed/files/NAME), as a record's "files/NAME" names it. */
+    /** The address of a file the CMS serves (seed/files/PATH), as a record names it by its PATH. */
     static String fileUrl(String path) {
         return System.getProperty("cms.api.url") + path;
-    }
-
-    private void file(HttpExchange exchange) throws IOException {
-        try (InputStream in = CmsServer.class.getResourceAsStream("/cms/seed" + exchange.getRequestURI().getPath());
-             OutputStream out = exchange.getResponseBody()) {
-            byte[] bytes = in == null ? new byte[0] : in.readAllBytes();
-            exchange.sendResponseHeaders(in == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-            out.write(bytes);
-        }
     }
 
     /**
@@ -228,6 +221,25 @@ public class CmsServer {
             }
         }
         return -1;
+    }
+
+    /** A GET of a file the CMS serves as it is (article assets, pictures): seed/files/PATH, sent with its bytes. */
+    private static boolean serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (!"GET".equals(exchange.getRequestMethod()) || path.lastIndexOf('.') < path.lastIndexOf('/')) {
+            return false;
+        }
+        try (InputStream in = CmsServer.class.getResourceAsStream("/cms/seed/files" + path)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] bytes = in.readAllBytes();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return true;
+        }
     }
 
     private static void parse(String form, Map<String, String> into) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.MenuPagerAdapter2;
+import app.comment.DialogHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.cj.yun.yunyang.R;
@@ -80,6 +81,8 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
             public void onSuccess(SplashMenuEntity data) {
                 AppData.getInstance().setSplashMenuEntity(HomeAppFiveActivity.this, data);
                 showMenus(data == null || data.getMenu() == null ? new ArrayList<MenuEntity>() : data.getMenu());
+                AppData.getInstance().setUpdateAppEntity(HomeAppFiveActivity.this, data == null ? null : data.getUpdate());
+                DialogHelper.checkAndShowUpdate(HomeAppFiveActivity.this);
             }
 
             @Override
