@@ -72,7 +72,7 @@ public class WebPageTest {
 
         untilReply("photoSelect");
         String reply = shadowOf(web).getLastLoadedUrl();
-        assertTrue(reply, reply.contains("complete") && reply.contains("upload/1.png"));
+        assertTrue(reply, reply.contains("complete") && reply.contains("upload/1/photo.jpg"));
         assertNotNull(cms.find("uploads", "id", "1"));
 
         client.shouldOverrideUrlLoading(web, "cloudjs://transStatusQuery?params={\"id\":\"1\"}");

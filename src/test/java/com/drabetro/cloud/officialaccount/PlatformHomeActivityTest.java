@@ -19,13 +19,13 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
-import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.LoginAccountEntity;
 import com.drabetro.cloud.listener.LoginType;
 import com.drabetro.cloud.officialaccount.activity.MySubscriptionActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformHomeActivity;
 import com.drabetro.cloud.officialaccount.activity.PublicPlatformDetailActivity;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 
 import cms.CmsServer;
 
@@ -125,7 +125,7 @@ public class PlatformHomeActivityTest {
         tab(platform, 1);
         Screens.until("the answered tab", () -> platform.findViewById(R.id.platform_login_in) != null);
         platform.findViewById(R.id.platform_login_in).performClick();
-        assertEquals(LoginCloudActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginAuthActivity.class.getName(), shadowOf(platform).getNextStartedActivity().getComponent().getClassName());
 
         Screens.signIn();
         EventBus.getDefault().post(new LoginAccountEntity(LoginType.PLATFORMHOMEMYQA, true));
