@@ -121,9 +121,14 @@ public class CmsServer {
         return result;
     }
 
-    public JSONObject find(String name, String key, String value) {
+    /** The first record of a table whose fields hold the values (key, value, key, value, ...), or null. */
+    public JSONObject find(String name, String... keysAndValues) {
         for (Object record : table(name)) {
-            if (String.valueOf(((JSONObject) record).get(key)).equals(value)) {
+            boolean holds = true;
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                holds &= String.valueOf(((JSONObject) record).get(keysAndValues[i])).equals(keysAndValues[i + 1]);
+            }
+            if (holds) {
                 return (JSONObject) record;
             }
         }

@@ -403,7 +403,7 @@ class Routes {
             for (Object record : cms.table("cjh_hot")) {
                 JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
                 account.put("issub", subscribed(cms, memberId, account.getString("accountid")) ? "1" : "0");
-                account.put("had_hot", liked(cms, memberId, account.getString("hotid"), account.getString("cycid")) ? "1" : "0");
+                account.put("had_hot", cms.find("cjh_likes", "memberid", memberId, "hotid", account.getString("hotid"), "cycid", account.getString("cycid")) != null ? "1" : "0");
                 list.add(account);
             }
             list.sort((a, b) -> ((JSONObject) b).getIntValue("hotnum") - ((JSONObject) a).getIntValue("hotnum"));
@@ -415,7 +415,7 @@ class Routes {
                 throw new CmsServer.Refusal("该长江号不在排行榜中");
             }
             String memberId = member(params);
-            if (!liked(cms, memberId, account.getString("hotid"), params.get("status"))) {
+            if (cms.find("cjh_likes", "memberid", memberId, "hotid", account.getString("hotid"), "cycid", params.get("status")) == null) {
                 JSONObject like = new JSONObject();
                 like.put("memberid", memberId);
                 like.put("hotid", account.getString("hotid"));
@@ -922,7 +922,7 @@ class Routes {
             Object data = com.alibaba.fastjson.JSON.parse(params.get("data"));
             for (Object record : data instanceof JSONArray ? (JSONArray) data : java.util.Collections.singletonList(data)) {
                 JSONObject item = (JSONObject) record;
-                if (collection(cms, memberId, item.getString("contentid")) == null) {
+                if (cms.find("collections", "memberid", memberId, "contentid", item.getString("contentid")) == null) {
                     JSONObject collection = new JSONObject();
                     collection.put("memberid", memberId);
                     collection.put("contentid", item.getString("contentid"));
@@ -934,7 +934,7 @@ class Routes {
             return "ok";
         });
         cms.route("collect/cancel", params -> {
-            JSONObject collection = collection(cms, member(params), params.get("contentid"));
+            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
             if (collection == null) {
                 throw new CmsServer.Refusal("未收藏");
             }
@@ -942,7 +942,7 @@ class Routes {
             return "ok";
         });
         cms.route("collect/check", params -> {
-            JSONObject collection = collection(cms, member(params), params.get("contentid"));
+            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
             if (collection == null) {
                 throw new CmsServer.Refusal("未收藏");
             }
@@ -1260,17 +1260,6 @@ class Routes {
         return null;
     }
 
-    /** The member's collection of a news item, if they have it. */
-    private static JSONObject collection(CmsServer cms, String memberId, String contentId) {
-        for (Object record : cms.table("collections")) {
-            JSONObject collection = (JSONObject) record;
-            if (collection.getString("memberid").equals(memberId) && collection.getString("contentid").equals(contentId)) {
-                return collection;
-            }
-        }
-        return null;
-    }
-
     /** The comment a request names (commentid); the CMS refuses one it doesn't have. */
     private static JSONObject comment(CmsServer cms, Map<String, String> params) {
         JSONObject comment = cms.find("comments", "comment_id", params.get("commentid"));
@@ -1338,25 +1327,8 @@ class Routes {
         return accounts;
     }
 
-    /** Whether the member has liked the ranked account in the cycle. */
-    private static boolean liked(CmsServer cms, String memberId, String hotId, String cycleId) {
-        for (Object record : cms.table("cjh_likes")) {
-            JSONObject like = (JSONObject) record;
-            if (like.getString("memberid").equals(memberId) && like.getString("hotid").equals(hotId) && String.valueOf(like.get("cycid")).equals(cycleId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
-        for (Object record : cms.table("oa_subscriptions")) {
-            JSONObject subscription = (JSONObject) record;
-            if (subscription.getString("memberid").equals(memberId) && subscription.getString("accountId").equals(accountId)) {
-                return true;
-            }
-        }
-        return false;
+        return cms.find("oa_subscriptions", "memberid", memberId, "accountId", accountId) != null;
     }
 
     /** A page of political-account information, newest first, of the asked content type and with the keyword in its title. */

@@ -33,16 +33,7 @@ public class SpecialTopicTest {
 
     @Test
     public void showsTheTopicItsTabsAndATabsNews() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewItem topic = new NewItem();
-        topic.setAppid(10);
-        topic.setContentid("901");
-        topic.setSiteid("10167");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", topic);
-        Fragment special = FragmentFactory.create(host, topic.getSpecial_type()).getFragment();
-        special.setArguments(bundle);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
+        Fragment special = open(new NewItem().getSpecial_type());
 
         Screens.until("the topic", () -> Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
         List<String> texts = Screens.texts(special.getView());
@@ -64,6 +55,14 @@ public class SpecialTopicTest {
     /** A type-3 topic (SpecialTabFragment): its first tab shows that tag's news. */
     @Test
     public void typeThreeTopicsFirstTabShowsItsNews() {
+        Fragment special = open(3);
+
+        ViewPager tabs = special.getView().findViewById(R.id.viewPager);
+        Screens.until("the first tab's news", () -> tabs.getChildCount() > 0 && Screens.texts(tabs).contains("县人武部走进双江街道开展征兵宣传"));
+    }
+
+    /** Topic 901 of 云阳, shown by the fragment FragmentFactory makes for the special type. */
+    private static Fragment open(int specialType) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewItem topic = new NewItem();
         topic.setAppid(10);
@@ -71,11 +70,9 @@ public class SpecialTopicTest {
         topic.setSiteid("10167");
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", topic);
-        Fragment special = FragmentFactory.create(host, 3).getFragment();
+        Fragment special = FragmentFactory.create(host, specialType).getFragment();
         special.setArguments(bundle);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
-
-        ViewPager tabs = special.getView().findViewById(R.id.viewPager);
-        Screens.until("the first tab's news", () -> tabs.getChildCount() > 0 && Screens.texts(tabs).contains("县人武部走进双江街道开展征兵宣传"));
+        return special;
     }
 }
