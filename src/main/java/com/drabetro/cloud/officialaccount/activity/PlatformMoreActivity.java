@@ -21,6 +21,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.BaseListAdapter;
 import app.platform.adapter.PlatformMoreAdapter;
 
 /**
@@ -30,7 +31,7 @@ public class PlatformMoreActivity extends POAHostActivity implements PlatformMor
         AdapterView.OnItemClickListener {
 
     private final List<PlatformDetailEntity> platforms = new ArrayList<>();
-    private PlatformMoreAdapter adapter;
+    private BaseListAdapter<PlatformDetailEntity> adapter;
     private OpenCmsClient listRequest;
     private int page = 1;
     private final int pageSize = 20;
@@ -47,8 +48,7 @@ public class PlatformMoreActivity extends POAHostActivity implements PlatformMor
         super.initView();
         ListView listView = new ListView(this);
         ((FrameLayout) findViewById(R.id.poa_host_container)).addView(listView);
-        adapter = new PlatformMoreAdapter(this, platforms);
-        adapter.setSubscribeListener(this);
+        adapter = createAdapter(platforms);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -72,26 +72,38 @@ public class PlatformMoreActivity extends POAHostActivity implements PlatformMor
 
     private void loadPage() {
         loading = true;
-        listRequest = CTMediaCloudRequest.getInstance().requestNewOASubscribeList(AccountUtils.getMemberId(this), page, pageSize,
-                "", "0", "", "", PlatformListEntity.class, new CmsSubscriber<PlatformListEntity>(this) {
-                    @Override
-                    public void onSuccess(PlatformListEntity entity) {
-                        loading = false;
-                        if (entity == null || entity.getData() == null) {
-                            hasNextPage = false;
-                            return;
-                        }
-                        page++;
-                        hasNextPage = entity.isNextpage();
-                        adapter.addAll(entity.getData());
-                    }
+        listRequest = request(page, pageSize, new CmsSubscriber<PlatformListEntity>(this) {
+            @Override
+            public void onSuccess(PlatformListEntity entity) {
+                loading = false;
+                if (entity == null || entity.getData() == null) {
+                    hasNextPage = false;
+                    return;
+                }
+                page++;
+                hasNextPage = entity.isNextpage();
+                adapter.addAll(entity.getData());
+            }
 
-                    @Override
-                    public void onFailure(String message) {
-                        loading = false;
-                        showToast(R.string.load_fail);
-                    }
-                });
+            @Override
+            public void onFailure(String message) {
+                loading = false;
+                showToast(R.string.load_fail);
+            }
+        });
+    }
+
+    /** The list's rows: each account with its subscribe button. */
+    protected BaseListAdapter<PlatformDetailEntity> createAdapter(List<PlatformDetailEntity> platforms) {
+        PlatformMoreAdapter more = new PlatformMoreAdapter(this, platforms);
+        more.setSubscribeListener(this);
+        return more;
+    }
+
+    /** The request for a page of the accounts listed: here every account. */
+    protected OpenCmsClient request(int page, int pageSize, CmsSubscriber<PlatformListEntity> subscriber) {
+        return CTMediaCloudRequest.getInstance().requestNewOASubscribeList(AccountUtils.getMemberId(this), page, pageSize,
+                "", "0", "", "", PlatformListEntity.class, subscriber);
     }
 
     @Override
