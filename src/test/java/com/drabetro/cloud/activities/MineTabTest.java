@@ -52,6 +52,8 @@ public class MineTabTest {
         View mine = openMine();
         assertEquals(View.GONE, home.findViewById(R.id.home_pager).getVisibility());
         assertTrue(Screens.texts(mine).containsAll(List.of("江城读者", "我的收藏", "我的消息", "我的评论", "我的等级", "活动申报", "选择单位", "切换地区", "设置")));
+        assertEquals(SysMsgActivity.class.getName(), tap(mine, R.id.mine_message).getComponent().getClassName());
+        assertEquals(NewSettingActivity.class.getName(), tap(mine, R.id.mine_setting).getComponent().getClassName());
         assertEquals(MultiCommentActivity.class.getName(), tap(mine, R.id.mine_comment).getComponent().getClassName());
         assertEquals(MyGradeActivity.class.getName(), tap(mine, R.id.mine_grade).getComponent().getClassName());
         assertEquals(ActivityApplyActivity.class.getName(), tap(mine, R.id.mine_apply).getComponent().getClassName());
