@@ -47,9 +47,14 @@ class Routes {
                     news.add(0, item);
                 }
             }
-            // below them the modules the editor placed on the menu (seed/modules.json), in their order
-            for (Object module : cms.table("modules")) {
-                if (String.valueOf(((JSONObject) module).get("menuid")).equals(params.get("menuid"))) {
+            // below them the modules the editor placed on the menu (seed/modules.json), in their order; an account's
+            // module (listcjhnews, the account as contentid) with whether the member follows it
+            for (Object record : cms.table("modules")) {
+                JSONObject module = new JSONObject(new HashMap<>((JSONObject) record));
+                if (String.valueOf(module.get("menuid")).equals(params.get("menuid"))) {
+                    if ("listcjhnews".equals(module.getString("appstyle"))) {
+                        module.put("is_subscribed", subscribed(cms, params.get("memberid"), module.getString("contentid")) ? 1 : 0);
+                    }
                     news.add(module);
                 }
             }

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -99,6 +100,19 @@ public class FeedModuleTest {
         Intent video = tap(home, find(news, "航拍云阳长江大桥"));
         assertEquals("https://www.yunyang.example/video/802.html", video.getStringExtra("url"));
         assertEquals("航拍云阳长江大桥", video.getStringExtra("title"));
+    }
+
+    /** An account's module shows that the member follows it; tapping 已订阅 unfollows it. */
+    @Test
+    public void anAccountsModuleUnfollowsIt() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        View account = module(feed(home), "listcjhnews");
+        Screens.until("followed", () -> find(account, "已订阅") != null);
+        find(account, "已订阅").performClick();
+        Screens.until("unfollowed", () -> find(account, "订阅") != null);
+        assertNull(cms.find("oa_subscriptions", "memberid", Screens.MEMBER_ID, "accountId", "202"));
     }
 
     /** The first tab's list, once the home has its menus. */
