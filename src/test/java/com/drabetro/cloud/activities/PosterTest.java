@@ -3,10 +3,8 @@ package com.drabetro.cloud.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -14,6 +12,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.utils.FileUtlis;
 import com.drabetro.cloud.entities.NewsDetailEntity;
+import com.drabetro.cloud.webview.CmsWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import app.jsbridge.NavBridge;
-
 /**
- * B7 the share poster as a web page asks for it (the JS bridge's posterCreate: NavBridge.shareNews): the poster page
+ * B7 the share poster as a web page in the app asks for it (the JS bridge's posterCreate): the poster page
  * of the news, its share picture from the CMS, with its share panel (WeChat friends, Moments, Weibo, save); saving
  * puts the poster in the picture folder; the close button leaves it. The other poster page saves it too.
  */
@@ -37,8 +34,9 @@ public class PosterTest {
 
     @Test
     public void theBridgeOpensTheNewsPosterWhichSaves() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new NavBridge(host, new Handler(Looper.getMainLooper())).shareNews("521", "10167");
+        LinkActivity host = Robolectric.buildActivity(LinkActivity.class, new Intent().putExtra("url", "about:blank")).setup().get();
+        WebView web = (WebView) ((CmsWebView) host.findViewById(R.id.webView)).getWebView();
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cloudjs://posterCreate?params={\"contentId\":\"521\",\"siteid\":\"10167\"}");
         Screens.until("the poster page", () -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(PosterActivity.class.getName(), started.getComponent().getClassName());

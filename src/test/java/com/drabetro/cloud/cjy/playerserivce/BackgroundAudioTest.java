@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
-import com.drabetro.cloud.activities.CommonWebActivity;
 import com.drabetro.cloud.activities.DetailLiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LiveStudioTest;
 import com.drabetro.cloud.cjy.live.view.LiveRoomAudioView;
 import com.drabetro.cloud.entities.EBAudioUIEntity;
@@ -72,7 +72,7 @@ public class BackgroundAudioTest {
 
     @Test
     public void aWebPagesAudioPlaysInThePlayer() {
-        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class,
+        LinkActivity page = Robolectric.buildActivity(LinkActivity.class,
                 new Intent().putExtra("url", "about:blank")).setup().get();
         startPlayer(page, "http://127.0.0.1/audio/weather.mp3");
         Listener listener = new Listener();
