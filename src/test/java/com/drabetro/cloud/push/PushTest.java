@@ -77,24 +77,27 @@ public class PushTest {
         assertEquals("云阳县两会图文直播开始了", ((NewItem) opened().getSerializableExtra("newItem")).getTitle());
     }
 
-    /** Tapped while the app was closed: the receiver keeps the item and starts the app; the home opens it, once. */
+    /**
+     * Tapped while the app was closed: the receiver keeps the item and starts the app; the home opens it, once (a
+     * push without a url at the url its contentid loads).
+     */
     @Test
     public void coldStartPushOpensWhenTheHomeStarts() {
         shadowOf(app.getSystemService(ActivityManager.class)).setAppTasks(Collections.emptyList());
         PushNotificationEntity push = new PushNotificationEntity();
-        push.setContentid("9101");
+        push.setContentid("801");
         push.setAppid(1);
         push.setModelid(1);
-        push.setTitle("云阳县2026年秋季征兵工作启动");
-        push.setUrl("https://www.yunyang.example/news/9101.html");
+        push.setTitle("云阳县城乡居民医保开始缴费");
         new NotificationReceiver().onReceive(app, new Intent(app.getPackageName()).putExtra("pushnotification", push));
         Screens.until("the app started", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        Screens.until("the pushed news loaded by its contentid", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("https://www.yunyang.example/news/9101.html", opened.getStringExtra("url"));
+        assertEquals("https://www.yunyang.example/news/801.html", opened.getStringExtra("url"));
         assertNull(shadowOf(Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get()).getNextStartedActivity());
     }
 }
