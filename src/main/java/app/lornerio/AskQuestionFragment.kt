@@ -146,6 +146,10 @@ class AskQuestionFragment : BaseFragment(), ConsultStateListener, ViewPager.OnPa
             AskQuestionActivity.TYPE_DEFAULT = -1
             AskQuestionActivity.TYPE_ADD = 0
             AskQuestionActivity.TYPE_FOLLOW = 1
+        } else {
+            AskQuestionActivity.TYPE_DEFAULT = 0
+            AskQuestionActivity.TYPE_ADD = 1
+            AskQuestionActivity.TYPE_FOLLOW = 2
         }
 
         goNext(false)

@@ -104,7 +104,7 @@ public class BureauListFragment extends BaseFragment implements PullToRefreshBas
 
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases refreshView) {
         if (hasMoreData) {
             requestBureaus();
         } else {
@@ -116,7 +116,7 @@ public class BureauListFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBases pullToRefreshBase) {
         page = 1;
         requestBureaus();
 

@@ -33,6 +33,7 @@ import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.entities.ConsultStartDataEntity;
 import com.drabetro.cloud.entities.MenuChildEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewReadedItem;
 import com.drabetro.cloud.entities.NewsItemEntity;
 import com.drabetro.cloud.entities.SlideNewsEntity;
 import com.drabetro.cloud.listener.LoginType;
@@ -173,7 +174,7 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
                         List<ConsultNewsItem> data = consultListDataEntity.getData();
 
                         if (pageIndex == 1) {
-                            adapter.getItems();
+                            adapter.clearItems();
 
                             List<ConsultNewsItem> flashs = consultListDataEntity.getFlash();
 
@@ -209,6 +210,14 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
                             }
 
 
+                        }
+                        List<NewReadedItem> readItems = NewsReadUtils.getReadedItems(currentActivity);
+                        for (NewReadedItem read : readItems == null ? new ArrayList<NewReadedItem>() : readItems) {
+                            for (ConsultNewsItem item : data == null ? new ArrayList<ConsultNewsItem>() : data) {
+                                if (read.getContentid().equals("PLATFORM" + item.getContentid())) {
+                                    item.setIsReaded(1);
+                                }
+                            }
                         }
                         adapter.addAllItems(data);
 

@@ -85,6 +85,9 @@ public class NewsReadUtils {
         item.setIsReaded(1);
         TextView textView = (TextView) view.findViewById(R.id.news_item_title);
         if (textView == null) {
+            textView = (TextView) view.findViewById(R.id.news_item_top);
+        }
+        if (textView == null) {
             if (view instanceof CmsLinearLayout) {
                 textView = ((CmsLinearLayout) view).getTextView();
             } else if (view instanceof CmsRelativeLayout) {

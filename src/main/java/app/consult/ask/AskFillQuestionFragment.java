@@ -542,6 +542,7 @@ public class AskFillQuestionFragment extends BaseFragment implements TextWatcher
     }
 
     private void prepareUploadQueue() {
+        uploadQueue.clear();
         mediaList = mediaAdapter.getImages();
         int img_index = 0;
         int video_index = 0;

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
@@ -21,20 +22,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** 问政搜索: a keyword finds the questions with it in their title; a result opens the question's page. */
+import java.io.IOException;
+import java.util.Arrays;
+
+import cms.CmsServer;
+
+/**
+ * 问政搜索: a keyword finds the questions with it in their title; a result opens the question's page. A new keyword
+ * shows its own results from the first page, though the one before had more pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AskSearchTest {
 
     @Test
-    public void findsTheQuestionsOfAKeywordAndOpensOne() {
+    public void findsTheQuestionsOfAKeywordAndOpensOne() throws IOException {
+        CmsServer cms = CmsServer.start();
+        for (int i = 1; i <= 20; i++) {
+            JSONObject question = new JSONObject();
+            question.put("contentid", String.valueOf(1300 + i));
+            question.put("title", "双江街道第" + i + "个路口的红绿灯时长能否调整？");
+            cms.add("consults", question);
+        }
         AskSearchActivity page = Robolectric.buildActivity(AskSearchActivity.class).setup().get();
         EditText keyword = (EditText) ((ViewGroup) page.findViewById(R.id.search_view)).getChildAt(0);
         keyword.setText("双江街道");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewGroup rows = ((PullToRefreshRecyclerView) page.findViewById(R.id.ask_politics)).getRefreshableView();
-        Screens.until("the results", () -> Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？"));
+        Screens.until("the results", () -> Screens.texts(rows).contains("双江街道第20个路口的红绿灯时长能否调整？"));
         assertFalse(Screens.texts(rows).contains("人和街道新建小学明年秋季能否招生？"));
 
+        keyword.setText("街道部分小区");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("the new keyword's results", () -> Screens.texts(rows).contains("双江街道部分小区冬季供水压力不足"));
+        assertEquals(Arrays.asList("双江街道部分小区冬季供水压力不足", "县水利局", "2026-12-08 07:55"), Screens.texts(rows).subList(0, 3));
         rows.getChildAt(0).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(LinkActivity.class.getName(), opened.getComponent().getClassName());

@@ -103,6 +103,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements PullToRef
     @Override
     public void onSearch(String keyword) {
         this.keyword = keyword;
+        page = 1;
         requestSearch(this.keyword);
     }
 
