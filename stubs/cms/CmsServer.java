@@ -120,7 +120,12 @@ public class CmsServer {
         parse(exchange.getRequestURI().getRawQuery(), params);
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(body);
-        parse(body.toString(StandardCharsets.UTF_8), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body.toString(StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), params);
+        } else {
+            parse(body.toString(StandardCharsets.UTF_8), params);
+        }
         JSONObject reply = new JSONObject(true);
         Function<Map<String, String>, Object> handler = routes.get(exchange.getRequestURI().getPath().substring(1));
         try {
@@ -139,6 +144,20 @@ public class CmsServer {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The text fields of a multipart upload (the file part by its name: its size in bytes). */
+    private static void multipart(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split("--" + boundary)) {
+            int headers = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headers < 0 || name < 0 || name > headers) {
+                continue;
+            }
+            String value = part.substring(headers + 4, part.length() - 2);
+            into.put(part.substring(name + 6, part.indexOf('"', name + 6)), part.substring(0, headers).contains("filename=")
+                    ? String.valueOf(value.length()) : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -1,5 +1,6 @@
 package cms;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -17,6 +18,13 @@ class Routes {
 
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
+        // the app's behaviour log (EventTracker): the records of one post, joined by $drabetro$, each kept as an event
+        cms.route("log", params -> {
+            for (String record : params.getOrDefault("content", "").split("\\$drabetro\\$")) {
+                cms.add("events", JSON.parseObject(record));
+            }
+            return null;
+        });
 
         // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
         cms.route("menu/list", params -> reply("menu", cms.table("menus")));
@@ -236,6 +244,29 @@ class Routes {
             cms.add("uploads", file);
             return reply("common", file);
         });
+        // a video or audio file uploaded in chunks (ChunkedUploadTask): its upload id (unique), then each chunk stored
+        // at its offset; the last one gives the file with its address and vid
+        cms.route("upload/unique", params -> {
+            JSONObject upload = new JSONObject(new HashMap<>(params));
+            upload.put("unique", "vms" + (cms.table("upload_sessions").size() + 1));
+            return reply("unique", cms.add("upload_sessions", upload).getString("unique"));
+        });
+        cms.route("upload/chunk", params -> {
+            JSONObject upload = cms.find("upload_sessions", "unique", params.get("unique"));
+            if (upload == null) {
+                throw new CmsServer.Refusal("上传不存在");
+            }
+            JSONObject chunk = new JSONObject(new HashMap<>(params));
+            cms.add("upload_chunks", chunk);
+            if (Long.parseLong(params.get("offset")) + Long.parseLong(params.get("file")) < Long.parseLong(params.get("filesize"))) {
+                return new JSONObject();
+            }
+            JSONObject file = new JSONObject();
+            file.put("vid", upload.getString("unique"));
+            file.put("url", "upload/" + upload.getString("unique") + "." + params.get("suffix"));
+            cms.add("uploads", file);
+            return reply("common", file);
+        });
 
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
         cms.route("cjh/list", params -> {
@@ -354,9 +385,9 @@ class Routes {
             return "ok";
         });
 
-        // politics Q&A: the site's consult settings (area, level), and departments ranked by satisfaction (maincategory 0)
+        // politics Q&A: the request's site's consult settings (area, level; a site without its own record gets the first), and departments ranked by satisfaction (maincategory 0)
         // or reply rate (1) in an area (AskRankActivity)
-        cms.route("consult/start", params -> cms.table("consult_start").get(0));
+        cms.route("consult/start", params -> consultStart(cms, params.get("siteid")));
         cms.route("consult/rank", params -> {
             String rate = "0".equals(params.get("maincategory")) ? "satisfaction" : "replyrate";
             JSONArray ranked = new JSONArray();
@@ -372,14 +403,17 @@ class Routes {
         });
 
         // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
-        // the questions, newest first, of an area (areaid) or all of them, with the slides on the first page
-        // (LorneRioFragment, ConsultListFragment)
+        // the questions, newest first, of an area (areaid) or all of the site's, with the slides on the first page
+        // (LorneRioFragment, ConsultListFragment, an area's questions in DepAskListActivity); a follow-up is shown in
+        // its question's detail, not listed
         cms.route("consult/category", params -> reply("lists", cms.table("ask_categories")));
         cms.route("consult/mainarea", params -> reply("area", cms.table("consult_areas")));
         cms.route("consult/list", params -> {
             JSONArray questions = new JSONArray();
+            boolean all = params.get("areaid") == null || "0".equals(params.get("areaid"));
             for (Object question : cms.table("consults")) {
-                if (matches((JSONObject) question, "areaid", "0".equals(params.get("areaid")) ? null : params.get("areaid"))) {
+                if ((all ? matches((JSONObject) question, "siteid", params.get("siteid")) : matches((JSONObject) question, "areaid", params.get("areaid")))
+                        && ((JSONObject) question).getIntValue("pid") == 0) {
                     questions.add(0, question);
                 }
             }
@@ -440,8 +474,9 @@ class Routes {
 
         // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
         // (ConsultQuestionFragment), the check of a text against the sensitive words (hasSensitive 1: it holds one),
-        // and the question sent (sendConsult; its groupid is the department's cid): stored for the department's review,
-        // with its sensitive-word flag
+        // and the question sent (sendConsult; its groupid is the department's cid, or its id from a department's page; pid
+        // the question it follows up): stored with the site's questions for the department's review, with its
+        // sensitive-word flag
         cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
         cms.route("sensitive/check", params -> reply("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0));
@@ -449,14 +484,117 @@ class Routes {
             member(params);
             JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
             if (group == null) {
+                group = cms.find("consult_groups", "id", params.get("groupid"));
+            }
+            if (group == null) {
                 throw new CmsServer.Refusal("请选择问政部门");
             }
             JSONObject question = new JSONObject(new HashMap<>(params));
+            int contentId = 0;
+            for (Object record : cms.table("consults")) {
+                contentId = Math.max(contentId, ((JSONObject) record).getIntValue("contentid"));
+            }
+            question.put("contentid", String.valueOf(contentId + 1));
+            question.put("appid", 1);
+            question.put("areaid", group.get("areaid"));
             question.put("source", group.getString("name"));
             question.put("status", 0);
+            question.put("published", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            question.put("url", "https://ask.yunyang.example/question/" + (contentId + 1));
             question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
-            cms.add("consult_questions", question);
+            cms.add("consults", question);
             return reply("hasSensitive", question.getIntValue("hasSensitive"));
+        });
+
+        // E8 my questions (MyAskActivity, MyConsultTwoActivity: MyQuestionFragment), newest first, with the departments'
+        // replies, and rating a reply (satisfaction, solved, attitude; target the reply's id); the asker's page of a
+        // question (AskNewsDetailsActivity, ConsultTwoDetailActivity: answerid its contentid) with its follow-up, a like
+        // (type 1) or dislike (2) of it, and the asker's rating of the reply (score 1 to 5)
+        cms.route("consult/mine", params -> {
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object record : cms.table("consults")) {
+                JSONObject question = (JSONObject) record;
+                if (memberId.equals(question.getString("memberid")) && question.getIntValue("pid") == 0) {
+                    mine.add(0, myQuestion(cms, question));
+                }
+            }
+            return page("data", mine, params);
+        });
+        cms.route("consult/assess", params -> {
+            JSONObject reply = cms.find("consult_replies", "id", params.get("target"));
+            JSONObject question = reply == null ? null : cms.find("consults", "contentid", reply.getString("contentid"));
+            if (question == null) {
+                throw new CmsServer.Refusal("回复不存在");
+            }
+            JSONObject assessment = new JSONObject(new HashMap<>(params));
+            assessment.put("contentid", question.getString("contentid"));
+            cms.add("consult_assessments", assessment);
+            question.put("score", Integer.parseInt(params.get("satisfaction")));
+            return "ok";
+        });
+        cms.route("consult/detail", params -> {
+            JSONObject question = consult(cms, params.get("answerid"));
+            JSONObject app = new JSONObject();
+            app.put("sug", askDetail(cms, question));
+            for (Object record : cms.table("consults")) {
+                if (question.getString("contentid").equals(((JSONObject) record).getString("pid"))) {
+                    app.put("zwen", askDetail(cms, (JSONObject) record));
+                }
+            }
+            return reply("app", app);
+        });
+        cms.route("consult/zan", params -> {
+            JSONObject question = consult(cms, params.get("id"));
+            String count = "1".equals(params.get("type")) ? "znum" : "cnum";
+            question.put(count, question.getIntValue(count) + 1);
+            return new JSONObject();
+        });
+        cms.route("consult/appraise", params -> {
+            consult(cms, params.get("id")).put("scope", Integer.parseInt(params.get("score")));
+            return new JSONObject();
+        });
+
+        // E1 the cities and counties of the site's province (CityListFragment), from the cities table; the bureaus
+        // (BureauListFragment): the departments of the types listed as bureaus (list_type 1), each with its area
+        cms.route("consult/cities", params -> {
+            JSONObject start = consultStart(cms, params.get("siteid"));
+            JSONArray provinces = new JSONArray();
+            for (Object record : cms.table("cities")) {
+                JSONObject province = (JSONObject) record;
+                if (province.getIntValue("level") == 1 && province.getString("name").equals(start.getString("province_name"))) {
+                    JSONObject item = areaItem(province);
+                    JSONArray cities = new JSONArray();
+                    for (Object city : children(cms, province)) {
+                        JSONObject cityItem = areaItem((JSONObject) city);
+                        JSONArray counties = new JSONArray();
+                        for (Object county : children(cms, (JSONObject) city)) {
+                            counties.add(areaItem((JSONObject) county));
+                        }
+                        cityItem.put("county", counties);
+                        cities.add(cityItem);
+                    }
+                    item.put("city", cities);
+                    provinces.add(item);
+                }
+            }
+            return reply("app", provinces);
+        });
+        cms.route("consult/bureaus", params -> {
+            JSONObject start = consultStart(cms, params.get("siteid"));
+            JSONArray bureaus = new JSONArray();
+            for (Object record : cms.table("consult_groups")) {
+                JSONObject group = (JSONObject) record;
+                JSONObject type = cms.find("consult_group_types", "type_id", group.getString("type_id"));
+                if (type != null && type.getIntValue("list_type") == 1) {
+                    JSONObject bureau = new JSONObject();
+                    bureau.put("dept_id", group.getIntValue("id"));
+                    bureau.put("dept_name", group.getString("name"));
+                    bureau.put("area", start.getString("province_id") + "|" + group.getString("areaid") + "|0");
+                    bureaus.add(bureau);
+                }
+            }
+            return reply("app", bureaus);
         });
 
         // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
@@ -480,12 +618,29 @@ class Routes {
             return reply;
         });
 
-        // F1 a formal tip-off (BrokeFormEditActivity): stored for review
+        // F1 a tip-off (BrokeEditActivity, BrokeFormEditActivity) with its uploaded attachments (files): stored under review
+        // (status 5) with the member's tip-offs, by its author (none if anonymous), its first picture as its thumb
         cms.route("broke/report", params -> {
-            member(params);
+            JSONObject member = cms.find("members", "memberid", member(params));
             JSONObject report = new JSONObject(new HashMap<>(params));
-            report.put("status", 0);
-            return reply("id", cms.add("broke_reports", report).getIntValue("id"));
+            int reportId = 0;
+            for (Object record : cms.table("broke_items")) {
+                reportId = Math.max(reportId, ((JSONObject) record).getIntValue("reportid"));
+            }
+            report.put("reportid", String.valueOf(reportId + 1));
+            report.put("brand_id", params.get("categoryid"));
+            report.put("brand_name", params.get("productname"));
+            report.put("nickname", "1".equals(params.get("anonymous")) || member == null ? "" : member.getString("nickname"));
+            report.put("status", 5);
+            report.put("published", new SimpleDateFormat("MM-dd HH:mm").format(new Date()));
+            report.put("thumb", "");
+            for (Object file : params.getOrDefault("files", "").isEmpty() ? new JSONArray() : JSON.parseArray(params.get("files"))) {
+                if ("image".equals(((JSONObject) file).getString("type")) && report.getString("thumb").isEmpty()) {
+                    report.put("thumb", ((JSONObject) file).getJSONObject("data").getString("url"));
+                }
+            }
+            cms.add("broke_items", report);
+            return reply("id", report.getString("reportid"));
         });
 
         // H3 the veteran's QR code (RongJunCodeActivity)
@@ -758,6 +913,147 @@ class Routes {
             }
         }
         return comments;
+    }
+
+    /** The consult settings of a site; a site without its own record gets the first. */
+    private static JSONObject consultStart(CmsServer cms, String siteId) {
+        JSONObject start = cms.find("consult_start", "siteid", siteId);
+        return start != null ? start : cms.table("consult_start").getJSONObject(0);
+    }
+
+    /** A question by its contentid; the CMS refuses one it doesn't have. */
+    private static JSONObject consult(CmsServer cms, String contentId) {
+        JSONObject question = cms.find("consults", "contentid", contentId);
+        if (question == null) {
+            throw new CmsServer.Refusal("问题不存在");
+        }
+        return question;
+    }
+
+    /** The departments' replies to a question, oldest first. */
+    private static List<JSONObject> consultReplies(CmsServer cms, String contentId) {
+        List<JSONObject> replies = new ArrayList<>();
+        for (Object record : cms.table("consult_replies")) {
+            if (((JSONObject) record).getString("contentid").equals(contentId)) {
+                replies.add((JSONObject) record);
+            }
+        }
+        return replies;
+    }
+
+    /** The urls of a question's attachments (the files the asker sent: an image's url, a video's or audio's upload by vid). */
+    private static List<String> attachmentUrls(CmsServer cms, JSONObject question) {
+        List<String> urls = new ArrayList<>();
+        JSONArray files = question.getString("files") == null || question.getString("files").isEmpty() ? new JSONArray() : JSON.parseArray(question.getString("files"));
+        for (Object record : files) {
+            JSONObject file = (JSONObject) record;
+            JSONObject upload = "image".equals(file.getString("type")) ? file.getJSONObject("data") : cms.find("uploads", "vid", file.getString("data"));
+            if (upload != null) {
+                urls.add(upload.getString("url"));
+            }
+        }
+        return urls;
+    }
+
+    private static final String[] CONSULT_STATES = {"待审核", "已审核", "处理中", "已办结", "不予处理", "已转办", "已回复"};
+
+    /**
+     * A question as its asker's page shows it (DetailsActivity.DetailsEntity): its text and state (cstatus 1 waiting for
+     * a reply, 3 replied, 4 rated), attachments, the replies, votes and rating; mtid is the asker, area the path
+     * province|city|area of the question.
+     */
+    private static JSONObject askDetail(CmsServer cms, JSONObject question) {
+        JSONObject start = consultStart(cms, question.getString("siteid"));
+        JSONObject group = cms.find("consult_groups", "name", question.getString("source"));
+        JSONObject detail = new JSONObject();
+        detail.put("title", question.getString("title"));
+        detail.put("content", question.getString("content"));
+        detail.put("created_at", question.getString("published"));
+        detail.put("status_str", CONSULT_STATES[question.getIntValue("status")]);
+        List<JSONObject> replies = consultReplies(cms, question.getString("contentid"));
+        detail.put("cstatus", replies.isEmpty() ? 1 : question.getIntValue("scope") > 0 ? 4 : 3);
+        detail.put("scope", question.getIntValue("scope"));
+        detail.put("scope_type", 1);
+        detail.put("auto_evaluatetime", start.getIntValue("comment_time") * 24);
+        detail.put("had_chase", cms.find("consults", "pid", question.getString("contentid")) != null);
+        detail.put("mtid", question.getIntValue("memberid"));
+        detail.put("znum", question.getIntValue("znum"));
+        detail.put("cnum", question.getIntValue("cnum"));
+        detail.put("area", start.getString("province_id") + "|" + start.getString("city_id") + "|" + question.getString("areaid"));
+        detail.put("dept_name", question.getString("source"));
+        detail.put("dept_id", group == null ? 0 : group.getIntValue("id"));
+        detail.put("url", question.getString("url"));
+        JSONArray attachments = new JSONArray();
+        for (String url : attachmentUrls(cms, question)) {
+            attachments.add(reply("url", url));
+        }
+        detail.put("attachments", attachments);
+        JSONArray replyList = new JSONArray();
+        for (JSONObject record : replies) {
+            JSONObject replier = cms.find("consult_groups", "id", record.getString("groupid"));
+            JSONObject reply = new JSONObject();
+            reply.put("reply", record.getString("content"));
+            reply.put("dept_title", replier == null ? "" : replier.getString("name"));
+            reply.put("dept_pic", replier == null ? "" : replier.getString("thumb"));
+            reply.put("created_at", record.getString("created"));
+            reply.put("attachments", new JSONArray());
+            replyList.add(reply);
+        }
+        detail.put("reply", replyList);
+        return detail;
+    }
+
+    /** A question as my questions list it (ConsultDetailEntity): its text and attachments, the replies, open to rating once replied. */
+    private static JSONObject myQuestion(CmsServer cms, JSONObject question) {
+        JSONObject item = new JSONObject();
+        item.put("contentid", question.getString("contentid"));
+        item.put("title", question.getString("title"));
+        item.put("created", question.getString("published"));
+        item.put("status", question.getIntValue("status"));
+        item.put("groupname", question.getString("source"));
+        item.put("score", question.getIntValue("score"));
+        item.put("digg", question.getIntValue("znum"));
+        JSONObject contents = reply("text", question.getString("content"));
+        JSONArray images = new JSONArray();
+        for (String url : attachmentUrls(cms, question)) {
+            images.add(reply("content", url));
+        }
+        contents.put("image", images);
+        item.put("contents", contents);
+        JSONArray replies = new JSONArray();
+        for (JSONObject record : consultReplies(cms, question.getString("contentid"))) {
+            JSONObject replier = cms.find("consult_groups", "id", record.getString("groupid"));
+            JSONObject reply = new JSONObject();
+            reply.put("replyid", record.getString("id"));
+            JSONObject group = new JSONObject();
+            group.put("groupid", record.getIntValue("groupid"));
+            group.put("name", replier == null ? "" : replier.getString("name"));
+            reply.put("group", group);
+            reply.put("content", record.getString("content"));
+            reply.put("created", record.getString("created"));
+            replies.add(reply);
+        }
+        item.put("reply", replies);
+        item.put("rated_open", replies.isEmpty() ? 0 : 1);
+        return item;
+    }
+
+    /** An area of the cities table as the area lists name it (id, name). */
+    private static JSONObject areaItem(JSONObject area) {
+        JSONObject item = reply("id", area.getString("id"));
+        item.put("name", area.getString("name"));
+        return item;
+    }
+
+    /** The areas one level below an area of the cities table. */
+    private static List<Object> children(CmsServer cms, JSONObject area) {
+        List<Object> children = new ArrayList<>();
+        for (Object record : cms.table("cities")) {
+            if (area.getString("id").equals(((JSONObject) record).getString("parentid"))) {
+                children.add(record);
+            }
+        }
+        return children;
     }
 
     /** A filter the request leaves empty matches every record. */

@@ -32,7 +32,7 @@ public class EventTracker {
 
 
     public EventTracker() {
-        logUrl = "https://m-api.newscloud.example/v2/".replace("m.api", "logs").replace("m-api", "logs").replace("v2/", "log");
+        logUrl = System.getProperty("cms.api.url", "https://m-api.newscloud.example/v2/").replace("m.api", "logs").replace("m-api", "logs").replace("v2/", "") + "log";
     }
 
     private Map<String, String> addCommonFields(Map<String, String> map, Context context) {
@@ -52,7 +52,7 @@ public class EventTracker {
         map.put("site_id", AreaSiteManager.getAreaSiteId(context));
         map.put("app_name", context.getResources().getString(R.string.app_name));
         map.put("version_name", "1.1.3");
-        map.put("base_url", "https://m-api.newscloud.example/v2/");
+        map.put("base_url", System.getProperty("cms.api.url", "https://m-api.newscloud.example/v2/"));
         if (!StringUtils.isEmpty(AccountUtils.getMemberId(context))) {
             map.put("member_id", AccountUtils.getMemberId(context));//如果是登录状态，就带上
         }

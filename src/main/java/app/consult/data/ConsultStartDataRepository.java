@@ -1,6 +1,7 @@
 package app.consult.data;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.cloud.entities.ConsultStartDataEntity;
@@ -15,13 +16,14 @@ import rx.schedulers.Schedulers;
 public class ConsultStartDataRepository {
     public static final String CACHE_PATH_KEY = "CONSULT_START_DATA_CACHE_PATH_" + AreaSiteManager.currentAreaSiteId;
     private static ConsultStartDataEntity cachedEntity;
+    private static String cachedSiteId;
 
     // Emits the cached entity, falling back to a network request when nothing is cached yet.
     public static void loadStartData(final Context context, final Subscriber<ConsultStartDataEntity> subscriber) {
         Observable.create(new Observable.OnSubscribe<ConsultStartDataEntity>() {
             @Override
             public void call(Subscriber<? super ConsultStartDataEntity> cacheSubscriber) {
-                cacheSubscriber.onNext(cachedEntity);
+                cacheSubscriber.onNext(TextUtils.equals(cachedSiteId, AreaSiteManager.currentAreaSiteId) ? cachedEntity : null);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Func1<ConsultStartDataEntity, Observable<ConsultStartDataEntity>>() {
@@ -50,6 +52,7 @@ public class ConsultStartDataRepository {
             @Override
             public void onNext(ConsultStartDataEntity entity) {
                 cachedEntity = entity;
+                cachedSiteId = AreaSiteManager.currentAreaSiteId;
                 subscriber.onNext(entity);
             }
 

@@ -721,7 +721,8 @@ public class CTMediaCloudRequest {
         return post("broke/setting", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient sendReport(String title, String name, String idCard, String phone, String facts, String appeal, String reason, String memberId, String address, String longitude, String latitude, String anonymous, String productCode, String categoryId, String productName, Class<T> cls, Subscriber<T> subscriber) {
+    /** files: the uploaded attachments (JSON list of BrokeDataInfoEntity), as sendConsult sends them. */
+    public <T> OpenCmsClient sendReport(String title, String name, String idCard, String phone, String facts, String appeal, String reason, String memberId, String address, String longitude, String latitude, String anonymous, String productCode, String categoryId, String productName, String files, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("title", title);
         params.put("name", name);
@@ -738,6 +739,7 @@ public class CTMediaCloudRequest {
         params.put("productcode", productCode);
         params.put("categoryid", categoryId);
         params.put("productname", productName);
+        params.put("files", files);
         return post("broke/report", params, cls, subscriber);
     }
 

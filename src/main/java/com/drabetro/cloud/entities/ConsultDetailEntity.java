@@ -10,6 +10,7 @@ import java.util.List;
 public class ConsultDetailEntity implements Serializable {
 
     private static final long serialVersionUID = 1L;
+    private String contentid;
     private String title;
     private String created;
     private int digg;
@@ -22,6 +23,14 @@ public class ConsultDetailEntity implements Serializable {
     private ConsultContentEntity contents;
     private List<ConsultReply> reply;
     private List<Transfer> transfer;
+
+    public String getContentid() {
+        return contentid;
+    }
+
+    public void setContentid(String contentid) {
+        this.contentid = contentid;
+    }
 
     public String getTitle() {
         return title;

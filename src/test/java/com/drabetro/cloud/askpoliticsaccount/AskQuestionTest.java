@@ -4,25 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.utils.XmlUtils;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.askpoliticsaccount.activities.ASkCompleteActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.AskNewsDetailsActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskStatementActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.DepAskListActivity;
+import com.drabetro.cloud.askpoliticsaccount.activities.MyAskActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.SelectAreaActivity;
+import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
+import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import cms.CmsServer;
 
 /**
  * 我要问政: the notice, then the three steps (department type and department, title and text without media, type and
- * contact details); the question sent is stored for the department and the complete page opens.
+ * contact details); the question sent is stored for the department and the complete page opens. A follow-up from the
+ * asker's page skips the department step, and a question asked after it has all three again. From a department's
+ * page, the question starts at its department; a photo is uploaded once, though the Wi-Fi warning was cancelled
+ * before, and the question is listed in 我的提问 with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -49,6 +69,17 @@ public class AskQuestionTest {
     public void asksAQuestionThroughTheThreeSteps() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
+        AskNewsDetailsActivity mine = Robolectric.buildActivity(AskNewsDetailsActivity.class, new Intent().putExtra("id", "1206")).setup().get();
+        Screens.until("the asker's page", () -> mine.findViewById(R.id.button_zhuiwen).isShown());
+        mine.findViewById(R.id.button_zhuiwen).performClick();
+        AskQuestionActivity followUp = Robolectric.buildActivity(AskQuestionActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        Screens.until("the follow-up's question step", () -> followUp.findViewById(R.id.et_title) != null);
+        ((EditText) followUp.findViewById(R.id.et_title)).setText("晚班车何时开始售票？");
+        ((EditText) followUp.findViewById(R.id.et_content)).setText("请问19:30晚班车从哪天开始售票，能否网上购票？");
+        besides(followUp.findViewById(R.id.et_title), R.id.nextstep).performClick();
+        send(followUp);
+        assertEquals("重庆市交通局", cms.find("consults", "pid", "1206").getString("source"));
+
         AskStatementActivity statement = Robolectric.buildActivity(AskStatementActivity.class).setup().get();
         TextView agree = statement.findViewById(R.id.nextstep);
         Screens.until("the notice", agree::isEnabled);
@@ -76,18 +107,9 @@ public class AskQuestionTest {
         besides(ask.findViewById(R.id.et_title), R.id.nextstep).performClick();
 
         // step 3: a question type and the asker's name and mobile number, then send
-        Screens.until("the question types", () -> ask.findViewById(R.id.select_question_type_recycler_view) != null
-                && ((RecyclerView) ask.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
-        RecyclerView types = ask.findViewById(R.id.select_question_type_recycler_view);
-        assertEquals("建议", Screens.texts(types).get(1));
-        types.getChildAt(1).performClick();
-        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
-        ((EditText) ask.findViewById(R.id.et_telephone)).setText("13908260235");
-        besides(types, R.id.nextstep).performClick();
-
-        Screens.until("the question sent", ask::isFinishing);
+        send(ask);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        JSONObject question = cms.find("consult_questions", "title", "滨江路公交站台夜间照明不足");
+        JSONObject question = cms.find("consults", "title", "滨江路公交站台夜间照明不足");
         assertEquals("2302", question.getString("groupid"));
         assertEquals("县交通局", question.getString("source"));
         assertEquals("2", question.getString("typeid"));
@@ -103,6 +125,86 @@ public class AskQuestionTest {
         assertTrue(complete.findViewById(R.id.back_to_consult).isShown());
         // the complete page saves the flag: once a question is asked, the notice is not shown before the next one
         assertEquals("askstatement", settings.getKeyStringValue("askstatement", ""));
+    }
+
+    @Test
+    public void asksADepartmentWithAPhoto() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey("askstatement", "askstatement");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConsultDepartmentEntity department = new ConsultDepartmentEntity();
+        department.setId(2);
+        department.setName("县交通局");
+        DepAskListActivity page = Robolectric.buildActivity(DepAskListActivity.class, new Intent().putExtra("entity", department)).setup().get();
+        page.findViewById(R.id.ask_questions_rl).performClick();
+        AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Screens.until("the department step", () -> ask.findViewById(R.id.dep_tv) != null);
+        assertEquals("县交通局", ((TextView) ask.findViewById(R.id.dep_tv)).getText().toString());
+        tap(besides(ask.findViewById(R.id.rl_dep), R.id.nextstep));
+
+        Screens.until("the question step", () -> ask.findViewById(R.id.et_title) != null);
+        ((EditText) ask.findViewById(R.id.et_title)).setText("滨江路公交站台雨棚破损");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("滨江路公交站台的雨棚被风吹破，下雨天候车的人都淋湿了。");
+        File photo = new File(Environment.getExternalStorageDirectory(), "rain-shelter.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RecyclerView media = ask.findViewById(R.id.recycler_view);
+        Screens.until("the add button", () -> media.getChildCount() == 1);
+        media.getChildAt(0).findViewById(R.id.image_item_feedback).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        Intent picker = shadowOf(ask).getNextStartedActivityForResult().intent;
+        ArrayList<BrokeMediaIndex> picked = new ArrayList<>();
+        picked.add(new BrokeMediaIndex(2, photo.getAbsolutePath()));
+        shadowOf(ask).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("selectPhotos", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())))
+                .putExtra("mediaList", picked));
+        // the warning to send over Wi-Fi: cancelled, then confirmed
+        View next = besides(ask.findViewById(R.id.et_title), R.id.nextstep);
+        next.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        next.performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        send(ask);
+
+        JSONObject question = cms.find("consults", "title", "滨江路公交站台雨棚破损");
+        assertEquals("县交通局", question.getString("source"));
+        assertEquals(null, cms.find("uploads", "id", "2"));
+        MyAskActivity myQuestions = Robolectric.buildActivity(MyAskActivity.class).setup().get();
+        ListView rows = (ListView) ((PullToRefreshListView) myQuestions.findViewById(R.id.my_question_ptrlv)).getRefreshableView();
+        Screens.until("the question listed", () -> rows.getChildCount() > 0 && Screens.texts(rows.getChildAt(0)).contains("滨江路公交站台雨棚破损"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AskNewsDetailsActivity detail = Robolectric.buildActivity(AskNewsDetailsActivity.class, shadowOf(myQuestions).getNextStartedActivity()).setup().get();
+        Screens.until("the question's photo", () -> ((GridView) detail.findViewById(R.id.ask_detail_imag_grid)).getAdapter() != null);
+        assertEquals(1, ((GridView) detail.findViewById(R.id.ask_detail_imag_grid)).getAdapter().getCount());
+    }
+
+    /** Step 3: a question type and the asker's name and mobile number, then send. */
+    private static void send(AskQuestionActivity ask) {
+        ViewPager steps = ask.findViewById(R.id.viewPager);
+        Screens.until("the question types", () -> steps.getCurrentItem() == steps.getAdapter().getCount() - 1
+                && ((RecyclerView) ask.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
+        RecyclerView types = ask.findViewById(R.id.select_question_type_recycler_view);
+        assertEquals("建议", Screens.texts(types).get(1));
+        types.getChildAt(1).performClick();
+        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) ask.findViewById(R.id.et_telephone)).setText("13908260235");
+        besides(types, R.id.nextstep).performClick();
+        Screens.until("the question sent", ask::isFinishing);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (click(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The department step ignores a tap within half a second of the one before. */

@@ -30,6 +30,8 @@ import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 import com.drabetro.cloud.base.ImageOptionsUtils;
 import com.drabetro.cloud.base.ShapeUtils;
+import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.utils.DrawableUtils;
 import com.drabetro.cloud.views.LoadingView;
 import com.drabetro.cloud.views.OldNewsDetailBottomView;
@@ -120,6 +122,9 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Refr
         titleView = (TitleView) findView(R.id.title_view);
         titleView.setTitleText(R.string.consult_detail);
         titleView.applyDefaultStyle();
+        titleView.initRightButton();
+        findViewById(R.id.title_right).setOnClickListener(this);
+        bottomView = new OldNewsDetailBottomView(activity);
         loadingView = (LoadingView) findView(R.id.loading_view);
         loadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
@@ -186,6 +191,12 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Refr
         if (app != null) {
             this.details = app.sug;
             if (this.details != null) {
+                NewsDetailEntity shared = new NewsDetailEntity();
+                shared.setContentid(askId);
+                shared.setTitle(this.details.title);
+                shared.setSummary(this.details.content);
+                shared.setShare_url(this.details.url);
+                bottomView.bindDetail(null, shared, getWindow().getDecorView());
                 askTitleText.setText(this.details.title);
                 askTimeText.setText(this.details.created_at);
                 askStateText.setText(this.details.status_str);
@@ -465,6 +476,11 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Refr
                     cityid = areas[1];
                     areaid = areas[2];
                 }
+                ConsultDepartmentEntity department = new ConsultDepartmentEntity();
+                department.setId(details.dept_id);
+                department.setName(details.dept_name);
+                department.setPid(askId);
+                intent.putExtra("entity", department);
                 intent.putExtra("zhuiwen", "zhuiwen");
                 intent.putExtra("dept_name", details.dept_name);
                 intent.putExtra("dept_id", details.dept_id);

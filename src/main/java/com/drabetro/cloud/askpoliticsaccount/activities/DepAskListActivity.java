@@ -19,6 +19,7 @@ import com.drabetro.cloud.base.ShapeUtils;
 import com.drabetro.cloud.base.TemplateManager;
 import com.drabetro.cloud.broken.entities.NewBrokeItem;
 import com.drabetro.cloud.consult.entity.ConsultDepartmentEntity;
+import com.drabetro.cloud.consult.entity.ConsultListDataEntity;
 import com.drabetro.cloud.consult.entity.ConsultNewsItem;
 import com.drabetro.cloud.entities.ConsultTwoDepartmentDetailEntity;
 import com.drabetro.cloud.entities.LoginAccountEntity;
@@ -62,6 +63,7 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
     private ConsultDepartmentEntity department;
     private int departmentId;
     private String departmentName;
+    private boolean isAreaList;
     private OpenCmsClient searchRequest;
 
     @Override
@@ -99,6 +101,17 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
             return;
         }
         department = (ConsultDepartmentEntity) getIntent().getSerializableExtra("entity");
+        // CityListFragment and BureauListFragment name an area (list_type 2) or a department (1) by dept_id and dept_name
+        isAreaList = getIntent().getIntExtra("list_type", 1) == 2;
+        if (department == null && getIntent().hasExtra("dept_id")) {
+            departmentId = getIntent().getIntExtra("dept_id", 0);
+            departmentName = getIntent().getStringExtra("dept_name");
+            if (!isAreaList) {
+                department = new ConsultDepartmentEntity();
+                department.setId(departmentId);
+                department.setName(departmentName);
+            }
+        }
         if (department == null) {
             return;
         }
@@ -191,6 +204,10 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
     }
 
     private void requestDetail(int id) {
+        if (isAreaList) {
+            requestAreaQuestions(id);
+            return;
+        }
         searchRequest = CTMediaCloudRequest.getInstance().requestConsultGovernmentDetail(id + "", page, pageSize, ConsultTwoDepartmentDetailEntity.class, new CmsSubscriber<ConsultTwoDepartmentDetailEntity>(this) {
             @Override
             public void onSuccess(ConsultTwoDepartmentDetailEntity consultListDataEntity) {
@@ -214,7 +231,7 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
                     itemList.add(consultNewsItem);
                 }
                 showItems(itemList);
-                updatePageState(false);
+                updatePageState(items.size() >= pageSize);
             }
 
             @Override
@@ -222,6 +239,29 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
                 finishRefresh(false);
                 loadingView.showFailed();
 
+            }
+        });
+    }
+
+    /** The questions of an area (list_type 2), newest first. */
+    private void requestAreaQuestions(int areaId) {
+        searchRequest = CTMediaCloudRequest.getInstance().requestConsultMainList(0, "1", pageSize, page, areaId, ConsultListDataEntity.class, new CmsSubscriber<ConsultListDataEntity>(this) {
+            @Override
+            public void onSuccess(ConsultListDataEntity data) {
+                loadingView.stopLoading();
+                finishRefresh(true);
+                if (data == null || data.getData() == null || data.getData().size() == 0) {
+                    loadingView.showEmpty();
+                    return;
+                }
+                showItems(data.getData());
+                updatePageState(data.isNextpage());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                finishRefresh(false);
+                loadingView.showFailed();
             }
         });
     }

@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.ask.ui.adapter.DepartmentAdapter;
 import app.ask.ui.adapter.PlatformTypeAdapter;
 import app.consult.data.ConsultStartDataRepository;
+import app.lornerio.BureauListFragment;
+import app.lornerio.CityListFragment;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.askpoliticsaccount.entity.CityNeiEntity;
@@ -111,7 +115,7 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
 
     private void requestDepartments(CityNeiEntity cityNeiEntity) {
         departmentAdapter.clear();
-        if (cityNeiEntity == null)
+        if (cityNeiEntity == null || showAreaList(cityNeiEntity))
             return;
         int provinceId = startData.getLevel() == 1 ? startData.getProvince_id() : 0;
         int cityId = startData.getLevel() == 2 ? startData.getCity_id() : 0;
@@ -134,6 +138,35 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
                 ToastUtils.show(MobSDK.getContext(), getString(R.string.load_fail));
             }
         });
+    }
+
+    /**
+     * A type whose departments are listed as bureaus (list_type 1) or by city and county (2) shows BureauListFragment
+     * or CityListFragment in place of the department list.
+     */
+    private boolean showAreaList(CityNeiEntity type) {
+        boolean byArea = type.getList_type() == 1 || type.getList_type() == 2;
+        departmentRefreshView.setVisibility(byArea ? View.GONE : View.VISIBLE);
+        findView(R.id.dep_list_container).setVisibility(byArea ? View.VISIBLE : View.GONE);
+        if (!byArea) {
+            return false;
+        }
+        Bundle arguments = new Bundle();
+        Fragment fragment;
+        if (type.getList_type() == 1) {
+            fragment = new BureauListFragment();
+            arguments.putString("OneCityID", String.valueOf(startData.getCity_id()));
+            arguments.putString("OneCityName", startData.getCity_name());
+            arguments.putInt("buerid", Integer.parseInt(type.getType_id()));
+            arguments.putString("bur_name", type.getType_name());
+        } else {
+            fragment = new CityListFragment();
+            arguments.putInt("OneCityID", Integer.parseInt(type.getType_id()));
+            arguments.putString("OneCityName", type.getType_name());
+        }
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().replace(R.id.dep_list_container, fragment).commitAllowingStateLoss();
+        return true;
     }
 
     public void backToConsult(EBBackToConsultEntity object) {

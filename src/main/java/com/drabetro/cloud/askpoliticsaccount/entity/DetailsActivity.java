@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A question's detail as requestAskDetails returns it: {"app": {"sug": question, "zwen": follow-up}}.
- * A question has its text, state, attachments, the department's replies, votes and rating state.
+ * A question has its text, state, attachments, the department's replies, votes and rating state, and its page's url.
  */
 public class DetailsActivity implements Serializable {
     public DetailsActivity app;
@@ -29,6 +29,7 @@ public class DetailsActivity implements Serializable {
         public String area;
         public String dept_name;
         public int dept_id;
+        public String url;
         public List<File> attachments;
         public List<ReplyDetail> reply;
     }

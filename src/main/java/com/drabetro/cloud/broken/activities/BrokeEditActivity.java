@@ -18,19 +18,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.broke.list.BrokeMediaAdapter2;
 import app.comment.MediaPicker;
+import app.upload.UploadDispatcher;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.activities.PicPreviewActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.base.BaseActivity;
+import com.drabetro.cloud.broken.entities.BrokeDataInfoEntity;
+import com.drabetro.cloud.broken.entities.BrokeImageDataEntity;
 import com.drabetro.cloud.broken.entities.BrokeMediaIndex;
 import com.drabetro.cloud.broken.entities.BrokeMenuEntity;
 import com.drabetro.cloud.broken.entities.BrokeMenuItem;
 import com.drabetro.cloud.broken.entities.BrokePublish;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.drabetro.cloud.entities.FileEntity;
+import com.drabetro.cloud.entities.UploadFileEntity;
 import com.drabetro.cloud.entities.VideoEntity;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
+import com.drabetro.ctmediacloud.base.UploadSubscriber;
+import com.cmstopcloud.librarys.utils.FastJsonTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +46,8 @@ import rx.Subscriber;
 
 /**
  * Writing a tip-off in a category (menuEntity, pos): title and text, pictures, videos and recordings, the category it
- * belongs to, the place and an anonymous option; sent as a report (broke/report). BrokeFormEditActivity adds the formal fields.
+ * belongs to, the place and an anonymous option; each picture, video and recording is uploaded, then the report is sent
+ * with them (broke/report). BrokeFormEditActivity adds the formal fields.
  */
 public class BrokeEditActivity extends BaseActivity implements View.OnFocusChangeListener, BrokeMediaAdapter2.MediaListener,
         com.cmstopcloud.librarys.views.refresh.RefreshRecyclerAdapter.RefreshListener {
@@ -58,6 +66,9 @@ public class BrokeEditActivity extends BaseActivity implements View.OnFocusChang
     protected ArrayList<String> imageList = new ArrayList<>();
     protected ArrayList<VideoEntity> videoList = new ArrayList<>();
     protected ArrayList<BrokeMediaIndex> audioList = new ArrayList<>();
+    /** The uploaded attachments, as the report sends them. */
+    protected String files = "";
+    private final List<BrokeDataInfoEntity> uploadedFiles = new ArrayList<>();
     protected TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -187,7 +198,7 @@ public class BrokeEditActivity extends BaseActivity implements View.OnFocusChang
     protected void submitReport(String productCode, String productName, Subscriber subscriber) {
         CTMediaCloudRequest.getInstance().sendReport(titleEditText.getText().toString().trim(), "", "", "",
                 contentEditText.getText().toString().trim(), "", "", account.getMemberid(), addressText.getText().toString(),
-                longitude, latitude, isAnonymous ? "1" : "0", productCode, categoryId, productName, BrokePublish.class, subscriber);
+                longitude, latitude, isAnonymous ? "1" : "0", productCode, categoryId, productName, files, BrokePublish.class, subscriber);
     }
 
     private void submit() {
@@ -198,6 +209,36 @@ public class BrokeEditActivity extends BaseActivity implements View.OnFocusChang
                 : menuEntity.getList().get(typeSpinner.getSelectedItemPosition());
         categoryId = item == null ? "" : item.getId();
         submitButton.setEnabled(false);
+        uploadedFiles.clear();
+        uploadMedia(item);
+    }
+
+    /** Uploads the media in turn (UploadDispatcher: a picture whole, a video or recording in chunks), then sends the report. */
+    private void uploadMedia(final BrokeMenuItem item) {
+        if (uploadedFiles.size() < mediaIndexList.size()) {
+            BrokeMediaIndex media = mediaIndexList.get(uploadedFiles.size());
+            final String type = media.getType() == 2 ? "image" : media.getType() == 3 ? "audio" : "video";
+            new UploadDispatcher(this, new UploadFileEntity(media.getPath(), type, uploadedFiles.size()), 210, new UploadSubscriber<FileEntity>() {
+                @Override
+                public void onSuccess(FileEntity entity) {
+                    uploadedFiles.add("image".equals(type) ? new BrokeDataInfoEntity(type, new BrokeImageDataEntity(entity.getId(), entity.getUrl()))
+                            : new BrokeDataInfoEntity(type, entity.getVid()));
+                    uploadMedia(item);
+                }
+
+                @Override
+                public void onFailure(Throwable e) {
+                    submitButton.setEnabled(true);
+                    showToast(R.string.broke_submit_failed);
+                }
+
+                @Override
+                public void onLoading(long current, long total) {
+                }
+            }).start();
+            return;
+        }
+        files = uploadedFiles.isEmpty() ? "" : FastJsonTools.createJsonString(uploadedFiles);
         submitReport(categoryId, item == null ? "" : item.getName(), new CmsSubscriber<BrokePublish>(this) {
             @Override
             public void onSuccess(BrokePublish publish) {

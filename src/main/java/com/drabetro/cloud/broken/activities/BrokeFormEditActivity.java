@@ -144,7 +144,7 @@ public class BrokeFormEditActivity extends BrokeEditActivity implements RefreshR
                         latitude,//lat
                         isAnonymous ? "1" : "0",//匿名
                         productCode, categoryId,
-                        productName, BrokePublish.class, subscriber);
+                        productName, files, BrokePublish.class, subscriber);
     }
 
     @Override
