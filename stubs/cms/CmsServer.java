@@ -190,7 +190,7 @@ public class CmsServer {
 
     /**
      * The parts of a multipart body, read as bytes (a file's bytes may hold anything): each field as a param, and a
-     * file as its own name under the part's name, with its type under NAME.type.
+     * file as its own name under the part's name, with its type under NAME.type and its size in bytes under NAME.size.
      */
     private static void parseMultipart(byte[] body, String boundary, Map<String, String> into) {
         byte[] next = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -209,6 +209,7 @@ public class CmsServer {
             } else {
                 into.put(name, fileName);
                 into.put(name + ".type", header(headers, "(?i)content-type:\\s*([^\r\n]+)"));
+                into.put(name + ".size", String.valueOf(end - headersEnd - 4));
             }
             start = end + 2;
         }
