@@ -125,7 +125,7 @@ public class BrokeFormTest {
         assertEquals("audio", files.getJSONObject(1).getString("type"));
         JSONObject upload = cms.find("uploads", "vid", files.getJSONObject(1).getString("data"));
         assertEquals("upload/" + upload.getString("vid") + ".amr", upload.getString("url"));
-        assertEquals("524288", cms.find("upload_chunks", "offset", "1048576").getString("file"));
+        assertEquals("524288", cms.find("upload_chunks", "offset", "1048576").getString("file.size"));
 
         Activity module = Robolectric.buildActivity(Activity.class).setup().get();
         BrokeMoreActivity.start(module, "1", "城市管理");
