@@ -32,8 +32,8 @@ import java.util.List;
 
 /**
  * The home's 政务 menu, tab 问政: the search header and the category grid above the questions, newest first; a
- * category opens its page, the search header the search, the slide its notice. A question read stays marked read when
- * the list is pulled down again, and the list holds each question once.
+ * category opens its page, the search header the search, the slide its notice. A question tapped is marked read at once
+ * and stays marked read when the list is pulled down again, and the list holds each question once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -62,6 +62,7 @@ public class AskHomeTest {
 
         FiveNewsItemTopView title = title(list, "双江街道滨江路公交站台何时增设雨棚？");
         ((android.view.View) title.getParent()).performClick();
+        assertEquals(ContextCompat.getColor(home, R.color.color_777777), title.getCurrentTextColor());
         Screens.until("the read mark stored", () -> NewsReadUtils.isContentReaded(home, "PLATFORM1201"));
         refresh.doPullRefreshing(true, 0);
         Screens.until("the list pulled down", () -> !refresh.isPullRefreshing());
