@@ -1,10 +1,15 @@
 package app.broke.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,22 +17,37 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.broke.list.BrokePagerAdapter;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.broken.activities.BrokeDetailActivity;
+import com.drabetro.cloud.broken.activities.BrokeEditActivity;
 import com.drabetro.cloud.broken.entities.BrokeItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.ArrayList;
 
-/** The home's 政务 menu, tab 爆料: the tip-off categories, a category's tip-offs newest first, a tip-off opens its detail. */
+import cms.CmsServer;
+
+/**
+ * The home's 政务 menu, tab 爆料: the tip-off categories, a category's tip-offs newest first, a tip-off opens its detail;
+ * 我要爆料 sends a tip-off with its photo uploaded.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class BrokeTabTest {
@@ -54,5 +74,32 @@ public class BrokeTabTest {
         Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(BrokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5104", ((BrokeItem) detail.getSerializableExtra("entity")).getReportid());
+    }
+
+    @Test
+    public void publishesATipOffWithAPhoto() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 2);
+        Screens.until("the publish button", () -> home.findViewById(R.id.broke_publish_btn) != null && home.findViewById(R.id.broke_publish_btn).isShown());
+        home.findViewById(R.id.broke_publish_btn).performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(BrokeEditActivity.class.getName(), opened.getComponent().getClassName());
+        BrokeEditActivity edit = Robolectric.buildActivity(BrokeEditActivity.class, opened).setup().get();
+        ((EditText) edit.findViewById(R.id.newsbrokeedit_title)).setText("人和街道路口信号灯不亮");
+        File photo = new File(Environment.getExternalStorageDirectory(), "signal.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        edit.findViewById(R.id.newsbrokeedit_add_image).performClick();
+        Shadows.shadowOf(edit).receiveResult(Shadows.shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectPhotos", new ArrayList<>(Collections.singletonList(photo.getAbsolutePath()))));
+        edit.findViewById(R.id.newsbrokeedit_submit).performClick();
+        Screens.until("the tip-off sent", edit::isFinishing);
+
+        JSONObject report = cms.find("broke_items", "title", "人和街道路口信号灯不亮");
+        JSONObject image = JSON.parseArray(report.getString("files")).getJSONObject(0);
+        assertEquals("image", image.getString("type"));
+        assertTrue(image.getJSONObject("data").getString("url").endsWith("upload/1/signal.png"));
     }
 }
