@@ -496,7 +496,8 @@ class Routes {
             }
             question.put("contentid", String.valueOf(contentId + 1));
             question.put("appid", 1);
-            question.put("areaid", group.get("areaid"));
+            String areaIds = params.getOrDefault("areaids", "");
+            question.put("areaid", areaIds.isEmpty() ? group.get("areaid") : Long.valueOf(areaIds.split(",")[0]));
             question.put("source", group.getString("name"));
             question.put("status", 0);
             question.put("published", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
@@ -553,6 +554,95 @@ class Routes {
         cms.route("consult/appraise", params -> {
             consult(cms, params.get("id")).put("scope", Integer.parseInt(params.get("score")));
             return new JSONObject();
+        });
+
+        // 咨询 (issue 12): the ranking tab (ConsultRankFragment): the departments (localcategory 0) or the areas (1) of the
+        // ranking in an area (areaid, else the site's), by satisfaction (maincategory 0), reply rate (1) or number of
+        // questions (2); the questions the member
+        // follows (MyAttentionFragment); the submit wizard's first step (PoaConsultSelectFragment): the areas one level
+        // below an area (cities table), the departments of an area (the first of areaid, groupid, type that is set), the
+        // media one may ask; its last step's question areas (ConsultSubmitFragment: the site's consult areas)
+        cms.route("consult/rankstat", params -> {
+            String rate = "0".equals(params.get("maincategory")) ? "satisfaction" : "1".equals(params.get("maincategory")) ? "replyrate" : "total";
+            String areaId = "0".equals(params.getOrDefault("areaid", "0")) ? consultStart(cms, params.get("siteid")).getString("area_id") : params.get("areaid");
+            Map<String, JSONObject> ranked = new java.util.LinkedHashMap<>();
+            for (Object record : cms.table("consult_rank")) {
+                JSONObject group = (JSONObject) record;
+                if (!matches(group, "areaid", areaId)) {
+                    continue;
+                }
+                boolean byArea = "1".equals(params.get("localcategory"));
+                JSONObject area = cms.find("cities", "id", group.getString("areaid"));
+                JSONObject item = ranked.computeIfAbsent(byArea ? group.getString("areaid") : group.getString("groupid"), key -> new JSONObject());
+                item.put("groupid", group.getIntValue("groupid"));
+                item.put("areaid", group.getIntValue("areaid"));
+                item.put("level", group.getIntValue("level"));
+                item.put("name", byArea ? (area == null ? "" : area.getString("name")) : group.getString("name"));
+                item.put("total", item.getIntValue("total") + group.getIntValue("total"));
+                item.put("replynumber", item.getIntValue("replynumber") + group.getIntValue("replynumber"));
+                item.put("count", item.getIntValue("count") + 1);
+                item.put("sum", item.getIntValue("sum") + group.getIntValue(rate));
+                item.put("rate", item.getIntValue("sum") / item.getIntValue("count"));
+            }
+            JSONArray stat = new JSONArray(new ArrayList<>(ranked.values()));
+            stat.sort((a, b) -> ((JSONObject) b).getIntValue("rate") - ((JSONObject) a).getIntValue("rate"));
+            return reply("stat", stat);
+        });
+        cms.route("consult/attention", params -> {
+            String memberId = member(params);
+            JSONArray items = new JSONArray();
+            for (Object record : cms.table("consult_attentions")) {
+                if (memberId.equals(((JSONObject) record).getString("memberid"))) {
+                    items.add(0, consult(cms, ((JSONObject) record).getString("contentid")));
+                }
+            }
+            return reply("items", items);
+        });
+        cms.route("consult/arealist", params -> {
+            JSONArray areas = new JSONArray();
+            for (Object record : cms.table("cities")) {
+                JSONObject area = (JSONObject) record;
+                if (matches(area, "level", params.get("level")) && matches(area, "parentid", "0".equals(params.get("parentid")) ? null : params.get("parentid"))) {
+                    JSONObject item = reply("name", area.getString("name"));
+                    item.put("current_id", area.getIntValue("id"));
+                    item.put("level", area.getIntValue("level"));
+                    areas.add(item);
+                }
+            }
+            return reply("lists", areas);
+        });
+        cms.route("consult/oldgroups", params -> {
+            String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
+                    : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
+            JSONArray groups = new JSONArray();
+            for (Object group : cms.table("consult_groups")) {
+                if (matches((JSONObject) group, "areaid", area) && ((JSONObject) group).getIntValue("media") == 0) {
+                    groups.add(group);
+                }
+            }
+            return reply("lists", groups);
+        });
+        cms.route("consult/media", params -> {
+            JSONArray media = new JSONArray();
+            for (Object group : cms.table("consult_groups")) {
+                if (((JSONObject) group).getIntValue("media") == 1) {
+                    media.add(group);
+                }
+            }
+            return reply("lists", media);
+        });
+        cms.route("consult/questionarea", params -> {
+            JSONArray areas = new JSONArray();
+            for (Object record : cms.table("consult_areas")) {
+                JSONObject area = (JSONObject) record;
+                if (matches(area, "siteid", params.get("siteid"))) {
+                    JSONObject item = reply("id", areas.size() + 1);
+                    item.put("name", area.getString("name"));
+                    item.put("areaid", area.getIntValue("areaid"));
+                    areas.add(item);
+                }
+            }
+            return reply("lists", areas);
         });
 
         // E1 the cities and counties of the site's province (CityListFragment), from the cities table; the bureaus

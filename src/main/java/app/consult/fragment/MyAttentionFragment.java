@@ -122,7 +122,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         refreshList.onPullDownRefreshComplete();
         refreshList.onPullUpRefreshComplete();
         refreshList.setHasMoreData(false);
@@ -130,7 +130,7 @@ public class MyAttentionFragment extends BaseFragment implements PullToRefreshBa
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         refreshList();
     }
 

@@ -189,7 +189,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         if (pageNumber > 1) {
             if (hasNextPage) {
                 loadQuestions(false, pageNumber);
@@ -205,7 +205,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         loadFirstPage();
     }
 

@@ -184,7 +184,7 @@ public class MyAnswerFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         if(hasNextPage){
             loadAnswers();
         }else{
@@ -195,7 +195,7 @@ public class MyAnswerFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         pageNo=1;
         loadAnswers();
     }

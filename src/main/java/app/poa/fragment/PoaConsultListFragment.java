@@ -291,7 +291,7 @@ public class PoaConsultListFragment extends BaseFragment
                         && isNewsEmpty(getConsultNews(returnData)))) {
                     loadingView.hideLoading();
                 } else {
-                    loadingView.showLoading();
+                    loadingView.showSuccess();
                     data = returnData;
                     List<ConsultNewsItem> items = getConsultNews(returnData);
                     if (page == 1) {

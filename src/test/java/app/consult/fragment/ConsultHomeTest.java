@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,18 +17,31 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.alibaba.fastjson.JSONObject;
+import com.drabetro.cloud.broken.entities.NewBrokeItem;
 import com.drabetro.cloud.consult.activity.ConsultTwoDetailActivity;
+import com.drabetro.cloud.consult.activity.MyConsultTwoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import cms.CmsServer;
 import java.util.Collections;
 
-/** The home's 政务 menu, tab 咨询: the site's area tabs, an area's questions, and a question opens its detail. */
+/**
+ * The home's 政务 menu, tab 咨询: the site's area tabs, an area's questions, and a question opens its detail; the
+ * ranking tab ranks the area's departments; 我的咨询 lists the member's questions and the ones they follow. A detail
+ * that failed to load loads again on 点击重试.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ConsultHomeTest {
@@ -55,5 +70,54 @@ public class ConsultHomeTest {
         Intent detail = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(ConsultTwoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1204", detail.getStringExtra("contentId"));
+        ConsultTwoDetailActivity page = Robolectric.buildActivity(ConsultTwoDetailActivity.class, detail).setup().get();
+        Screens.until("the detail", () -> "双江街道部分小区冬季供水压力不足".equals(text(page, R.id.consult_detail_title)));
+        assertEquals("县水利局  2026-12-08 07:55  已审核", text(page, R.id.consult_detail_info));
+    }
+
+    @Test
+    public void theRankingTabAndMyConsults() {
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
+        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
+                && ((ViewPager) consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView()
+                .findViewById(R.id.broke_containerpager)).getAdapter().getCount() > 1);
+        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
+        areas.setCurrentItem(1);
+        Fragment rank = ((ConsultPagerAdapter) areas.getAdapter()).getItem(1);
+        Screens.until("the ranking", () -> rank.getView() != null && Screens.texts(rank.getView().findViewById(R.id.rank_list)).contains("县教委"));
+        ListView ranked = rank.getView().findViewById(R.id.rank_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < ranked.getAdapter().getCount(); i++) {
+            names.add(((NewBrokeItem) ranked.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("县教委", "县城管局", "县交通局", "县卫健委"), names);
+
+        consult.getView().findViewById(R.id.government_my_consult).performClick();
+        Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(MyConsultTwoActivity.class.getName(), opened.getComponent().getClassName());
+        MyConsultTwoActivity mine = Robolectric.buildActivity(MyConsultTwoActivity.class, opened).setup().get();
+        Screens.until("my questions", () -> Screens.texts(mine.findViewById(R.id.consult_fragment_container)).contains("万州至云阳城际公交能否增开晚班？"));
+        mine.findViewById(R.id.my_attention_tab).performClick();
+        Screens.until("the questions I follow", () -> Screens.texts(mine.findViewById(R.id.consult_fragment_container)).contains("双江街道部分小区冬季供水压力不足"));
+    }
+
+    @Test
+    public void aFailedDetailLoadsAgainOnRetry() throws IOException {
+        CmsServer cms = CmsServer.start();
+        ConsultTwoDetailActivity page = Robolectric.buildActivity(ConsultTwoDetailActivity.class, new Intent().putExtra("contentId", "1301")).setup().get();
+        Screens.until("the failure", () -> Screens.texts(page.findViewById(R.id.loading_view)).contains("加载失败，点击重试"));
+        JSONObject question = new JSONObject();
+        question.put("contentid", "1301");
+        question.put("title", "青龙街道菜市场何时完成改造？");
+        question.put("status", 2);
+        cms.add("consults", question);
+        page.findViewById(R.id.loading_failed_layout).performClick();
+        Screens.until("the detail", () -> "青龙街道菜市场何时完成改造？".equals(text(page, R.id.consult_detail_title)));
+    }
+
+    private static String text(ConsultTwoDetailActivity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

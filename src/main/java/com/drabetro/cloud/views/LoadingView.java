@@ -50,8 +50,8 @@ public class LoadingView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (failedClickListener != null) {
-                    startLoading();
                     failedClickListener.onFailedClick();
+                    startLoading();
                 }
             }
         });

@@ -56,6 +56,7 @@ public class MyAskTest {
         View reply = ((ViewGroup) rows.getChildAt(0).findViewById(R.id.consultdetail_suggest_content)).getChildAt(0);
         assertTrue(Screens.texts(reply).contains("万州至云阳城际公交自下月起增开19:30晚班车。"));
         ((ViewGroup) reply).getChildAt(2).performClick();
+        assertTrue(mine.findViewById(R.id.confirm).isShown());
         for (int option : new int[]{R.id.satisfied_consult, R.id.satisfied_consult_2, R.id.common_consult_3, R.id.confirm}) {
             mine.findViewById(option).performClick();
         }

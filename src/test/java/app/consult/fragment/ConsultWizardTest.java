@@ -1,0 +1,97 @@
+package app.consult.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.consult.adapter.ConsultPagerAdapter;
+
+import com.alibaba.fastjson.JSONObject;
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
+import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import cms.CmsServer;
+
+/**
+ * 咨询's submit wizard, from an area's list: the departments of 云阳 to pick one, the question, then its area, type and
+ * the asker's details; the consult sent is listed in its area.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class ConsultWizardTest {
+
+    @Test
+    public void asksADepartmentThroughTheWizard() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
+        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
+        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
+                && consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView() != null);
+        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
+        Screens.until("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 2);
+        areas.setCurrentItem(2);
+        Fragment shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(2);
+        Screens.until("the area's page", () -> shuangjiang.getView() != null);
+        shuangjiang.getView().findViewById(R.id.ask_questions_rl).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ConsultEditTabActivity.class.getName(), opened.getComponent().getClassName());
+
+        ConsultEditTabActivity wizard = Robolectric.buildActivity(ConsultEditTabActivity.class, opened).setup().get();
+        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
+        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
+        assertEquals(Arrays.asList("县城管局", "✓", "县交通局", "县教委", "县卫健委", "县水利局", "双江街道办事处", "青龙街道办事处"), Screens.texts(departments));
+        View next = wizard.findViewById(R.id.consult_edit_next);
+        assertTrue(next.isEnabled());
+        departments.getChildAt(1).performClick();
+        next.performClick();
+
+        Screens.until("the question step", () -> wizard.findViewById(R.id.et_title) != null && wizard.findViewById(R.id.et_title).isShown());
+        ((EditText) wizard.findViewById(R.id.et_title)).setText("滨江路公交站台能否加装座椅");
+        ((EditText) wizard.findViewById(R.id.et_content)).setText("滨江路公交站台候车人多，老人站着等车很辛苦，希望加装几把座椅。");
+        next.performClick();
+
+        Screens.until("the question areas", () -> wizard.findViewById(R.id.select_question_area_recycler_view) != null
+                && ((ViewGroup) wizard.findViewById(R.id.select_question_area_recycler_view)).getChildCount() == 4);
+        ((ViewGroup) wizard.findViewById(R.id.select_question_area_recycler_view)).getChildAt(0).performClick();
+        Screens.until("the question types", () -> ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
+        ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildAt(1).performClick();
+        ((EditText) wizard.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) wizard.findViewById(R.id.et_telephone)).setText("13908260235");
+        wizard.findViewById(R.id.cb_consult).performClick();
+        Screens.until("the submit button", next::isEnabled);
+        next.performClick();
+
+        Screens.until("the consult sent", wizard::isFinishing);
+        assertEquals(ConsultCompleteActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+        JSONObject question = cms.find("consults", "title", "滨江路公交站台能否加装座椅");
+        assertEquals("县交通局", question.getString("source"));
+        assertEquals(500235001, question.getIntValue("areaid"));
+        PullToRefreshRecyclerView list = shuangjiang.getView().findViewById(R.id.pull_to_refresh_recycler_view);
+        list.doPullRefreshing(true, 0);
+        Screens.until("the consult listed in its area", () -> Screens.texts(list).contains("滨江路公交站台能否加装座椅"));
+    }
+}
