@@ -336,6 +336,140 @@ class Routes {
         cms.route("poa/info/list", params -> poaInfos(cms, params));
         cms.route("poa/search/info", params -> reply("information", poaInfos(cms, params)));
 
+        // 政务号 (POA, issue 12): the accounts' consults (politics_type 2, with the consults), all or one account's
+        // (PoaConsultListFragment, PoaAccountConsultFragment), the member's answered or not (AnsweredConsultFragment,
+        // UnansweredConsultFragment), the member's to one account (MyPoaConsultFragment, MyPoaConsultListFragment); a
+        // consult's detail as its rows (POAConsultDetailActivity: the question, each reply and its rating, the asker's
+        // own rating row when memberid is the asker); the submit wizard (ConsultEditTabActivity for a POA: the accounts
+        // of an area as its departments, by their cid); an account's Q&A (MyAnswerFragment, status 1 answered, 2 not);
+        // an information's article as its summary (POANewsDetailActivity)
+        cms.route("poa/consult/list", params -> page("data", poaConsults(cms, params.get("accountid"), null, null), params));
+        cms.route("poa/consult/mine", params -> page("data", poaConsults(cms, null, member(params), params.get("answered")), params));
+        cms.route("poa/consult/account", params -> page("data", poaConsults(cms, params.get("accountid"), member(params), params.get("answered")), params));
+        cms.route("poa/consult/detail", params -> {
+            JSONObject consult = consult(cms, params.get("contentid"));
+            JSONObject asker = cms.find("members", "memberid", consult.getString("memberid"));
+            JSONObject account = cms.find("poa_accounts", "account_id", consult.getString("accountid"));
+            JSONObject question = new JSONObject();
+            question.put("contentid", consult.getString("contentid"));
+            question.put("title", consult.getString("title"));
+            question.put("content", consult.getString("content"));
+            question.put("nickname", asker == null ? "网友" : asker.getString("nickname"));
+            question.put("account_name", consult.getString("source"));
+            question.put("account_id", consult.getString("accountid"));
+            question.put("published", consult.getString("published"));
+            question.put("thumbs", attachmentUrls(cms, consult));
+            question.put("status", consult.getIntValue("status"));
+            JSONArray rows = new JSONArray();
+            rows.add(reply("question", question));
+            boolean mine = consult.getString("memberid") != null && consult.getString("memberid").equals(params.get("memberid"));
+            for (JSONObject record : consultReplies(cms, consult.getString("contentid"))) {
+                JSONObject group = reply("groupid", record.getIntValue("accountid"));
+                group.put("name", account == null ? "" : account.getString("account_name"));
+                group.put("thumb", account == null ? "" : account.getString("avatar"));
+                JSONObject answer = reply("replyid", record.getString("id"));
+                answer.put("group", group);
+                answer.put("content", record.getString("content"));
+                answer.put("created", record.getString("created"));
+                rows.add(reply("reply", answer));
+                JSONObject rated = cms.find("consult_assessments", "target", record.getString("id"));
+                if (mine || rated != null) {
+                    JSONObject evaluation = reply("replyid", record.getString("id"));
+                    evaluation.put("rate1", rated == null ? 0 : rated.getIntValue("attitude"));
+                    evaluation.put("rate2", rated == null ? 0 : rated.getIntValue("solve"));
+                    evaluation.put("rate3", rated == null ? 0 : rated.getIntValue("satisfaction"));
+                    evaluation.put("reply_day", consultStart(cms, consult.getString("siteid")).getIntValue("comment_time"));
+                    JSONObject row = reply("evaluation", evaluation);
+                    row.put("myConsult", mine);
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        cms.route("poa/arealist", params -> areaList(cms, params));
+        cms.route("poa/groups", params -> {
+            String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
+                    : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
+            JSONArray accounts = new JSONArray();
+            for (Object record : cms.table("poa_accounts")) {
+                JSONObject account = (JSONObject) record;
+                if (matches(account, "areaid", area)) {
+                    JSONObject item = reply("id", account.getIntValue("account_id"));
+                    item.put("cid", account.getString("cid"));
+                    item.put("name", account.getString("account_name"));
+                    accounts.add(item);
+                }
+            }
+            return reply("lists", accounts);
+        });
+        cms.route("poa/questionarea", params -> questionAreas(cms, params));
+        cms.route("poa/questiontype", params -> reply("lists", cms.table("consult_question_types")));
+        cms.route("poa/consult/add", params -> {
+            member(params);
+            JSONObject account = cms.find("poa_accounts", "cid", params.get("groupid"));
+            if (account == null) {
+                throw new CmsServer.Refusal("请选择政务号");
+            }
+            JSONObject question = addQuestion(cms, params, account.getString("account_name"), account.get("areaid"));
+            question.put("politics_type", 2);
+            question.put("accountid", account.getString("account_id"));
+            return reply("hasSensitive", question.getIntValue("hasSensitive"));
+        });
+        cms.route("poa/faq/list", params -> {
+            JSONArray faqs = new JSONArray();
+            for (Object record : cms.table("poa_faqs")) {
+                JSONObject faq = (JSONObject) record;
+                boolean answered = faq.getJSONArray("answers") != null && !faq.getJSONArray("answers").isEmpty();
+                if (matches(faq, "accountid", "0".equals(params.get("accountid")) ? null : params.get("accountid"))
+                        && matches(faq, "memberId", params.get("memberid")) && ("0".equals(params.get("status")) || answered == "1".equals(params.get("status")))) {
+                    JSONObject item = new JSONObject(new HashMap<>(faq));
+                    item.put("hasAnswer", answered);
+                    faqs.add(0, item);
+                }
+            }
+            JSONObject reply = page("data", faqs, params);
+            JSONObject account = cms.find("poa_accounts", "account_id", params.get("accountid"));
+            if (account != null) {
+                JSONObject detail = reply("accountId", account.getString("account_id"));
+                detail.put("accountName", account.getString("account_name"));
+                detail.put("avatar", account.getString("avatar"));
+                detail.put("desc", account.getString("desc"));
+                detail.put("subscribeNum", account.getIntValue("subscribeNum"));
+                reply.put("account", detail);
+            }
+            return reply;
+        });
+        // the search (POAMoreActivity): the accounts, consults and information with the keyword, a page of each
+        cms.route("poa/search/consult", params -> {
+            String keyword = params.getOrDefault("keyword", "");
+            JSONArray accounts = new JSONArray();
+            for (Object record : cms.table("poa_accounts")) {
+                if (((JSONObject) record).getString("account_name").contains(keyword)) {
+                    accounts.add(record);
+                }
+            }
+            List<Object> consults = new ArrayList<>();
+            for (Object consult : poaConsults(cms, null, null, null)) {
+                if (((JSONObject) consult).getString("title").contains(keyword)) {
+                    consults.add(consult);
+                }
+            }
+            JSONObject reply = reply("gov", page("data", accounts, params));
+            reply.put("politics", page("data", consults, params));
+            reply.put("information", poaInfos(cms, params));
+            return reply;
+        });
+        cms.route("poa/info/detail", params -> {
+            JSONObject info = cms.find("poa_infos", "contentid", params.get("contentid"));
+            if (info == null) {
+                throw new CmsServer.Refusal("资讯不存在");
+            }
+            JSONObject article = new JSONObject(new HashMap<>(info));
+            JSONObject text = cms.find("poa_info_contents", "contentid", params.get("contentid"));
+            article.put("summary", text == null ? "" : text.getString("content"));
+            return article;
+        });
+
         // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
         cms.route("oa/faq/list", params -> {
             JSONArray faqs = new JSONArray();
@@ -489,22 +623,7 @@ class Routes {
             if (group == null) {
                 throw new CmsServer.Refusal("请选择问政部门");
             }
-            JSONObject question = new JSONObject(new HashMap<>(params));
-            int contentId = 0;
-            for (Object record : cms.table("consults")) {
-                contentId = Math.max(contentId, ((JSONObject) record).getIntValue("contentid"));
-            }
-            question.put("contentid", String.valueOf(contentId + 1));
-            question.put("appid", 1);
-            String areaIds = params.getOrDefault("areaids", "");
-            question.put("areaid", areaIds.isEmpty() ? group.get("areaid") : Long.valueOf(areaIds.split(",")[0]));
-            question.put("source", group.getString("name"));
-            question.put("status", 0);
-            question.put("published", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            question.put("url", "https://ask.yunyang.example/question/" + (contentId + 1));
-            question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
-            cms.add("consults", question);
-            return reply("hasSensitive", question.getIntValue("hasSensitive"));
+            return reply("hasSensitive", addQuestion(cms, params, group.getString("name"), group.get("areaid")).getIntValue("hasSensitive"));
         });
 
         // E8 my questions (MyAskActivity, MyConsultTwoActivity: MyQuestionFragment), newest first, with the departments'
@@ -516,7 +635,7 @@ class Routes {
             JSONArray mine = new JSONArray();
             for (Object record : cms.table("consults")) {
                 JSONObject question = (JSONObject) record;
-                if (memberId.equals(question.getString("memberid")) && question.getIntValue("pid") == 0) {
+                if (memberId.equals(question.getString("memberid")) && question.getIntValue("pid") == 0 && question.getIntValue("politics_type") != 2) {
                     mine.add(0, myQuestion(cms, question));
                 }
             }
@@ -598,19 +717,7 @@ class Routes {
             }
             return reply("items", items);
         });
-        cms.route("consult/arealist", params -> {
-            JSONArray areas = new JSONArray();
-            for (Object record : cms.table("cities")) {
-                JSONObject area = (JSONObject) record;
-                if (matches(area, "level", params.get("level")) && matches(area, "parentid", "0".equals(params.get("parentid")) ? null : params.get("parentid"))) {
-                    JSONObject item = reply("name", area.getString("name"));
-                    item.put("current_id", area.getIntValue("id"));
-                    item.put("level", area.getIntValue("level"));
-                    areas.add(item);
-                }
-            }
-            return reply("lists", areas);
-        });
+        cms.route("consult/arealist", params -> areaList(cms, params));
         cms.route("consult/oldgroups", params -> {
             String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
                     : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
@@ -631,19 +738,7 @@ class Routes {
             }
             return reply("lists", media);
         });
-        cms.route("consult/questionarea", params -> {
-            JSONArray areas = new JSONArray();
-            for (Object record : cms.table("consult_areas")) {
-                JSONObject area = (JSONObject) record;
-                if (matches(area, "siteid", params.get("siteid"))) {
-                    JSONObject item = reply("id", areas.size() + 1);
-                    item.put("name", area.getString("name"));
-                    item.put("areaid", area.getIntValue("areaid"));
-                    areas.add(item);
-                }
-            }
-            return reply("lists", areas);
-        });
+        cms.route("consult/questionarea", params -> questionAreas(cms, params));
 
         // E1 the cities and counties of the site's province (CityListFragment), from the cities table; the bureaus
         // (BureauListFragment): the departments of the types listed as bureaus (list_type 1), each with its area
@@ -1005,6 +1100,58 @@ class Routes {
         return comments;
     }
 
+    /**
+     * Stores a question sent (sendConsult, sendPOA) with the site's questions, to the department or account named
+     * source: its area the first of the areas picked, else the department's; with its sensitive-word flag.
+     */
+    private static JSONObject addQuestion(CmsServer cms, Map<String, String> params, String source, Object areaId) {
+        JSONObject question = new JSONObject(new HashMap<>(params));
+        int contentId = 0;
+        for (Object record : cms.table("consults")) {
+            contentId = Math.max(contentId, ((JSONObject) record).getIntValue("contentid"));
+        }
+        question.put("contentid", String.valueOf(contentId + 1));
+        question.put("appid", 1);
+        String areaIds = params.getOrDefault("areaids", "");
+        question.put("areaid", areaIds.isEmpty() ? areaId : Long.valueOf(areaIds.split(",")[0]));
+        question.put("source", source);
+        question.put("status", 0);
+        question.put("published", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        question.put("url", "https://ask.yunyang.example/question/" + (contentId + 1));
+        question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
+        return cms.add("consults", question);
+    }
+
+    /** The areas one level below an area, from the cities table (the submit wizards' area pickers). */
+    private static JSONObject areaList(CmsServer cms, Map<String, String> params) {
+        JSONArray areas = new JSONArray();
+        for (Object record : cms.table("cities")) {
+            JSONObject area = (JSONObject) record;
+            if (matches(area, "level", params.get("level")) && matches(area, "parentid", "0".equals(params.get("parentid")) ? null : params.get("parentid"))) {
+                JSONObject item = reply("name", area.getString("name"));
+                item.put("current_id", area.getIntValue("id"));
+                item.put("level", area.getIntValue("level"));
+                areas.add(item);
+            }
+        }
+        return reply("lists", areas);
+    }
+
+    /** The site's consult areas, as the areas a question is about (the submit wizards' last step). */
+    private static JSONObject questionAreas(CmsServer cms, Map<String, String> params) {
+        JSONArray areas = new JSONArray();
+        for (Object record : cms.table("consult_areas")) {
+            JSONObject area = (JSONObject) record;
+            if (matches(area, "siteid", params.get("siteid"))) {
+                JSONObject item = reply("id", areas.size() + 1);
+                item.put("name", area.getString("name"));
+                item.put("areaid", area.getIntValue("areaid"));
+                areas.add(item);
+            }
+        }
+        return reply("lists", areas);
+    }
+
     /** The consult settings of a site; a site without its own record gets the first. */
     private static JSONObject consultStart(CmsServer cms, String siteId) {
         JSONObject start = cms.find("consult_start", "siteid", siteId);
@@ -1171,14 +1318,30 @@ class Routes {
         return false;
     }
 
-    /** A page of political-account information, newest first, of the asked content type and with the keyword in its title. */
+    /**
+     * The accounts' consults (politics_type 2), newest first: of one account, of one member, answered (with a reply)
+     * or not, each filter when given.
+     */
+    private static List<Object> poaConsults(CmsServer cms, String accountId, String memberId, String answered) {
+        List<Object> consults = new ArrayList<>();
+        for (Object record : cms.table("consults")) {
+            JSONObject consult = (JSONObject) record;
+            if (consult.getIntValue("politics_type") == 2 && matches(consult, "accountid", accountId) && matches(consult, "memberid", memberId)
+                    && (answered == null || consultReplies(cms, consult.getString("contentid")).isEmpty() != "true".equals(answered))) {
+                consults.add(0, consult);
+            }
+        }
+        return consults;
+    }
+
+    /** A page of political-account information, newest first, of the asked content type (0: all) and with the keyword in its title. */
     private static JSONObject poaInfos(CmsServer cms, Map<String, String> params) {
         String type = params.getOrDefault("contenttype", "");
         String keyword = params.getOrDefault("keyword", "");
         JSONArray found = new JSONArray();
         for (Object info : cms.table("poa_infos")) {
             JSONObject item = (JSONObject) info;
-            if ((type.isEmpty() || type.equals(item.getString("contenttype"))) && item.getString("title").contains(keyword)) {
+            if ((type.isEmpty() || "0".equals(type) || type.equals(item.getString("contenttype"))) && item.getString("title").contains(keyword)) {
                 found.add(0, item);
             }
         }

@@ -1087,6 +1087,21 @@ public class CTMediaCloudRequest {
         return post("poa/questiontype", params, cls, subscriber);
     }
 
+    /** A POA consult's detail as the rows POAConsultDetailActivity lists (question, replies, ratings), for the member. */
+    public <T> OpenCmsClient requestPOAConsultDetail(String contentId, String memberId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("contentid", contentId);
+        params.put("memberid", memberId);
+        return postList("poa/consult/detail", params, cls, subscriber);
+    }
+
+    /** A POA information's article (POANewsDetailActivity). */
+    public <T> OpenCmsClient requestPOAInfoDetail(String contentId, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("contentid", contentId);
+        return post("poa/info/detail", params, cls, subscriber);
+    }
+
     // ---- Official accounts (OA) and Changjianghao (CJH)
 
     public <T> OpenCmsClient requestOAHomePage(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {

@@ -5,23 +5,24 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.consult.fragment.MyAttentionFragment;
 import app.consult.fragment.MyQuestionFragment;
+import app.poa.fragment.AnsweredConsultFragment;
+import app.poa.fragment.UnansweredConsultFragment;
 
 import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.base.BaseFragmentActivity;
 
 /**
- * My consult: two tabs, the questions I asked (with their replies, to rate) and the questions I follow.
+ * My consult: the questions I asked (with their replies, to rate), the questions I follow, and my consults to the
+ * political accounts waiting for a reply and replied.
  */
 public class MyConsultTwoActivity extends BaseFragmentActivity {
-
-    private TextView questionTab;
-    private TextView attentionTab;
-    private Fragment questionFragment;
-    private Fragment attentionFragment;
+    private static final int[] TABS = {R.id.my_question_tab, R.id.my_attention_tab, R.id.my_poa_unanswered_tab, R.id.my_poa_answered_tab};
+    private final Fragment[] pages = new Fragment[TABS.length];
 
     @Override
     protected int getLayoutId() {
@@ -32,50 +33,58 @@ public class MyConsultTwoActivity extends BaseFragmentActivity {
     protected void initData(Bundle savedInstanceState) {
         Bundle args = new Bundle();
         args.putSerializable("startData", getIntent().getSerializableExtra("startData"));
-        questionFragment = new MyQuestionFragment();
-        questionFragment.setArguments(args);
-        attentionFragment = new MyAttentionFragment();
-        attentionFragment.setArguments(args);
+        pages[0] = new MyQuestionFragment();
+        pages[1] = new MyAttentionFragment();
+        pages[2] = new UnansweredConsultFragment();
+        pages[3] = new AnsweredConsultFragment();
+        for (Fragment page : pages) {
+            page.setArguments(args);
+        }
     }
 
     @Override
     protected void initView() {
         ((TextView) findViewById(R.id.title_middle)).setText(R.string.my_consult);
         findViewById(R.id.title_left).setOnClickListener(this);
-        questionTab = findView(R.id.my_question_tab);
-        attentionTab = findView(R.id.my_attention_tab);
-        questionTab.setOnClickListener(this);
-        attentionTab.setOnClickListener(this);
+        for (int tab : TABS) {
+            findViewById(tab).setOnClickListener(this);
+        }
     }
 
     @Override
     protected void afterViewInit() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.consult_fragment_container, questionFragment)
-                .add(R.id.consult_fragment_container, attentionFragment)
-                .commitAllowingStateLoss();
-        showTab(true);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment page : pages) {
+            transaction.add(R.id.consult_fragment_container, page);
+        }
+        transaction.commitAllowingStateLoss();
+        showTab(0);
     }
 
-    private void showTab(boolean question) {
+    private void showTab(int index) {
         int themeColor = ActivityUtils.getThemeColor(this);
         int grey = getResources().getColor(R.color.color_999999);
-        questionTab.setTextColor(question ? themeColor : grey);
-        attentionTab.setTextColor(question ? grey : themeColor);
-        getSupportFragmentManager().beginTransaction()
-                .show(question ? questionFragment : attentionFragment)
-                .hide(question ? attentionFragment : questionFragment)
-                .commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            ((TextView) findViewById(TABS[i])).setTextColor(i == index ? themeColor : grey);
+            if (i == index) {
+                transaction.show(pages[i]);
+            } else {
+                transaction.hide(pages[i]);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_left) {
             finish();
-        } else if (v.getId() == R.id.my_question_tab) {
-            showTab(true);
-        } else if (v.getId() == R.id.my_attention_tab) {
-            showTab(false);
+        }
+        for (int i = 0; i < TABS.length; i++) {
+            if (v.getId() == TABS[i]) {
+                showTab(i);
+            }
         }
     }
 }

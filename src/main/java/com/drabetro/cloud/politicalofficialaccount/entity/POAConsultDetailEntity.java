@@ -15,6 +15,7 @@ public class POAConsultDetailEntity implements Serializable {
     private String nickname;
     private String avatar;
     private String account_name;
+    private String account_id;
     private String published;
     private List<String> thumbs;
     private int status;
@@ -65,6 +66,14 @@ public class POAConsultDetailEntity implements Serializable {
 
     public void setAccount_name(String account_name) {
         this.account_name = account_name;
+    }
+
+    public String getAccount_id() {
+        return account_id;
+    }
+
+    public void setAccount_id(String account_id) {
+        this.account_id = account_id;
     }
 
     public String getPublished() {

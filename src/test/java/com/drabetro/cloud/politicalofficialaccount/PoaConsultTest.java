@@ -1,0 +1,99 @@
+package com.drabetro.cloud.politicalofficialaccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.consult.adapter.ConsultPagerAdapter;
+import app.consult.fragment.ConsultContainerFragment2;
+import app.consult.fragment.FiveConsultFragment;
+
+import com.cj.yun.yunyang.R;
+import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultDetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POAConsultEvaluationActivity;
+import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
+import com.drabetro.cloud.politicalofficialaccount.view.POAStarView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import cms.CmsServer;
+
+/**
+ * A political account's consult in an area's list (咨询 tab): its detail lists the question and the account's reply;
+ * the asker rates the reply with stars and sees the rating; the account asked opens the account's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class PoaConsultTest {
+
+    @Test
+    public void theDetailRatesTheReplyAndOpensTheAccount() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
+        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
+        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
+                && ((ViewPager) consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView()
+                .findViewById(R.id.broke_containerpager)).getAdapter().getCount() > 3);
+        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
+        areas.setCurrentItem(3);
+        Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3);
+        Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
+        ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
+        click(rows, "青龙街道至县城的公交能否延长末班时间？");
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(POAConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class, opened).setup().get();
+        View page = detail.findViewById(R.id.poa_host_container);
+        Screens.until("the detail", () -> Screens.texts(page).contains("青龙街道至县城公交末班时间自下周起延长至21:00。"));
+        assertTrue(Screens.texts(page).contains("云阳县交通局"));
+
+        detail.findViewById(R.id.go_evaluation).performClick();
+        ShadowActivity.IntentForResult rate = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(POAConsultEvaluationActivity.class.getName(), rate.intent.getComponent().getClassName());
+        POAConsultEvaluationActivity evaluation = Robolectric.buildActivity(POAConsultEvaluationActivity.class, rate.intent).setup().get();
+        Dialog stars = ShadowDialog.getLatestDialog();
+        ((ViewGroup) stars.findViewById(R.id.poa_star_view)).getChildAt(3).performClick();
+        assertEquals(4, ((POAStarView) stars.findViewById(R.id.poa_star_view)).getStar());
+        stars.findViewById(R.id.certain).performClick();
+        Screens.until("the rating sent", evaluation::isFinishing);
+        assertEquals("1", cms.find("consult_assessments", "target", "4").getString("satisfaction"));
+        shadowOf(detail).receiveResult(rate.intent, Activity.RESULT_OK, null);
+        Screens.until("the rating shown", () -> detail.findViewById(R.id.worker_attitude_reply_evaluation) != null);
+
+        detail.findViewById(R.id.poa_consult_account).performClick();
+        Intent account = shadowOf(detail).getNextStartedActivity();
+        assertEquals(POADetailActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("701", account.getStringExtra("accountid"));
+    }
+
+    private static void click(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+    }
+}
