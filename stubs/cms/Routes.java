@@ -5,11 +5,15 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The CMS stand-in's routes, one for each request method of the app's CTMediaCloudRequest that a job uses.
@@ -18,6 +22,8 @@ class Routes {
 
     static void register(CmsServer cms) {
         cms.route("stat/appstart", params -> null);
+        // a content's like, share, comment or read (type), counted (the article page's praise)
+        cms.route("stat/content", params -> cms.add("content_stats", new JSONObject(new HashMap<>(params))));
         // the app's behaviour log (EventTracker): the records of one post, joined by $drabetro$, each kept as an event
         cms.route("log", params -> {
             for (String record : params.getOrDefault("content", "").split("\\$drabetro\\$")) {
@@ -26,8 +32,19 @@ class Routes {
             return null;
         });
 
-        // the home's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
-        cms.route("menu/list", params -> reply("menu", cms.table("menus")));
+        // the site's first-level menus with their submenus (HomeAppFiveActivity), and a menu's news page by page
+        // (with the latest version of the app, which the home offers to update to)
+        cms.route("menu/list", params -> {
+            JSONArray menus = new JSONArray();
+            for (Object menu : cms.table("menus")) {
+                if (matches((JSONObject) menu, "siteid", params.get("siteid"))) {
+                    menus.add(menu);
+                }
+            }
+            JSONObject reply = reply("menu", menus);
+            reply.put("update", cms.table("app_update").isEmpty() ? null : cms.table("app_update").get(0));
+            return reply;
+        });
         // (or, B5, a content list's news: ContentListFragment names the list as contentid, its news carry it as listid)
         cms.route("news/list", params -> {
             JSONArray news = new JSONArray();
@@ -35,6 +52,17 @@ class Routes {
                 if (String.valueOf(((JSONObject) item).get("menuid")).equals(params.get("menuid"))
                         || String.valueOf(((JSONObject) item).get("listid")).equals(params.get("contentid"))) {
                     news.add(0, item);
+                }
+            }
+            // below them the modules the editor placed on the menu (seed/modules.json), in their order; an account's
+            // module (listcjhnews, the account as contentid) with whether the member follows it
+            for (Object record : cms.table("modules")) {
+                JSONObject module = new JSONObject(new HashMap<>((JSONObject) record));
+                if (String.valueOf(module.get("menuid")).equals(params.get("menuid"))) {
+                    if ("listcjhnews".equals(module.getString("appstyle"))) {
+                        module.put("is_subscribed", subscribed(cms, params.get("memberid"), module.getString("contentid")) ? 1 : 0);
+                    }
+                    news.add(module);
                 }
             }
             JSONObject reply = new JSONObject();
@@ -57,6 +85,21 @@ class Routes {
             }
             return reply;
         });
+
+        // the site's start configuration (SplashActivity: launch ads, login logo, domain, app keys), its ads' media at the
+        // stand-in's address; a poster (ad) counted as shown or opened
+        cms.route("app/start", params -> {
+            JSONObject start = cms.find("start_configs", "siteid", params.get("siteid"));
+            if (start == null) {
+                throw new CmsServer.Refusal("站点不存在");
+            }
+            JSONObject reply = JSON.parseObject(start.toJSONString());
+            for (Object ad : reply.getJSONObject("launch").getJSONArray("poster")) {
+                ((JSONObject) ad).put("image", CmsServer.fileUrl(((JSONObject) ad).getString("image")));
+            }
+            return reply;
+        });
+        cms.route("stat/poster", params -> cms.add("poster_stats", new JSONObject(new HashMap<>(params))));
 
         // the area sites the app can switch to (ChangeAreasActivity)
         cms.route("site/list", params -> reply("info", cms.table("sites")));
@@ -91,13 +134,30 @@ class Routes {
             return reply;
         });
 
-        // an article's comments, newest first (CommentFloorListFourActivity), and posting one (ReplyCommentActivity;
-        // the request names no member, so the poster shows as 网友)
+        // an item known only by its contentid (a push, a deep link, a splash ad, a module's item, the share poster:
+        // NavBridge.shareNews): its news record, a video's (appid 4) by content/video, any other by content/article
+        // (ContentLoader.loadNewsContent), which also finds a Changjiang-hao content (PlatformNewsDetailActivity)
+        cms.route("content/article", params -> content(cms, params.get("contentid"), false));
+        cms.route("content/video", params -> content(cms, params.get("contentid"), true));
+
+        // an article's comments, newest first (CommentFloorListFourActivity), each with its replies under it (oldest
+        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it
         cms.route("comment/list", params -> {
             JSONArray comments = new JSONArray();
-            for (Object comment : cms.table("comments")) {
-                if (String.valueOf(((JSONObject) comment).get("contentid")).equals(params.get("contentid"))) {
-                    comments.add(0, comment);
+            for (Object record : cms.table("comments")) {
+                JSONObject comment = (JSONObject) record;
+                if (String.valueOf(comment.get("contentid")).equals(params.get("contentid")) && comment.getLongValue("reply_id") == 0
+                        && !comment.getBooleanValue("deleted")) {
+                    JSONObject shown = new JSONObject(new HashMap<>(comment));
+                    JSONArray replies = new JSONArray();
+                    for (Object other : cms.table("comments")) {
+                        if (((JSONObject) other).getLongValue("reply_id") != 0 && !((JSONObject) other).getBooleanValue("deleted")
+                                && rootComment(cms, (JSONObject) other) == comment) {
+                            replies.add(other);
+                        }
+                    }
+                    shown.put("comments", replies);
+                    comments.add(0, shown);
                 }
             }
             JSONObject reply = new JSONObject();
@@ -107,17 +167,44 @@ class Routes {
             return reply;
         });
         cms.route("comment/add", params -> {
+            JSONObject member = cms.find("members", "memberid", member(params));
+            if (member == null) {
+                throw new CmsServer.Refusal("请先登录");
+            }
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
             comment.put("reply_id", Long.parseLong(params.getOrDefault("replyid", "0")));
             comment.put("create_time", System.currentTimeMillis() / 1000);
-            JSONObject passport = new JSONObject();
-            passport.put("nickname", "网友");
-            comment.put("passport", passport);
+            comment.put("passport", passport(member));
+            JSONObject replied = cms.find("comments", "comment_id", String.valueOf(comment.getLongValue("reply_id")));
+            if (replied != null) {
+                comment.put("replyed_passport", new JSONObject(new HashMap<>(replied.getJSONObject("passport"))));
+            }
             cms.add("comments", comment);
             comment.put("comment_id", comment.getLongValue("id"));
             return comment;
+        });
+        // a like of a comment; a member's report of one (kept for review); the member deleting their own (no longer listed)
+        cms.route("comment/support", params -> {
+            JSONObject comment = comment(cms, params);
+            comment.put("support_count", comment.getIntValue("support_count") + 1);
+            return "ok";
+        });
+        cms.route("comment/report", params -> {
+            JSONObject report = new JSONObject();
+            report.put("memberid", member(params));
+            report.put("comment_id", comment(cms, params).getLongValue("comment_id"));
+            cms.add("comment_reports", report);
+            return "ok";
+        });
+        cms.route("comment/delete", params -> {
+            JSONObject comment = comment(cms, params);
+            if (!member(params).equals(comment.getJSONObject("passport").getString("user_id"))) {
+                throw new CmsServer.Refusal("只能删除自己的评论");
+            }
+            comment.put("deleted", true);
+            return "ok";
         });
 
         // sign-in with account and password (LoginCloudActivity): the member's record, without its password
@@ -126,8 +213,29 @@ class Routes {
             if (member == null || !member.getString("password").equals(params.get("password"))) {
                 throw new CmsServer.Refusal("账号或密码错误");
             }
-            JSONObject reply = new JSONObject(new HashMap<>(member));
-            reply.remove("password");
+            return signedIn(member);
+        });
+        // signing out (the web page's logout), recorded
+        cms.route("member/logout", params -> {
+            JSONObject logout = new JSONObject();
+            logout.put("memberid", member(params));
+            logout.put("time", System.currentTimeMillis() / 1000);
+            cms.add("logouts", logout);
+            return new JSONObject();
+        });
+        // sign-in with a WeChat, QQ or Weibo account (OneKeyUIConfig): the member the account (platform, openid) is
+        // bound to, else "unbound" (the app asks for a mobile number to bind)
+        cms.route("member/sociallogin", params -> {
+            JSONObject reply = new JSONObject();
+            for (Object record : cms.table("social_accounts")) {
+                JSONObject account = (JSONObject) record;
+                if (account.getString("platform").equals(params.get("platform")) && account.getString("openid").equals(params.get("openid"))) {
+                    reply.put("message", "success");
+                    reply.put("info", signedIn(cms.find("members", "memberid", account.getString("memberid"))));
+                    return reply;
+                }
+            }
+            reply.put("message", "unbound");
             return reply;
         });
 
@@ -237,10 +345,13 @@ class Routes {
             return reply;
         });
 
-        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, with its address
+        // a file the app uploads (uploadFile, uploadRongJunFile: H2 the veteran certification's photos): numbered, kept
+        // with its own name and type, its address made of both
         cms.route("upload", params -> {
             JSONObject file = new JSONObject();
-            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + ".png");
+            file.put("name", params.get("file"));
+            file.put("type", params.get("file.type"));
+            file.put("url", "upload/" + (cms.table("uploads").size() + 1) + "/" + params.get("file"));
             cms.add("uploads", file);
             return reply("common", file);
         });
@@ -258,7 +369,7 @@ class Routes {
             }
             JSONObject chunk = new JSONObject(new HashMap<>(params));
             cms.add("upload_chunks", chunk);
-            if (Long.parseLong(params.get("offset")) + Long.parseLong(params.get("file")) < Long.parseLong(params.get("filesize"))) {
+            if (Long.parseLong(params.get("offset")) + Long.parseLong(params.get("file.size")) < Long.parseLong(params.get("filesize"))) {
                 return new JSONObject();
             }
             JSONObject file = new JSONObject();
@@ -266,6 +377,15 @@ class Routes {
             file.put("url", "upload/" + upload.getString("unique") + "." + params.get("suffix"));
             cms.add("uploads", file);
             return reply("common", file);
+        });
+
+        // the state of an uploaded file (a web page asks it through the JS bridge's transStatusQuery)
+        cms.route("upload/query", params -> {
+            JSONObject file = cms.find("uploads", "id", params.get("id"));
+            if (file == null) {
+                throw new CmsServer.Refusal("文件不存在");
+            }
+            return reply("state", "complete");
         });
 
         // Changjianghao accounts of an area, the editor's picks (type 1) or by keyword, with whether the member follows each; following one
@@ -303,13 +423,24 @@ class Routes {
             JSONObject reply = new JSONObject();
             reply.put("recommend", cms.table("oa_accounts"));
             reply.put("list", list);
+            // the categories of accounts (the tab's grid and HotCategroyActivity's), each an area
+            reply.put("category", cms.table("cjh_categories"));
             return reply;
         });
         cms.route("cjh/slide", params -> reply("lists", cms.table("cjh_slides")));
 
-        // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes; a like adds 2 votes, a share is recorded
+        // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes, with whether the member (sent as
+        // platformid) follows each (issub) and has liked it in its cycle (had_hot); a member's like adds 2 votes once
+        // a cycle, a share is recorded
         cms.route("cjh/hotlist", params -> {
-            JSONArray list = new JSONArray(new ArrayList<>(cms.table("cjh_hot")));
+            String memberId = params.getOrDefault("platformid", "");
+            JSONArray list = new JSONArray();
+            for (Object record : cms.table("cjh_hot")) {
+                JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+                account.put("issub", subscribed(cms, memberId, account.getString("accountid")) ? "1" : "0");
+                account.put("had_hot", cms.find("cjh_likes", "memberid", memberId, "hotid", account.getString("hotid"), "cycid", account.getString("cycid")) != null ? "1" : "0");
+                list.add(account);
+            }
             list.sort((a, b) -> ((JSONObject) b).getIntValue("hotnum") - ((JSONObject) a).getIntValue("hotnum"));
             return reply("list", list);
         });
@@ -318,9 +449,15 @@ class Routes {
             if (account == null) {
                 throw new CmsServer.Refusal("该长江号不在排行榜中");
             }
-            member(params);
-            account.put("hotnum", account.getIntValue("hotnum") + 2);
-            account.put("had_hot", "1");
+            String memberId = member(params);
+            if (cms.find("cjh_likes", "memberid", memberId, "hotid", account.getString("hotid"), "cycid", params.get("status")) == null) {
+                JSONObject like = new JSONObject();
+                like.put("memberid", memberId);
+                like.put("hotid", account.getString("hotid"));
+                like.put("cycid", params.get("status"));
+                cms.add("cjh_likes", like);
+                account.put("hotnum", account.getIntValue("hotnum") + 2);
+            }
             return new JSONObject();
         });
         cms.route("cjh/share", params -> {
@@ -470,29 +607,108 @@ class Routes {
             return article;
         });
 
-        // official-account Q&A: one account's questions and answers (PlatformQaHomeActivity)
+        // official-account Q&A, newest first: one account's questions (PlatformQaHomeActivity; status 0), or the member's
+        // own answered (status 1) or unanswered (status 2) ones (PlatformHomeActivity); a question not yet verified is
+        // listed only to its asker (memberid, or userid: the viewer)
         cms.route("oa/faq/list", params -> {
+            String status = params.getOrDefault("status", "0");
+            if (!"0".equals(status)) {
+                member(params);
+            }
             JSONArray faqs = new JSONArray();
-            for (Object faq : cms.table("oa_faqs")) {
-                if (String.valueOf(((JSONObject) faq).get("accountId")).equals(params.get("accountid"))) {
+            for (Object record : cms.table("oa_faqs")) {
+                JSONObject faq = (JSONObject) record;
+                String asker = faq.getString("memberId");
+                boolean verified = "1".equals(faq.getString("is_verify")) || asker.equals(params.get("memberid")) || asker.equals(params.get("userid"));
+                boolean answered = faq.getBooleanValue("hasAnswer");
+                if (matches(faq, "accountId", params.get("accountid")) && matches(faq, "memberId", params.get("memberid")) && verified
+                        && !("1".equals(status) && !answered) && !("2".equals(status) && answered)) {
                     faqs.add(0, faq);
                 }
             }
-            JSONObject reply = new JSONObject();
+            JSONObject reply = page("data", faqs, params);
             reply.put("account", cms.find("oa_accounts", "accountId", params.get("accountid")));
-            reply.put("data", CmsServer.slice(faqs, params));
-            reply.put("nextpage", CmsServer.hasNext(faqs, params));
             return reply;
         });
+        cms.route("oa/faq/delete", params -> {
+            String memberId = member(params);
+            JSONObject faq = cms.find("oa_faqs", "faqid", params.get("faqid"));
+            if (faq == null || !memberId.equals(faq.getString("memberId"))) {
+                throw new CmsServer.Refusal("该问题不存在");
+            }
+            cms.table("oa_faqs").remove(faq);
+            return reply("data", 1);
+        });
 
-        // system messages to the member (SysMsgActivity)
+        // an official account's page (PublicPlatformDetailActivity, PlatformHomeFragment): the account, with whether the
+        // member follows it, its content categories, and its contents of the asked category (all when none), newest first
+        cms.route("oa/account", params -> {
+            JSONObject account = cms.find("oa_accounts", "accountId", params.get("accountid"));
+            if (account == null) {
+                throw new CmsServer.Refusal("该长江号不存在");
+            }
+            account = new JSONObject(new HashMap<>(account));
+            account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
+            JSONArray categories = new JSONArray();
+            for (Object category : cms.table("oa_categories")) {
+                if (account.getString("accountId").equals(((JSONObject) category).getString("accountId"))) {
+                    categories.add(category);
+                }
+            }
+            JSONArray contents = new JSONArray();
+            for (Object content : cms.table("cjh_contents")) {
+                if (account.getString("accountId").equals(((JSONObject) content).getString("accountId"))
+                        && matches((JSONObject) content, "categoryid", params.get("categoryid"))) {
+                    contents.add(0, content);
+                }
+            }
+            JSONObject reply = new JSONObject();
+            reply.put("account", account);
+            reply.put("category", categories);
+            reply.put("content", page("data", contents, params));
+            return reply;
+        });
+        // the official-account home (PlatformFragment): accounts with whether the member follows each, the latest answered
+        // questions, and the accounts' contents page by page, newest first
+        cms.route("oa/home", params -> {
+            JSONArray faqs = new JSONArray();
+            for (Object faq : cms.table("oa_faqs")) {
+                if (((JSONObject) faq).getBooleanValue("hasAnswer") && "1".equals(((JSONObject) faq).getString("is_verify"))) {
+                    faqs.add(0, faq);
+                }
+            }
+            JSONObject list = new JSONObject();
+            list.put("data", cms.page("cjh_contents", params));
+            list.put("nextpage", CmsServer.hasNext(cms.table("cjh_contents"), params));
+            JSONObject reply = new JSONObject();
+            reply.put("recommend", accounts(cms, params.get("memberid"), false));
+            reply.put("faq", faqs);
+            reply.put("list", list);
+            return reply;
+        });
+        // the accounts the member follows (MySubscriptionActivity), and unfollowing one (ListCjhNewsView)
+        cms.route("oa/mysubscribe", params -> page("data", accounts(cms, member(params), true), params));
+        cms.route("oa/unsubscribe", params -> {
+            String memberId = member(params);
+            cms.table("oa_subscriptions").removeIf(record -> memberId.equals(((JSONObject) record).getString("memberid"))
+                    && String.valueOf(params.get("accountid")).equals(((JSONObject) record).getString("accountId")));
+            return reply("data", 1);
+        });
+
+        // system messages to the member (SysMsgActivity), newest first
         cms.route("sysmsg/list", params -> {
-            member(params);
+            String memberId = member(params);
+            JSONArray mine = new JSONArray();
+            for (Object msg : cms.table("sysmsgs")) {
+                if (memberId.equals(((JSONObject) msg).getString("memberid"))) {
+                    mine.add(0, msg);
+                }
+            }
             int size = Integer.parseInt(params.getOrDefault("pagesize", "20"));
             JSONObject reply = new JSONObject();
             reply.put("current_page", Integer.parseInt(params.getOrDefault("page", "1")));
-            reply.put("total_page", (cms.table("sysmsgs").size() + size - 1) / size);
-            reply.put("data", cms.page("sysmsgs", params));
+            reply.put("total_page", (mine.size() + size - 1) / size);
+            reply.put("data", CmsServer.slice(mine, params));
             return reply;
         });
 
@@ -607,13 +823,16 @@ class Routes {
         });
 
         // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
-        // (ConsultQuestionFragment), the check of a text against the sensitive words (hasSensitive 1: it holds one),
+        // (ConsultQuestionFragment), the check of a text against the sensitive words (refused, naming them, if it holds one),
         // and the question sent (sendConsult; its groupid is the department's cid, or its id from a department's page; pid
         // the question it follows up): stored with the site's questions for the department's review, with its
         // sensitive-word flag
         cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
-        cms.route("sensitive/check", params -> reply("hasSensitive", sensitive(cms, params.get("content")) ? 1 : 0));
+        cms.route("sensitive/check", params -> {
+            refuseSensitive(cms, params.get("content"));
+            return reply("hasSensitive", 0);
+        });
         cms.route("consult/add", params -> {
             member(params);
             JSONObject group = cms.find("consult_groups", "cid", params.get("groupid"));
@@ -830,9 +1049,22 @@ class Routes {
 
         // H3 the veteran's QR code (RongJunCodeActivity)
         // the WeChat/Weibo matrix menu (RalroFenPagerFragment): its tabs, each tab's posts, a Weibo post's video
+        // (a link that names no menu, as the bridge's 二维码, gets the config of the site's own WeChat/Weibo menu, app 10018)
         cms.route("ralrofen/config", params -> {
             JSONObject config = cms.find("ralrofen_config", "menuid", params.get("menuid"));
-            return config == null ? cms.table("ralrofen_config").get(0) : config;
+            for (Object menu : "0".equals(params.get("menuid")) ? cms.table("menus") : new JSONArray()) {
+                JSONArray children = ((JSONObject) menu).getJSONArray("submenu");
+                for (Object child : children == null ? new JSONArray() : children) {
+                    JSONObject submenu = (JSONObject) child;
+                    if (submenu.getIntValue("appid") == 10018 && submenu.getString("siteid").equals(params.get("siteid"))) {
+                        config = cms.find("ralrofen_config", "menuid", submenu.getString("menuid"));
+                    }
+                }
+            }
+            if (config == null) {
+                throw new CmsServer.Refusal("该栏目没有微信微博配置");
+            }
+            return config;
         });
         cms.route("weibo/list", params -> ralroFenPage(cms, "weibo", "weiboid", params));
         cms.route("wechat/list", params -> ralroFenPage(cms, "wechat", "wechatid", params));
@@ -867,19 +1099,76 @@ class Routes {
             return reply;
         });
 
+        // scan to log in (ScanToLoginEngine): the member's login token (kept token_ttl seconds); a login code the cloud
+        // platform's sign-in page issued (cloud_logins) signed in as the member's bound cloud account, answered as
+        // codelogin: 10000 signed in, 20001 token not valid, 20002 no bound account, 20003 code unknown, expired or used;
+        // binding a cloud account by its name and password (QrCodeBindLoginActivity), answered as accountbind
+        cms.route("member/logintoken", params -> {
+            JSONObject token = new JSONObject();
+            token.put("memberid", member(params));
+            token.put("token", UUID.randomUUID().toString().replace("-", ""));
+            token.put("expires", System.currentTimeMillis() + cms.table("cloud_login_setting").getJSONObject(0).getLongValue("token_ttl") * 1000);
+            return reply("gettoken", cms.add("login_tokens", token).getString("token"));
+        });
+        cms.route("member/cloudlogin", params -> {
+            String memberId = member(params);
+            if (!validToken(cms, params)) {
+                return reply("codelogin", code("20001", "登录令牌已失效"));
+            }
+            JSONObject login = cms.find("cloud_logins", "login_cookie", params.get("cookie"));
+            if (login == null || !login.getString("pubkey").equals(params.get("pubkey")) || !login.getString("iv").equals(params.get("iv"))
+                    || login.getLongValue("expires") * 1000 <= System.currentTimeMillis() || !login.getString("memberid").isEmpty()) {
+                return reply("codelogin", code("20003", "二维码已失效，请刷新后重新扫描"));
+            }
+            JSONObject account = cms.find("cloud_accounts", "memberid", memberId);
+            if (account == null) {
+                return reply("codelogin", code("20002", "请先绑定云平台账号"));
+            }
+            login.put("memberid", memberId);
+            login.put("account", account.getString("account"));
+            return reply("codelogin", code("10000", "登录成功"));
+        });
+        cms.route("member/cloudbind", params -> {
+            String memberId = member(params);
+            if (!validToken(cms, params)) {
+                return reply("accountbind", code("20001", "登录令牌已失效"));
+            }
+            JSONObject account = cms.find("cloud_accounts", "account", params.get("account"));
+            if (account == null || !account.getString("password").equals(params.get("password"))) {
+                return reply("accountbind", code("20002", "账号或密码错误"));
+            }
+            if (!account.getString("memberid").isEmpty() && !account.getString("memberid").equals(memberId)) {
+                return reply("accountbind", code("20003", "该账号已绑定其他用户"));
+            }
+            account.put("memberid", memberId);
+            return reply("accountbind", code("10000", "绑定成功"));
+        });
+
         // the veteran service page (RongJunCodeHomeFragment): its settings, the member's certification state
-        // (1 certified, 0 waiting for review, -1 not applied), and an application (RongJunCertificationActivity)
+        // (1 certified; else the state of the member's latest application, 0 waiting for review or 2 refused with
+        // its reason; -1 not applied), and an application (RongJunCertificationActivity), waiting for review
         cms.route("rongjun/setting", params -> cms.table("rongjun_setting").get(0));
         cms.route("rongjun/common", params -> {
             String memberId = member(params);
+            JSONObject application = null;
+            for (Object record : cms.table("rongjun_applications")) {
+                if (memberId.equals(((JSONObject) record).getString("memberid"))) {
+                    application = (JSONObject) record;
+                }
+            }
             JSONObject reply = new JSONObject();
             reply.put("state", cms.find("rongjun_codes", "memberid", memberId) != null ? 1
-                    : cms.find("rongjun_applications", "memberid", memberId) != null ? 0 : -1);
+                    : application != null ? application.getIntValue("state") : -1);
+            if (application != null && application.getIntValue("state") == 2) {
+                reply.put("reason", application.getString("reason"));
+            }
             return reply;
         });
         cms.route("rongjun/submit", params -> {
             member(params);
-            cms.add("rongjun_applications", new JSONObject(new HashMap<>(params)));
+            JSONObject application = new JSONObject(new HashMap<>(params));
+            application.put("state", 0);
+            cms.add("rongjun_applications", application);
             return reply("hasSensitive", 0);
         });
         cms.route("rongjun/qrcode", params -> {
@@ -905,10 +1194,13 @@ class Routes {
             return reply;
         });
         cms.route("integral/canexchange", params -> {
-            member(params);
+            JSONObject points = cms.find("member_integrals", "memberid", member(params));
             JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
             if (goods == null || goods.getIntValue("inventory") <= 0) {
                 throw new CmsServer.Refusal("商品已兑完");
+            }
+            if (points == null || points.getIntValue("integral") < goods.getIntValue("integral")) {
+                throw new CmsServer.Refusal("积分不足");
             }
             return new JSONObject();
         });
@@ -925,29 +1217,87 @@ class Routes {
             exchange.put("address", params.get("address"));
             cms.add("integral_exchanges", exchange);
             goods.put("inventory", String.valueOf(goods.getIntValue("inventory") - 1));
+            JSONObject points = cms.find("member_integrals", "memberid", exchange.getString("memberid"));
+            if (points != null) {
+                points.put("integral", points.getIntValue("integral") - goods.getIntValue("integral"));
+            }
+            return new JSONObject();
+        });
+        // the member's points and work unit (LearnHelper.loadAccountUnit), and the points an action or a task earns
+        // (ActivityUtils.getIntegarl, LearnHelper: SYS_LEARNING with the seconds learnt as duration in ms), kept as earned
+        cms.route("member/integral", params -> {
+            String memberId = member(params);
+            JSONObject points = cms.find("member_integrals", "memberid", memberId);
+            JSONObject joined = cms.find("member_units", "memberid", memberId);
+            JSONObject unit = joined == null ? null : cms.find("units", "id", joined.getString("unitid"));
+            JSONObject member = cms.find("members", "memberid", memberId);
+            JSONObject reply = new JSONObject();
+            reply.put("integral", points == null ? 0 : points.getIntValue("integral"));
+            reply.put("unit_name", unit != null ? unit.getString("name") : member == null ? "" : member.getString("unit"));
+            return reply;
+        });
+        cms.route("integral/earn", params -> {
+            JSONObject earning = new JSONObject(new HashMap<>(params));
+            earning.put("memberid", member(params));
+            cms.add("integral_earnings", earning);
             return new JSONObject();
         });
 
-        // C4 the collected news, newest first (CollectFragment of MultiCollectActivity; the request names no member,
-        // so every collection of the seed is listed), and the member's own comments, newest first (ListFragment of
-        // MultiCommentActivity); C9 the member's activity applications in one audit state (ActivityApplyFragment:
-        // type 0 pending, 1 approved, -1 rejected)
+        // C4 the member's collected news, newest first (CollectFragment of MultiCollectActivity), and the member's own
+        // comments, newest first (ListFragment of MultiCommentActivity); C9 the member's activity applications in one
+        // audit state (ActivityApplyFragment: type 0 pending, 1 approved, -1 rejected)
         cms.route("collect/list", params -> {
+            String memberId = member(params);
             JSONArray news = new JSONArray();
             for (Object record : cms.table("collections")) {
-                JSONObject item = cms.find("news", "contentid", ((JSONObject) record).getString("contentid"));
-                if (item != null) {
-                    news.add(0, item);
+                JSONObject collection = (JSONObject) record;
+                JSONObject item = newsItem(cms, collection.getString("contentid"));
+                Object shown = item != null ? item : collection.get("item");
+                if (memberId.equals(collection.getString("memberid")) && shown != null) {
+                    news.add(0, shown);
                 }
             }
             return page("lists", news, params);
+        });
+        // collecting a news item (data: the item, or a list of items kept on the device), taking it back, and whether
+        // the member has it (refused when not)
+        cms.route("collect/add", params -> {
+            String memberId = member(params);
+            Object data = com.alibaba.fastjson.JSON.parse(params.get("data"));
+            for (Object record : data instanceof JSONArray ? (JSONArray) data : java.util.Collections.singletonList(data)) {
+                JSONObject item = (JSONObject) record;
+                if (cms.find("collections", "memberid", memberId, "contentid", item.getString("contentid")) == null) {
+                    JSONObject collection = new JSONObject();
+                    collection.put("memberid", memberId);
+                    collection.put("contentid", item.getString("contentid"));
+                    collection.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                    collection.put("item", item);
+                    cms.add("collections", collection);
+                }
+            }
+            return "ok";
+        });
+        cms.route("collect/cancel", params -> {
+            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
+            if (collection == null) {
+                throw new CmsServer.Refusal("未收藏");
+            }
+            cms.table("collections").remove(collection);
+            return "ok";
+        });
+        cms.route("collect/check", params -> {
+            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
+            if (collection == null) {
+                throw new CmsServer.Refusal("未收藏");
+            }
+            return collection;
         });
         cms.route("comment/mine", params -> {
             String memberId = member(params);
             JSONArray mine = new JSONArray();
             for (Object record : cms.table("comments")) {
                 JSONObject passport = ((JSONObject) record).getJSONObject("passport");
-                if (passport != null && memberId.equals(passport.getString("user_id"))) {
+                if (passport != null && memberId.equals(passport.getString("user_id")) && !((JSONObject) record).getBooleanValue("deleted")) {
                     mine.add(0, record);
                 }
             }
@@ -965,13 +1315,17 @@ class Routes {
             return reply("data", CmsServer.slice(applies, params));
         });
 
-        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid)
-        // in the editor's order, page by page; D4 a Guangdianyun live link's viewing token for the signed-in member
+        // B3 the horizontal short-video feed (HorizontalTikTokVideoActivity): a video module's videos (by its contentid),
+        // or a short-video menu's (by its menuid when the contentid is 0: ShortVideoFragment), in the editor's order, page
+        // by page; D4 a Guangdianyun live link's viewing token for the signed-in member
         // (GdyLiveLinkActivity reads it as data.token.token)
         cms.route("video/tiktok", params -> {
             JSONArray videos = new JSONArray();
+            String module = params.getOrDefault("contentid", "0");
+            boolean ofMenu = module.isEmpty() || "0".equals(module);
             for (Object video : cms.table("short_videos")) {
-                if (String.valueOf(((JSONObject) video).get("moduleid")).equals(params.get("contentid"))) {
+                if (ofMenu ? matches((JSONObject) video, "menuid", params.get("menuid"))
+                        : String.valueOf(((JSONObject) video).get("moduleid")).equals(module)) {
                     videos.add(video);
                 }
             }
@@ -984,6 +1338,68 @@ class Routes {
             token.put("expire", System.currentTimeMillis() / 1000 + 7200);
             return reply("token", token);
         });
+        // TV and radio channels: a stream menu's channels, each with the programme it plays now (StreamFragment); a channel's
+        // programmes between two times (TvBroadcastFragment), from its daily schedule (start and end: seconds into the day),
+        // a programme that is kept having its replay; the stream the director switched a channel to (TvBroadcastControlPoller)
+        cms.route("tv/list", params -> {
+            JSONArray channels = new JSONArray();
+            long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+            for (Object item : cms.table("tv_channels")) {
+                JSONObject channel = new JSONObject(new HashMap<>((JSONObject) item));
+                if (String.valueOf(channel.get("menuid")).equals(params.get("menuid"))) {
+                    for (Object program : tvPrograms(cms, channel.getString("id"), today, today + 86400)) {
+                        JSONObject now = (JSONObject) program;
+                        if (now.getLongValue("starttime") * 1000 <= System.currentTimeMillis() && System.currentTimeMillis() < now.getLongValue("endtime") * 1000) {
+                            channel.put("playbill", now);
+                        }
+                    }
+                    channels.add(channel);
+                }
+            }
+            return channels;
+        });
+        cms.route("tv/programs", params -> reply("list", tvPrograms(cms, params.get("channelid"),
+                Long.parseLong(params.get("starttime")), Long.parseLong(params.get("endtime")))));
+        cms.route("tv/control", params -> {
+            JSONObject channel = cms.find("tv_channels", "id", params.get("id"));
+            if (channel == null) {
+                throw new CmsServer.Refusal("频道不存在");
+            }
+            return reply("control_url", channel.getString("control_url"));
+        });
+
+        // a live studio's entries, newest first (DetailLiveActivity); a member's like of an entry, once (LiveStudioAdapter),
+        // whose reply names the statistics URL the app then calls
+        cms.route("live/list", params -> {
+            JSONArray entries = new JSONArray();
+            for (Object item : cms.table("live_studio")) {
+                if (String.valueOf(((JSONObject) item).get("liveid")).equals(params.get("liveid"))) {
+                    entries.add(0, item);
+                }
+            }
+            return entries;
+        });
+        cms.route("live/digg", params -> {
+            String memberId = member(params);
+            JSONObject entry = cms.find("live_studio", "id", params.get("entityid"));
+            if (entry == null || !entry.getString("liveid").equals(params.get("liveid"))) {
+                throw new CmsServer.Refusal("内容不存在");
+            }
+            for (Object record : cms.table("live_diggs")) {
+                JSONObject digg = (JSONObject) record;
+                if (digg.getString("entityid").equals(params.get("entityid")) && digg.getString("memberid").equals(memberId)) {
+                    throw new CmsServer.Refusal("can not digg again");
+                }
+            }
+            JSONObject digg = new JSONObject();
+            digg.put("liveid", params.get("liveid"));
+            digg.put("entityid", params.get("entityid"));
+            digg.put("memberid", memberId);
+            cms.add("live_diggs", digg);
+            entry.put("digg", entry.getIntValue("digg") + 1);
+            return reply("staturl", "stat/live?entityid=" + params.get("entityid"));
+        });
+        cms.route("stat/live", params -> null);
         // D live shopping (LiveShoppingActivity, LiveShoppingVerticalActivity): a live room with its seats and tabs,
         // and its counts as they stand; a like, a share and a viewing log are stored and counted
         cms.route("liveshop/detail", params -> {
@@ -1026,7 +1442,8 @@ class Routes {
             return reply;
         });
         // the room's chat: the pinned comments, then the rest newest first (sort 0) or oldest first (sort 1),
-        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity)
+        // 20 at a time after the last one shown (lastpublished); posting one (LiveReplyCommentActivity; refused if it
+        // holds a sensitive word), which the room's viewers get on its websocket (live/socket, LiveSocket)
         cms.route("liveshop/comments", params -> {
             JSONArray all = liveComments(cms, params.get("contentid"));
             boolean oldestFirst = "1".equals(params.get("sort"));
@@ -1058,6 +1475,7 @@ class Routes {
             if (content.trim().isEmpty()) {
                 throw new CmsServer.Refusal("评论内容不能为空");
             }
+            refuseSensitive(cms, content);
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("name", member == null ? "网友" : member.getString("nickname"));
@@ -1068,16 +1486,50 @@ class Routes {
             comment.put("published_format", new SimpleDateFormat("HH:mm").format(new Date(now)));
             comment.put("is_top", 0);
             comment.put("is_perfect", 0);
+            comment.put("replyid", params.getOrDefault("replyid", ""));
             JSONObject replied = cms.find("live_comments", "id", params.get("replyid"));
-            if (replied != null) {
+            if (replied != null && String.valueOf(replied.get("contentid")).equals(params.get("contentid"))) {
                 JSONObject quoted = new JSONObject();
                 quoted.put("name", replied.getString("name"));
                 quoted.put("content", replied.getString("content"));
                 comment.put("replied", quoted);
             }
             cms.add("live_comments", comment);
+            // the room's viewers get the new comment as a barrage
+            JSONObject barrage = new JSONObject();
+            barrage.put("notice", "live_comment");
+            barrage.put("data", reply("comment", comment));
+            cms.broadcast(params.get("contentid"), barrage.toJSONString());
             return reply("hasSensitive", 0);
         });
+    }
+
+    /** A channel's programmes that start between two times (seconds), by its daily schedule, in order. */
+    private static JSONArray tvPrograms(CmsServer cms, String channelId, long from, long to) {
+        JSONArray programs = new JSONArray();
+        ZoneId zone = ZoneId.systemDefault();
+        for (LocalDate date = Instant.ofEpochSecond(from).atZone(zone).toLocalDate(); date.atStartOfDay(zone).toEpochSecond() < to; date = date.plusDays(1)) {
+            long midnight = date.atStartOfDay(zone).toEpochSecond();
+            for (Object item : cms.table("tv_programs")) {
+                JSONObject slot = (JSONObject) item;
+                long start = midnight + slot.getLongValue("start");
+                if (slot.getString("channelid").equals(channelId) && start >= from && start < to) {
+                    JSONObject program = new JSONObject(true);
+                    program.put("name", slot.getString("name"));
+                    program.put("starttime", start);
+                    program.put("endtime", midnight + slot.getLongValue("end"));
+                    program.put("replay", slot.getBooleanValue("replay"));
+                    if (slot.getBooleanValue("replay")) {
+                        JSONObject video = new JSONObject();
+                        video.put("title", "标清");
+                        video.put("url", "http://127.0.0.1/tv/" + channelId + "/replay/" + start + ".m3u8");
+                        program.put("video", new JSONArray(List.of(video)));
+                    }
+                    programs.add(program);
+                }
+            }
+        }
+        return programs;
     }
 
     /** The live room a request names; the CMS refuses one it doesn't have. */
@@ -1150,6 +1602,82 @@ class Routes {
             }
         }
         return reply("lists", areas);
+    }
+
+    /** A content by its contentid (a news record, or one of a news module's items, or a Changjiang-hao content),
+     * a video (appid 4) or, when video is false, any other, with its share picture at the CMS's address. */
+    private static JSONObject content(CmsServer cms, String contentId, boolean video) {
+        JSONObject item = newsItem(cms, contentId);
+        if (item == null) {
+            item = cms.find("cjh_contents", "contentid", contentId);
+        }
+        if (item == null || (item.getIntValue("appid") == 4) != video) {
+            throw new CmsServer.Refusal("稿件不存在");
+        }
+        JSONObject content = new JSONObject(new HashMap<>(item));
+        if (content.containsKey("share_image")) {
+            content.put("share_image", CmsServer.fileUrl(content.getString("share_image")));
+        }
+        return content;
+    }
+
+    /**
+     * A signed-in member's record without its password, with the signature web pages check the member by
+     * (encodeInfo: timestamp, nonce and sign).
+     */
+    private static JSONObject signedIn(JSONObject member) {
+        JSONObject reply = new JSONObject(new HashMap<>(member));
+        reply.remove("password");
+        JSONObject encodeInfo = new JSONObject();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        String nonce = Long.toHexString(Double.doubleToLongBits(Math.random()));
+        encodeInfo.put("timestamp", timestamp);
+        encodeInfo.put("nonce", nonce);
+        encodeInfo.put("sign", Integer.toHexString((member.getString("memberid") + timestamp + nonce).hashCode()));
+        reply.put("encodeInfo", encodeInfo);
+        return reply;
+    }
+
+    /** A news item by its contentid, also among the items of the news modules. */
+    private static JSONObject newsItem(CmsServer cms, String contentId) {
+        for (Object record : cms.table("news")) {
+            JSONObject news = (JSONObject) record;
+            if (news.getString("contentid").equals(contentId)) {
+                return news;
+            }
+            for (String key : new String[]{"contents", "items"}) {
+                for (Object inner : news.containsKey(key) ? news.getJSONArray(key) : new JSONArray()) {
+                    if (((JSONObject) inner).getString("contentid").equals(contentId)) {
+                        return (JSONObject) inner;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The comment a request names (commentid); the CMS refuses one it doesn't have. */
+    private static JSONObject comment(CmsServer cms, Map<String, String> params) {
+        JSONObject comment = cms.find("comments", "comment_id", params.get("commentid"));
+        if (comment == null) {
+            throw new CmsServer.Refusal("评论不存在");
+        }
+        return comment;
+    }
+
+    /** The top-level comment a reply (or a reply to a reply) answers. */
+    private static JSONObject rootComment(CmsServer cms, JSONObject comment) {
+        JSONObject replied = cms.find("comments", "comment_id", String.valueOf(comment.getLongValue("reply_id")));
+        return replied == null || replied == comment ? comment : rootComment(cms, replied);
+    }
+
+    /** How a member shows beside what they wrote. */
+    private static JSONObject passport(JSONObject member) {
+        JSONObject passport = new JSONObject();
+        passport.put("user_id", member.getLongValue("memberid"));
+        passport.put("nickname", member.getString("nickname"));
+        passport.put("img_url", member.getString("thumb"));
+        return passport;
     }
 
     /** The consult settings of a site; a site without its own record gets the first. */
@@ -1308,14 +1836,36 @@ class Routes {
         return false;
     }
 
-    private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
-        for (Object record : cms.table("oa_subscriptions")) {
-            JSONObject subscription = (JSONObject) record;
-            if (subscription.getString("memberid").equals(memberId) && subscription.getString("accountId").equals(accountId)) {
-                return true;
+    /** Refuses a text that holds sensitive words, naming them. */
+    private static void refuseSensitive(CmsServer cms, String text) {
+        List<String> found = new ArrayList<>();
+        for (Object record : cms.table("sensitive_words")) {
+            String word = ((JSONObject) record).getString("word");
+            if (text != null && text.contains(word)) {
+                found.add(word);
             }
         }
-        return false;
+        if (!found.isEmpty()) {
+            throw new CmsServer.Refusal("内容含有敏感词：" + String.join("、", found), found);
+        }
+    }
+
+    /** The accounts, with whether the member follows each; only those it follows when followedOnly. */
+    private static JSONArray accounts(CmsServer cms, String memberId, boolean followedOnly) {
+        JSONArray accounts = new JSONArray();
+        for (Object record : cms.table("oa_accounts")) {
+            JSONObject account = new JSONObject(new HashMap<>((JSONObject) record));
+            boolean followed = subscribed(cms, memberId, account.getString("accountId"));
+            account.put("issubscribed", followed ? 1 : 0);
+            if (followed || !followedOnly) {
+                accounts.add(account);
+            }
+        }
+        return accounts;
+    }
+
+    private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
+        return cms.find("oa_subscriptions", "memberid", memberId, "accountId", accountId) != null;
     }
 
     /**
@@ -1372,6 +1922,19 @@ class Routes {
     private static JSONObject page(String key, List<Object> all, Map<String, String> params) {
         JSONObject reply = reply(key, CmsServer.slice(all, params));
         reply.put("nextpage", CmsServer.hasNext(all, params));
+        return reply;
+    }
+
+    /** Whether the request's login token was given to its member and has not expired. */
+    private static boolean validToken(CmsServer cms, Map<String, String> params) {
+        JSONObject token = cms.find("login_tokens", "token", params.get("token"));
+        return token != null && token.getString("memberid").equals(params.get("memberid")) && token.getLongValue("expires") > System.currentTimeMillis();
+    }
+
+    /** A scan-login answer: its code and message. */
+    private static JSONObject code(String code, String message) {
+        JSONObject reply = reply("code", code);
+        reply.put("message", message);
         return reply;
     }
 

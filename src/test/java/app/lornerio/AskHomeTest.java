@@ -16,6 +16,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskRankActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskSearchActivity;
 import com.drabetro.cloud.views.FiveNewsItemTopView;
@@ -31,8 +32,8 @@ import java.util.List;
 
 /**
  * The home's 政务 menu, tab 问政: the search header and the category grid above the questions, newest first; a
- * category opens its page, the search header the search. A question read stays marked read when the list is pulled
- * down again, and the list holds each question once.
+ * category opens its page, the search header the search, the slide its notice. A question read stays marked read when
+ * the list is pulled down again, and the list holds each question once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -80,6 +81,14 @@ public class AskHomeTest {
         Intent next = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(AskRankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("满意度排行", next.getStringExtra("tittle"));
+
+        list.scrollToPosition(0);
+        RecyclerView slides = (RecyclerView) ((LorneRioFragment) ask).slideView.getChildAt(0);
+        Screens.until("the slide", () -> slides.getChildCount() > 0);
+        slides.getChildAt(0).performClick();
+        Intent notice = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(LinkActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals("https://ask.yunyang.example/notice/1301", notice.getStringExtra("url"));
     }
 
     private static FiveNewsItemTopView title(RecyclerView list, String text) {

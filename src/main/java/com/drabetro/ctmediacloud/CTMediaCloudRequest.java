@@ -159,6 +159,11 @@ public class CTMediaCloudRequest {
         return post("menu/list", params(), cls, subscriber);
     }
 
+    /** The current site's start configuration (SplashStartEntity): launch ads, login logo, domains and app keys. */
+    public <T> OpenCmsClient requestStartConfig(Class<T> cls, Subscriber<T> subscriber) {
+        return post("app/start", params(), cls, subscriber);
+    }
+
     /** Calls the statistics URL a reply named (e.g. a live like's staturl). */
     public OpenCmsClient requestStartTJ(String url) {
         return postSilently(url, params());
@@ -345,8 +350,9 @@ public class CTMediaCloudRequest {
         return post("comment/mine", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient sendComment(String content, String siteId, int appId, long replyId, String shareSiteId, String contentId, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient sendComment(String content, String siteId, int appId, long replyId, String shareSiteId, String contentId, String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
+        params.put("memberid", memberId);
         params.put("content", content);
         params.put("siteid", siteId);
         params.put("appid", appId);
@@ -416,8 +422,9 @@ public class CTMediaCloudRequest {
         return post("collect/check", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient myCollections(String siteId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient myCollections(String siteId, String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
+        params.put("memberid", memberId);
         params.put("siteid", siteId);
         params.put("page", page);
         params.put("pagesize", pageSize);
@@ -623,6 +630,14 @@ public class CTMediaCloudRequest {
         return post("live/digg", params, cls, subscriber);
     }
 
+    /** A live studio's entries, newest first (DetailLiveActivity). */
+    public <T> OpenCmsClient requestLiveStudioList(String contentId, String siteId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("liveid", contentId);
+        params.put("siteid", siteId);
+        return postList("live/list", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient requestLiveShoppingDetail(String contentId, String siteId, String memberId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("contentid", contentId);
@@ -683,6 +698,13 @@ public class CTMediaCloudRequest {
         params.put("sharesiteid", shareSiteId);
         params.put("content", content);
         return post("liveshop/addcomment", params, cls, subscriber);
+    }
+
+    /** A stream menu's TV and radio channels, each with the programme it plays now (StreamFragment). */
+    public <T> OpenCmsClient requestTvBroadcastList(int menuId, Class<T> cls, CmsListSubscriber<T> subscriber) {
+        Params params = params();
+        params.put("menuid", menuId);
+        return postList("tv/list", params, cls, subscriber);
     }
 
     public <T> OpenCmsClient requestTvBroadcastProgramList(int channelId, long startTime, long endTime, Class<T> cls, Subscriber<T> subscriber) {
@@ -1152,6 +1174,15 @@ public class CTMediaCloudRequest {
         params.put("memberid", memberId);
         params.put("accountid", accountId);
         return post("oa/unsubscribe", params, cls, subscriber);
+    }
+
+    /** The accounts the member follows, page by page. */
+    public <T> OpenCmsClient requestOAMySubscribeList(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("memberid", memberId);
+        params.put("page", page);
+        params.put("pagesize", pageSize);
+        return post("oa/mysubscribe", params, cls, subscriber);
     }
 
     public <T> OpenCmsClient requestNewOAHomePage(String memberId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {

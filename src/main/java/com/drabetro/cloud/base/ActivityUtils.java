@@ -20,20 +20,29 @@ import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.DialogUtils;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.DetailPicItemActivity;
 import com.drabetro.cloud.activities.DetailPicItemFiveActivity;
 import com.drabetro.cloud.activities.FindNewsContainersActivity;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
-import com.drabetro.cloud.activities.LoginCloudActivity;
+import com.drabetro.cloud.cjy.live.LiveShoppingActivity;
 import com.drabetro.cloud.entities.BaseMenuEntity;
 import com.drabetro.cloud.entities.MenuEntity;
 import com.drabetro.cloud.entities.SplashMenuEntity;
 import com.drabetro.cloud.entities.NewItem;
+import com.drabetro.cloud.entities.NewsDetailEntity;
 import com.drabetro.cloud.listener.LoginType;
+import com.drabetro.cloud.onekey.OneKeyUIConfig;
+import com.alibaba.fastjson.JSON;
+import com.cmstopcloud.librarys.utils.ToastUtils;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.ctmediacloud.CTMediaCloudRequest;
+
+import app.comment.ContentLoader;
 
 import java.util.List;
 
@@ -56,16 +65,23 @@ public class ActivityUtils {
     }
 
     /**
-     * Opens the sign-in screen; loginType comes back in the LoginAccountEntity it posts when the member signed in,
-     * so the screen that asked picks up where it left off.
+     * Opens the sign-in: the one-key login page (the auth SDK's page with OneKeyUIConfig's views: one-tap with the
+     * phone's number, or the password page LoginCloudActivity, or WeChat/QQ/Weibo); loginType comes back in the
+     * LoginAccountEntity posted when the member signed in, so the screen that asked picks up where it left off.
      */
-    public static void startLoginActivity(Context context, LoginType loginType) {
-        Intent intent = new Intent(context, LoginCloudActivity.class);
-        intent.putExtra("LoginType", loginType);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+    public static void startLoginActivity(final Context context, LoginType loginType) {
+        PhoneNumberAuthHelper authHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String result) {
+            }
+
+            @Override
+            public void onTokenFailed(String result) {
+                ToastUtils.show(context, JSON.parseObject(result).getString("msg"));
+            }
+        });
+        new OneKeyUIConfig(context, authHelper, loginType);
+        authHelper.getLoginToken(context, 5000);
         AnimationUtil.setActivityAnimation(context, 0);
     }
 
@@ -141,7 +157,7 @@ public class ActivityUtils {
     /**
      * Opens a news item. A picture set (appid 2) opens in its gallery screen (DetailPicItemFiveActivity for the
      * five templates, else DetailPicItemActivity); every other item opens as its web page (its url) in
-     * LinkActivity, and an item without a url opens nothing.
+     * LinkActivity, an item without a url once its url is loaded by its contentid.
      */
     public static void startNewsDetailActivity(Context context, NewItem item) {
         startNewsDetailActivity(context, new Intent(), new Bundle(), item, false);
@@ -157,11 +173,16 @@ public class ActivityUtils {
 
     /** Opens the item with the flags of intent and the extras of bundle (fromList: opened from a list). */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, boolean fromList) {
+        if (item != null && (item.getAppid() == 11 || item.getAppid() == 1060)) {
+            startLiveActivity(context, intent, bundle, item, 0);
+            return;
+        }
         if (item != null && item.getAppid() == 2) {
             startGalleryActivity(context, intent, bundle, item, 0);
             return;
         }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            loadByContentId(context, intent, bundle, item, 0);
             return;
         }
         intent.setClass(context, LinkActivity.class);
@@ -170,17 +191,23 @@ public class ActivityUtils {
         }
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, 0);
     }
 
     /** The same, from a deep link or a notification: animType is the transition to play. */
     public static void startNewsDetailActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType, int position) {
+        if (item != null && (item.getAppid() == 11 || item.getAppid() == 1060)) {
+            startLiveActivity(context, intent, bundle, item, animType);
+            return;
+        }
         if (item != null && item.getAppid() == 2) {
             startGalleryActivity(context, intent, bundle, item, animType);
             return;
         }
         if (item == null || TextUtils.isEmpty(item.getUrl())) {
+            loadByContentId(context, intent, bundle, item, animType);
             return;
         }
         intent.setClass(context, LinkActivity.class);
@@ -189,13 +216,51 @@ public class ActivityUtils {
         }
         intent.putExtra("url", item.getUrl());
         intent.putExtra("title", item.getTitle());
+        intent.putExtra("newItem", item);
         context.startActivity(intent);
         AnimationUtil.setActivityAnimation(context, animType);
+    }
+
+    /**
+     * An item known only by its contentid (a push, a deep link, a splash ad, a module's item) is loaded first
+     * (ContentLoader.loadNewsContent: content/video for appid 4, content/article else), then opened at its url.
+     */
+    private static void loadByContentId(final Context context, final Intent intent, final Bundle bundle, final NewItem item, final int animType) {
+        if (item == null || TextUtils.isEmpty(item.getContentid())) {
+            return;
+        }
+        ContentLoader.getInstance().loadNewsContent(context, item, new ContentLoader.NewsCallback() {
+            @Override
+            public void onSuccess2(NewsDetailEntity data) {
+                if (data != null && !TextUtils.isEmpty(data.getUrl())) {
+                    item.setUrl(data.getUrl());
+                    if (TextUtils.isEmpty(item.getTitle())) {
+                        item.setTitle(data.getTitle());
+                    }
+                    startNewsDetailActivity(context, intent, bundle, item, animType, 0);
+                }
+            }
+
+            @Override
+            public void onFailure2(String msg) {
+            }
+        });
     }
 
     /** Opens a picture set ("newItem") in the gallery screen of the app's template. */
     private static void startGalleryActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType) {
         intent.setClass(context, TemplateManager.getTemplates(context) >= 5 ? DetailPicItemFiveActivity.class : DetailPicItemActivity.class);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        intent.putExtra("newItem", item);
+        context.startActivity(intent);
+        AnimationUtil.setActivityAnimation(context, animType);
+    }
+
+    /** Opens a live room ("newItem"): appid 11 a live studio, 1060 a live shopping room. */
+    private static void startLiveActivity(Context context, Intent intent, Bundle bundle, NewItem item, int animType) {
+        intent.setClass(context, item.getAppid() == 11 ? DetailLiveActivity.class : LiveShoppingActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -288,20 +353,26 @@ public class ActivityUtils {
     }
 
     public static boolean addBackgroundSwitch(Context context, int appid) {
-        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
-        return menus != null && hasApp(menus.getMenu(), appid);
+        return getAppMenu(context, appid) != null;
     }
 
-    private static boolean hasApp(List<? extends BaseMenuEntity> menus, int appid) {
+    /** The menu of the app appid among the home's menus (kept in AppData) and their submenus, null without one. */
+    public static BaseMenuEntity getAppMenu(Context context, int appid) {
+        SplashMenuEntity menus = AppData.getInstance().getSplashMenuEntity(context);
+        return menus == null ? null : findApp(menus.getMenu(), appid);
+    }
+
+    private static BaseMenuEntity findApp(List<? extends BaseMenuEntity> menus, int appid) {
         if (menus == null) {
-            return false;
+            return null;
         }
         for (BaseMenuEntity menu : menus) {
-            if (menu != null && (menu.getAppid() == appid || hasApp(menu.getSubmenu(), appid))) {
-                return true;
+            BaseMenuEntity found = menu == null ? null : menu.getAppid() == appid ? menu : findApp(menu.getSubmenu(), appid);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     public static void startActivity(Activity activity, MenuEntity entity) {

@@ -79,6 +79,18 @@ public class AppData {
         return splashStartEntity;
     }
 
+    /** Keeps the start configuration the splash loaded (also for the next start). */
+    public void setSplashStartEntity(Context context, SplashStartEntity entity) {
+        splashStartEntity = entity;
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_START, JSON.toJSONString(entity));
+    }
+
+    /** Keeps the home's menus (also for the next start). */
+    public void setSplashMenuEntity(Context context, SplashMenuEntity entity) {
+        splashMenuEntity = entity;
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_MENU, JSON.toJSONString(entity));
+    }
+
     public SplashMenuEntity getSplashMenuEntity(Context context) {
         if (splashMenuEntity == null) {
             splashMenuEntity = readCached(context, KEY_SPLASH_MENU, SplashMenuEntity.class);
@@ -99,6 +111,12 @@ public class AppData {
             updateAppEntity = readCached(context, KEY_UPDATE_APP, UpdateAppEntity.class);
         }
         return updateAppEntity;
+    }
+
+    /** Keeps the latest version the CMS names (kept across starts; none: nothing to update to). */
+    public void setUpdateAppEntity(Context context, UpdateAppEntity update) {
+        updateAppEntity = update;
+        XmlUtils.getInstance(context).saveKey(KEY_UPDATE_APP, update == null ? "" : JSON.toJSONString(update));
     }
 
     private List<NewItemLikeEntity> likes(Context context) {

@@ -13,7 +13,6 @@ import app.adapter.MenuPagerAdapter2;
 
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.base.AccountUtils;
-import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
 import com.drabetro.cloud.entities.AccountEntity;
 
 import org.robolectric.Robolectric;
@@ -35,21 +34,22 @@ public final class Screens {
     }
 
     public static void signIn() {
+        signIn(MEMBER_ID, "江城读者");
+    }
+
+    /** Another member of the seeds. */
+    public static void signIn(String memberId, String nickname) {
         AccountEntity account = new AccountEntity();
-        account.setMemberid(MEMBER_ID);
-        account.setNickname("江城读者");
+        account.setMemberid(memberId);
+        account.setNickname(nickname);
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
     }
 
-    /**
-     * Starts the home as a reader of 云阳 (the area picked in the area switcher; the consult tab reads its site id as
-     * a number) and taps a first-level menu, then one of its tabs.
-     */
+    /** Starts the home, on a fresh start (the app's own site, 云阳), and taps a first-level menu, then one of its tabs. */
     public static HomeAppFiveActivity openTab(int menu, int tab) {
-        AreaSiteManager.saveAreaSite(RuntimeEnvironment.getApplication(), "10001", AreaSiteManager.getAreaSecret(RuntimeEnvironment.getApplication()));
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup nav = home.findViewById(R.id.home_nav);
-        until("the menus", () -> nav.getChildCount() == 4);
+        until("the menus", () -> nav.getChildCount() == 5);
         nav.getChildAt(menu).performClick();
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(tab).performClick();
         return home;
@@ -87,6 +87,34 @@ public final class Screens {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
+    }
+
+    /** Taps the visible text in a view tree, as a user does: the first of it and its parents that answers taps. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            fail("nothing to tap at " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts) {

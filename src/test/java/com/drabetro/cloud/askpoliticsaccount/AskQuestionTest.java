@@ -1,6 +1,7 @@
 package com.drabetro.cloud.askpoliticsaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,8 @@ import cms.CmsServer;
 
 /**
  * 我要问政: the notice, then the three steps (department type and department, title and text without media, type and
- * contact details); the question sent is stored for the department and the complete page opens. A follow-up from the
+ * contact details); a text holding a sensitive word is refused with the word named; the question sent is stored for
+ * the department and the complete page opens. A follow-up from the
  * asker's page skips the department step, and a question asked after it has all three again. From a department's
  * page, the question starts at its department; a photo is uploaded once, though the Wi-Fi warning was cancelled
  * before, and the question is listed in 我的提问 with its photo.
@@ -107,6 +109,10 @@ public class AskQuestionTest {
         besides(ask.findViewById(R.id.et_title), R.id.nextstep).performClick();
 
         // step 3: a question type and the asker's name and mobile number, then send
+        fill(ask, "办证刻章");
+        Screens.until("the refusal naming the word", () -> ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("\"办证刻章\""));
+        assertFalse(ask.isFinishing());
         send(ask);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         JSONObject question = cms.find("consults", "title", "滨江路公交站台夜间照明不足");
@@ -181,18 +187,23 @@ public class AskQuestionTest {
         assertEquals(1, ((GridView) detail.findViewById(R.id.ask_detail_imag_grid)).getAdapter().getCount());
     }
 
-    /** Step 3: a question type and the asker's name and mobile number, then send. */
+    /** Step 3: a question type and the asker's name and mobile number, then send; the question is sent. */
     private static void send(AskQuestionActivity ask) {
+        fill(ask, "李明");
+        Screens.until("the question sent", ask::isFinishing);
+    }
+
+    /** Step 3 filled in with the asker's name, then send. */
+    private static void fill(AskQuestionActivity ask, String name) {
         ViewPager steps = ask.findViewById(R.id.viewPager);
         Screens.until("the question types", () -> steps.getCurrentItem() == steps.getAdapter().getCount() - 1
                 && ((RecyclerView) ask.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
         RecyclerView types = ask.findViewById(R.id.select_question_type_recycler_view);
         assertEquals("建议", Screens.texts(types).get(1));
         types.getChildAt(1).performClick();
-        ((EditText) ask.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) ask.findViewById(R.id.et_name)).setText(name);
         ((EditText) ask.findViewById(R.id.et_telephone)).setText("13908260235");
         besides(types, R.id.nextstep).performClick();
-        Screens.until("the question sent", ask::isFinishing);
     }
 
     private static boolean click(View view, String text) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import app.factory.FragmentFactory;
 
@@ -32,16 +33,7 @@ public class SpecialTopicTest {
 
     @Test
     public void showsTheTopicItsTabsAndATabsNews() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NewItem topic = new NewItem();
-        topic.setAppid(10);
-        topic.setContentid("901");
-        topic.setSiteid("10001");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("entity", topic);
-        Fragment special = FragmentFactory.create(host, topic.getSpecial_type()).getFragment();
-        special.setArguments(bundle);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
+        Fragment special = open(new NewItem().getSpecial_type());
 
         Screens.until("the topic", () -> Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
         List<String> texts = Screens.texts(special.getView());
@@ -58,5 +50,29 @@ public class SpecialTopicTest {
             }
         }
         Screens.until("the tab's news", () -> Screens.texts(special.getView()).contains("大学生应征入伍优待政策一览"));
+    }
+
+    /** A type-3 topic (SpecialTabFragment): its first tab shows that tag's news. */
+    @Test
+    public void typeThreeTopicsFirstTabShowsItsNews() {
+        Fragment special = open(3);
+
+        ViewPager tabs = special.getView().findViewById(R.id.viewPager);
+        Screens.until("the first tab's news", () -> tabs.getChildCount() > 0 && Screens.texts(tabs).contains("县人武部走进双江街道开展征兵宣传"));
+    }
+
+    /** Topic 901 of 云阳, shown by the fragment FragmentFactory makes for the special type. */
+    private static Fragment open(int specialType) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewItem topic = new NewItem();
+        topic.setAppid(10);
+        topic.setContentid("901");
+        topic.setSiteid("10167");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("entity", topic);
+        Fragment special = FragmentFactory.create(host, specialType).getFragment();
+        special.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, special).commitNow();
+        return special;
     }
 }
