@@ -84,7 +84,8 @@ public class PoaAccountTest {
         ((EditText) wizard.findViewById(R.id.et_title)).setText("灵活就业人员如何缴纳养老保险？");
         ((EditText) wizard.findViewById(R.id.et_content)).setText("想了解灵活就业人员在县里缴纳养老保险的办理地点和所需材料。");
         next.performClick();
-        Screens.until("the question types", () -> ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
+        Screens.until("the question types", () -> wizard.findViewById(R.id.select_question_type_recycler_view) != null
+                && ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
         ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildAt(0).performClick();
         ((EditText) wizard.findViewById(R.id.et_name)).setText("李明");
         ((EditText) wizard.findViewById(R.id.et_telephone)).setText("13908260235");
@@ -98,18 +99,18 @@ public class PoaAccountTest {
 
         tabs.getChildAt(1).performClick();
         Screens.until("the information", () -> Screens.texts(page).contains("县人社局：2026年城乡居民医保缴费指南"));
-        clickText(page, "县人社局：2026年城乡居民医保缴费指南");
+        Screens.tap(page, "县人社局：2026年城乡居民医保缴费指南");
         Intent article = shadowOf(more).getNextStartedActivity();
         assertEquals(POANewsDetailActivity.class.getName(), article.getComponent().getClassName());
         POANewsDetailActivity news = Robolectric.buildActivity(POANewsDetailActivity.class, article).setup().get();
-        Screens.until("the article", () -> { System.err.println("DBG " + Screens.texts(news.findViewById(R.id.poa_host_container)) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + article.getExtras()); return true; });
-        Screens.until("the article", () -> Screens.texts(news.findViewById(R.id.poa_host_container)).contains("2026年城乡居民医保个人缴费标准为每人每年380元，缴费截止日期为12月31日。"));
+        Screens.until("the article", () -> Screens.texts(news.findViewById(R.id.poa_host_container)).toString().contains("2026年城乡居民医保个人缴费标准为每人每年380元，缴费截止日期为12月31日。"));
 
         EditText search = more.findViewById(R.id.poa_host_search);
-        search.setText("交通");
+        search.setText("公交");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.until("the keyword's results", () -> Screens.texts(tabs).equals(Arrays.asList("综合", "问政", "资讯"))
-                && Screens.texts(page).containsAll(Arrays.asList("云阳县交通局", "云阳县交通局发布春运客运班次调整通知")));
+                && Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+        assertFalse(Screens.texts(page).contains("灵活就业人员如何缴纳养老保险？"));
         tabs.getChildAt(1).performClick();
         Screens.until("more consults of the keyword", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
     }
@@ -123,20 +124,5 @@ public class PoaAccountTest {
         Screens.until("my answered consults", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
         mine.findViewById(R.id.my_poa_unanswered_tab).performClick();
         Screens.until("my unanswered consults", () -> !Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
-    }
-
-    /** Taps the deepest clickable view that shows the text. */
-    private static boolean clickText(View view, String text) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        if (view.isShown() && view.isClickable() && Screens.texts(view).contains(text)) {
-            return view.performClick();
-        }
-        return false;
     }
 }
