@@ -15,12 +15,14 @@ import app.consult.adapter.ConsultPagerAdapter;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.drabetro.cloud.broken.entities.NewBrokeItem;
 import com.drabetro.cloud.consult.activity.ConsultTwoDetailActivity;
 import com.drabetro.cloud.consult.activity.MyConsultTwoActivity;
+import com.drabetro.cloud.entities.ConsultDetailEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +41,8 @@ import java.util.Collections;
 
 /**
  * The home's 政务 menu, tab 咨询: the site's area tabs, an area's questions, and a question opens its detail; the
- * ranking tab ranks the area's departments; 我的咨询 lists the member's questions and the ones they follow. A detail
- * that failed to load loads again on 点击重试.
+ * ranking tab ranks the area's departments; 我的咨询 lists the member's questions and the ones they follow, and rates a
+ * reply to one (去评价). A detail that failed to load loads again on 点击重试.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -101,6 +103,29 @@ public class ConsultHomeTest {
         Screens.until("my questions", () -> Screens.texts(mine.findViewById(R.id.consult_fragment_container)).contains("万州至云阳城际公交能否增开晚班？"));
         mine.findViewById(R.id.my_attention_tab).performClick();
         Screens.until("the questions I follow", () -> Screens.texts(mine.findViewById(R.id.consult_fragment_container)).contains("双江街道部分小区冬季供水压力不足"));
+    }
+
+    @Test
+    public void ratesTheReplyToMyConsult() throws IOException {
+        CmsServer cms = CmsServer.start();
+        Screens.signIn();
+        MyConsultTwoActivity mine = Robolectric.buildActivity(MyConsultTwoActivity.class).setup().get();
+        View page = mine.findViewById(R.id.consult_fragment_container);
+        Screens.until("my consult", () -> Screens.texts(page).contains("展开全部"));
+        Screens.tap(page, "展开全部");
+        Screens.until("the reply to rate", () -> Screens.texts(page).stream().anyMatch(text -> text.startsWith("去评价")));
+        Screens.tap(page, Screens.texts(page).stream().filter(text -> text.startsWith("去评价")).findFirst().get());
+        Screens.until("the rating layer", () -> page.findViewById(R.id.assetment_dialog_rl).isShown());
+        for (int option : new int[]{R.id.common_consult, R.id.satisfied_consult_2, R.id.satisfied_consult_3, R.id.confirm}) {
+            page.findViewById(option).performClick();
+        }
+        Screens.until("the rating sent", () -> cms.find("consult_assessments", "target", "3") != null && !page.findViewById(R.id.assetment_dialog_rl).isShown());
+        JSONObject rating = cms.find("consult_assessments", "target", "3");
+        assertEquals(Arrays.asList("1", "1", "2"), Arrays.asList(rating.getString("satisfaction"), rating.getString("solve"), rating.getString("attitude")));
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.my_question_ptrlv)).getRefreshableView();
+        Screens.until("my consult again", () -> ((ConsultDetailEntity) list.getAdapter().getItem(list.getHeaderViewsCount())).getScore() == 1);
+        Screens.tap(page, "展开全部");
+        Screens.until("the reply rated", () -> Screens.texts(page).contains("已评价"));
     }
 
     @Test

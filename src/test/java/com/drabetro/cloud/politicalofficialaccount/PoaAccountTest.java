@@ -13,9 +13,12 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.poa.fragment.PoaConsultListFragment;
+
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
 import com.drabetro.cloud.consult.activity.MyConsultTwoActivity;
 import com.drabetro.cloud.politicalofficialaccount.activity.POADetailActivity;
@@ -43,7 +46,8 @@ import cms.CmsServer;
 public class PoaAccountTest {
 
     @Test
-    public void theAccountsPageListsItsConsultsQaAndMine() {
+    public void theAccountsPageListsItsConsultsQaAndMine() throws IOException {
+        asked(CmsServer.start(), "701", "县城到青龙街道的公交能否增加早班车？");
         Screens.signIn();
         POADetailActivity account = Robolectric.buildActivity(POADetailActivity.class, new Intent().putExtra("accountid", "701")).setup().get();
         View page = account.findViewById(R.id.poa_host_container);
@@ -53,10 +57,11 @@ public class PoaAccountTest {
         tabs.getChildAt(1).performClick();
         Screens.until("its Q&A", () -> Screens.texts(page).contains("老年人乘坐县内公交能免费吗？"));
         tabs.getChildAt(2).performClick();
-        Screens.until("my unanswered consults to it", () -> !Screens.texts(page).contains("老年人乘坐县内公交能免费吗？"));
+        Screens.until("my unanswered consults to it", () -> Screens.texts(page).contains("县城到青龙街道的公交能否增加早班车？"));
         assertFalse(Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
         tabs.getChildAt(3).performClick();
         Screens.until("my answered consults to it", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+        assertFalse(Screens.texts(page).contains("县城到青龙街道的公交能否增加早班车？"));
 
         account.findViewById(R.id.poa_host_right).performClick();
         assertEquals(POAMoreActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
@@ -70,6 +75,7 @@ public class PoaAccountTest {
         View page = more.findViewById(R.id.poa_host_container);
         ViewGroup tabs = more.findViewById(R.id.poa_host_tabs);
         Screens.until("all accounts' consults", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+        assertFalse(Screens.texts(page).contains("正在加载…"));
 
         page.findViewById(R.id.ask_questions_rl).performClick();
         Intent ask = shadowOf(more).getNextStartedActivity();
@@ -96,6 +102,10 @@ public class PoaAccountTest {
         JSONObject consult = cms.find("consults", "title", "灵活就业人员如何缴纳养老保险？");
         assertEquals("702", consult.getString("accountid"));
         assertEquals(2, consult.getIntValue("politics_type"));
+        PullToRefreshRecyclerView list = more.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PoaConsultListFragment)
+                .findFirst().get().getView().findViewById(R.id.pull_to_refresh_recycler_view);
+        list.doPullRefreshing(true, 0);
+        Screens.until("the consult listed", () -> Screens.texts(list).contains("灵活就业人员如何缴纳养老保险？"));
 
         tabs.getChildAt(1).performClick();
         Screens.until("the information", () -> Screens.texts(page).contains("县人社局：2026年城乡居民医保缴费指南"));
@@ -116,13 +126,22 @@ public class PoaAccountTest {
     }
 
     @Test
-    public void myConsultsToTheAccounts() {
+    public void myConsultsToTheAccounts() throws IOException {
+        asked(CmsServer.start(), "702", "失业保险金可以在网上申领吗？");
         Screens.signIn();
         MyConsultTwoActivity mine = Robolectric.buildActivity(MyConsultTwoActivity.class).setup().get();
         View page = mine.findViewById(R.id.consult_fragment_container);
         mine.findViewById(R.id.my_poa_answered_tab).performClick();
         Screens.until("my answered consults", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
         mine.findViewById(R.id.my_poa_unanswered_tab).performClick();
-        Screens.until("my unanswered consults", () -> !Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+        Screens.until("my unanswered consults", () -> Screens.texts(page).contains("失业保险金可以在网上申领吗？"));
+        assertFalse(Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+    }
+
+    /** A consult the member asked the account, not answered yet. */
+    private static void asked(CmsServer cms, String accountId, String title) {
+        cms.add("consults", new JSONObject().fluentPut("contentid", "1299").fluentPut("appid", 1).fluentPut("siteid", "10167").fluentPut("areaid", 500235)
+                .fluentPut("politics_type", 2).fluentPut("status", 0).fluentPut("accountid", accountId).fluentPut("memberid", Screens.MEMBER_ID)
+                .fluentPut("title", title).fluentPut("content", title).fluentPut("published", "2026-12-11 09:00"));
     }
 }
