@@ -55,9 +55,10 @@ public class AskHomeTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Screens.until("the last question", () -> Screens.texts(list).contains("双江街道滨江路公交站台何时增设雨棚？"));
         List<String> rows = Screens.texts(list);
-        int first = rows.indexOf("盘龙街道社区卫生服务中心周末是否开诊？");
+        int first = rows.indexOf("青龙街道至县城的公交能否延长末班时间？");
         assertEquals("我的提问", rows.get(first - 1));
-        assertEquals(Arrays.asList("县卫健委", "2026-12-09 15:30"), rows.subList(first + 1, first + 3));
+        assertEquals(Arrays.asList("云阳县交通局", "2026-12-10 18:20", "盘龙街道社区卫生服务中心周末是否开诊？", "县卫健委", "2026-12-09 15:30"),
+                rows.subList(first + 1, first + 6));
         assertTrue(rows.indexOf("双江街道部分小区冬季供水压力不足") < rows.indexOf("双江街道滨江路公交站台何时增设雨棚？"));
 
         FiveNewsItemTopView title = title(list, "双江街道滨江路公交站台何时增设雨棚？");

@@ -60,7 +60,8 @@ public class RongJunHomeTest {
         GridView tiles = Screens.tabView(home, 5).findViewById(R.id.gridView);
         Screens.until("the tiles", () -> Screens.texts(tiles).contains("业务办理"));
 
-        Screens.until("the refusal", () -> tiles.performItemClick(tiles.getChildAt(0), 0, 0) && ShadowDialog.getLatestDialog() != null);
+        Screens.until("the refusal", () -> tiles.performItemClick(tiles.getChildAt(0), 0, 0) && ShadowDialog.getLatestDialog() != null
+                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("未通过原因"));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(Screens.texts(dialog).containsAll(List.of("未通过原因", "退役证照片不清晰，请重新拍摄上传")));
         dialog.findViewById(R.id.twoBtn).performClick();
