@@ -135,6 +135,15 @@ public class CmsServer {
         return null;
     }
 
+    /** The record find gives; the CMS refuses the request with the error given when it has none. */
+    public JSONObject require(String error, String name, String... keysAndValues) {
+        JSONObject record = find(name, keysAndValues);
+        if (record == null) {
+            throw new Refusal(error);
+        }
+        return record;
+    }
+
     /** Stores a record, giving it the next id. */
     public JSONObject add(String name, JSONObject record) {
         JSONArray all = table(name);

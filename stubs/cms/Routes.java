@@ -89,10 +89,7 @@ class Routes {
         // the site's start configuration (SplashActivity: launch ads, login logo, domain, app keys), its ads' media at the
         // stand-in's address; a poster (ad) counted as shown or opened
         cms.route("app/start", params -> {
-            JSONObject start = cms.find("start_configs", "siteid", params.get("siteid"));
-            if (start == null) {
-                throw new CmsServer.Refusal("站点不存在");
-            }
+            JSONObject start = cms.require("站点不存在", "start_configs", "siteid", params.get("siteid"));
             JSONObject reply = JSON.parseObject(start.toJSONString());
             for (Object ad : reply.getJSONObject("launch").getJSONArray("poster")) {
                 ((JSONObject) ad).put("image", CmsServer.fileUrl(((JSONObject) ad).getString("image")));
@@ -118,10 +115,7 @@ class Routes {
 
         // a picture set's pictures, with the other picture sets of the news as its recommendations (DetailPicItemActivity)
         cms.route("content/gallery", params -> {
-            JSONObject gallery = cms.find("galleries", "contentid", params.get("contentid"));
-            if (gallery == null) {
-                throw new CmsServer.Refusal("图集不存在");
-            }
+            JSONObject gallery = cms.require("图集不存在", "galleries", "contentid", params.get("contentid"));
             JSONArray commends = new JSONArray();
             for (Object item : cms.table("news")) {
                 JSONObject news = (JSONObject) item;
@@ -167,10 +161,7 @@ class Routes {
             return reply;
         });
         cms.route("comment/add", params -> {
-            JSONObject member = cms.find("members", "memberid", member(params));
-            if (member == null) {
-                throw new CmsServer.Refusal("请先登录");
-            }
+            JSONObject member = cms.require("请先登录", "members", "memberid", member(params));
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
@@ -252,9 +243,7 @@ class Routes {
         });
         cms.route("member/unitjoin", params -> {
             String memberId = member(params);
-            if (cms.find("units", "id", params.get("unitid")) == null) {
-                throw new CmsServer.Refusal("单位不存在");
-            }
+            cms.require("单位不存在", "units", "id", params.get("unitid"));
             JSONObject joined = cms.find("member_units", "memberid", memberId);
             if (joined == null) {
                 joined = new JSONObject();
@@ -330,10 +319,7 @@ class Routes {
 
         // B4 a special topic (CjyNewsSpecialFragment and its kin): its header and tags, each tag's news page by page
         cms.route("special/list", params -> {
-            JSONObject special = cms.find("specials", "contentid", params.get("contentid"));
-            if (special == null) {
-                throw new CmsServer.Refusal("专题不存在");
-            }
+            JSONObject special = cms.require("专题不存在", "specials", "contentid", params.get("contentid"));
             JSONObject reply = new JSONObject(new HashMap<>(special));
             JSONArray tags = new JSONArray();
             for (Object record : special.getJSONArray("list")) {
@@ -363,10 +349,7 @@ class Routes {
             return reply("unique", cms.add("upload_sessions", upload).getString("unique"));
         });
         cms.route("upload/chunk", params -> {
-            JSONObject upload = cms.find("upload_sessions", "unique", params.get("unique"));
-            if (upload == null) {
-                throw new CmsServer.Refusal("上传不存在");
-            }
+            JSONObject upload = cms.require("上传不存在", "upload_sessions", "unique", params.get("unique"));
             JSONObject chunk = new JSONObject(new HashMap<>(params));
             cms.add("upload_chunks", chunk);
             if (Long.parseLong(params.get("offset")) + Long.parseLong(params.get("file.size")) < Long.parseLong(params.get("filesize"))) {
@@ -381,10 +364,7 @@ class Routes {
 
         // the state of an uploaded file (a web page asks it through the JS bridge's transStatusQuery)
         cms.route("upload/query", params -> {
-            JSONObject file = cms.find("uploads", "id", params.get("id"));
-            if (file == null) {
-                throw new CmsServer.Refusal("文件不存在");
-            }
+            JSONObject file = cms.require("文件不存在", "uploads", "id", params.get("id"));
             return reply("state", "complete");
         });
 
@@ -403,9 +383,7 @@ class Routes {
         });
         cms.route("oa/subscribe", params -> {
             String memberId = member(params);
-            if (cms.find("oa_accounts", "accountId", params.get("accountid")) == null) {
-                throw new CmsServer.Refusal("该长江号不存在");
-            }
+            cms.require("该长江号不存在", "oa_accounts", "accountId", params.get("accountid"));
             if (!subscribed(cms, memberId, params.get("accountid"))) {
                 JSONObject subscription = new JSONObject();
                 subscription.put("memberid", memberId);
@@ -445,10 +423,7 @@ class Routes {
             return reply("list", list);
         });
         cms.route("cjh/rank", params -> {
-            JSONObject account = cms.find("cjh_hot", "hotid", params.get("platformid"));
-            if (account == null) {
-                throw new CmsServer.Refusal("该长江号不在排行榜中");
-            }
+            JSONObject account = cms.require("该长江号不在排行榜中", "cjh_hot", "hotid", params.get("platformid"));
             String memberId = member(params);
             if (cms.find("cjh_likes", "memberid", memberId, "hotid", account.getString("hotid"), "cycid", params.get("status")) == null) {
                 JSONObject like = new JSONObject();
@@ -543,10 +518,7 @@ class Routes {
         cms.route("poa/questiontype", params -> reply("lists", cms.table("consult_question_types")));
         cms.route("poa/consult/add", params -> {
             member(params);
-            JSONObject account = cms.find("poa_accounts", "cid", params.get("groupid"));
-            if (account == null) {
-                throw new CmsServer.Refusal("请选择政务号");
-            }
+            JSONObject account = cms.require("请选择政务号", "poa_accounts", "cid", params.get("groupid"));
             JSONObject question = addQuestion(cms, params, account.getString("account_name"), account.get("areaid"));
             question.put("politics_type", 2);
             question.put("accountid", account.getString("account_id"));
@@ -597,10 +569,7 @@ class Routes {
             return reply;
         });
         cms.route("poa/info/detail", params -> {
-            JSONObject info = cms.find("poa_infos", "contentid", params.get("contentid"));
-            if (info == null) {
-                throw new CmsServer.Refusal("资讯不存在");
-            }
+            JSONObject info = cms.require("资讯不存在", "poa_infos", "contentid", params.get("contentid"));
             JSONObject article = new JSONObject(new HashMap<>(info));
             JSONObject text = cms.find("poa_info_contents", "contentid", params.get("contentid"));
             article.put("summary", text == null ? "" : text.getString("content"));
@@ -643,10 +612,7 @@ class Routes {
         // an official account's page (PublicPlatformDetailActivity, PlatformHomeFragment): the account, with whether the
         // member follows it, its content categories, and its contents of the asked category (all when none), newest first
         cms.route("oa/account", params -> {
-            JSONObject account = cms.find("oa_accounts", "accountId", params.get("accountid"));
-            if (account == null) {
-                throw new CmsServer.Refusal("该长江号不存在");
-            }
+            JSONObject account = cms.require("该长江号不存在", "oa_accounts", "accountId", params.get("accountid"));
             account = new JSONObject(new HashMap<>(account));
             account.put("issubscribed", subscribed(cms, params.get("memberid"), account.getString("accountId")) ? 1 : 0);
             JSONArray categories = new JSONArray();
@@ -791,10 +757,7 @@ class Routes {
             return reply("lists", groups);
         });
         cms.route("consult/groupdetail", params -> {
-            JSONObject group = cms.find("consult_groups", "id", params.get("groupid"));
-            if (group == null) {
-                throw new CmsServer.Refusal("部门不存在");
-            }
+            JSONObject group = cms.require("部门不存在", "consult_groups", "id", params.get("groupid"));
             JSONArray questions = new JSONArray();
             for (Object question : cms.table("consults")) {
                 if (group.getString("name").equals(((JSONObject) question).getString("source"))) {
@@ -1089,10 +1052,7 @@ class Routes {
             if (code == null || !code.getString("code").equals(params.get("code"))) {
                 throw new CmsServer.Refusal("验证码错误");
             }
-            JSONObject member = cms.find("members", "memberid", params.get("memberid"));
-            if (member == null) {
-                throw new CmsServer.Refusal("请先登录");
-            }
+            JSONObject member = cms.require("请先登录", "members", "memberid", params.get("memberid"));
             member.put("mobile", params.get("mobile"));
             JSONObject reply = new JSONObject(new HashMap<>(member));
             reply.remove("password");
@@ -1172,10 +1132,7 @@ class Routes {
             return reply("hasSensitive", 0);
         });
         cms.route("rongjun/qrcode", params -> {
-            JSONObject code = cms.find("rongjun_codes", "memberid", member(params));
-            if (code == null) {
-                throw new CmsServer.Refusal("您还未通过退役军人认证");
-            }
+            JSONObject code = cms.require("您还未通过退役军人认证", "rongjun_codes", "memberid", member(params));
             return code;
         });
 
@@ -1184,10 +1141,7 @@ class Routes {
         // one goods' page, whether it is left to exchange, and the exchange sent to the receiver's address
         // (GoodDetailActivity, GoodDetailAdressActivity); an exchange takes one from the inventory
         cms.route("integral/goods", params -> {
-            JSONObject goods = cms.find("goods", "goods_id", params.get("goodsid"));
-            if (goods == null) {
-                throw new CmsServer.Refusal("商品不存在");
-            }
+            JSONObject goods = cms.require("商品不存在", "goods", "goods_id", params.get("goodsid"));
             JSONObject reply = new JSONObject();
             reply.put("goods_detail", goods);
             reply.put("html", "<h3>" + goods.getString("name") + "</h3><p>所需积分：" + goods.getString("integral") + "</p>");
@@ -1278,18 +1232,12 @@ class Routes {
             return "ok";
         });
         cms.route("collect/cancel", params -> {
-            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
-            if (collection == null) {
-                throw new CmsServer.Refusal("未收藏");
-            }
+            JSONObject collection = cms.require("未收藏", "collections", "memberid", member(params), "contentid", params.get("contentid"));
             cms.table("collections").remove(collection);
             return "ok";
         });
         cms.route("collect/check", params -> {
-            JSONObject collection = cms.find("collections", "memberid", member(params), "contentid", params.get("contentid"));
-            if (collection == null) {
-                throw new CmsServer.Refusal("未收藏");
-            }
+            JSONObject collection = cms.require("未收藏", "collections", "memberid", member(params), "contentid", params.get("contentid"));
             return collection;
         });
         cms.route("comment/mine", params -> {
@@ -1361,10 +1309,7 @@ class Routes {
         cms.route("tv/programs", params -> reply("list", tvPrograms(cms, params.get("channelid"),
                 Long.parseLong(params.get("starttime")), Long.parseLong(params.get("endtime")))));
         cms.route("tv/control", params -> {
-            JSONObject channel = cms.find("tv_channels", "id", params.get("id"));
-            if (channel == null) {
-                throw new CmsServer.Refusal("频道不存在");
-            }
+            JSONObject channel = cms.require("频道不存在", "tv_channels", "id", params.get("id"));
             return reply("control_url", channel.getString("control_url"));
         });
 
@@ -1534,11 +1479,7 @@ class Routes {
 
     /** The live room a request names; the CMS refuses one it doesn't have. */
     private static JSONObject live(CmsServer cms, Map<String, String> params) {
-        JSONObject live = cms.find("lives", "contentid", params.get("contentid"));
-        if (live == null) {
-            throw new CmsServer.Refusal("直播不存在");
-        }
-        return live;
+        return cms.require("直播不存在", "lives", "contentid", params.get("contentid"));
     }
 
     /** A live room's comments, in the order they were posted. */
@@ -1658,11 +1599,7 @@ class Routes {
 
     /** The comment a request names (commentid); the CMS refuses one it doesn't have. */
     private static JSONObject comment(CmsServer cms, Map<String, String> params) {
-        JSONObject comment = cms.find("comments", "comment_id", params.get("commentid"));
-        if (comment == null) {
-            throw new CmsServer.Refusal("评论不存在");
-        }
-        return comment;
+        return cms.require("评论不存在", "comments", "comment_id", params.get("commentid"));
     }
 
     /** The top-level comment a reply (or a reply to a reply) answers. */
@@ -1688,10 +1625,7 @@ class Routes {
 
     /** A question by its contentid; the CMS refuses one it doesn't have. */
     private static JSONObject consult(CmsServer cms, String contentId) {
-        JSONObject question = cms.find("consults", "contentid", contentId);
-        if (question == null) {
-            throw new CmsServer.Refusal("问题不存在");
-        }
+        JSONObject question = cms.require("问题不存在", "consults", "contentid", contentId);
         return question;
     }
 
