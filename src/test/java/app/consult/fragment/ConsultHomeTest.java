@@ -81,11 +81,8 @@ public class ConsultHomeTest {
     public void theRankingTabAndMyConsults() {
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
+        ViewPager areas = consultPages(home, 1);
         Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
-        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
-                && ((ViewPager) consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView()
-                .findViewById(R.id.broke_containerpager)).getAdapter().getCount() > 1);
-        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
         areas.setCurrentItem(1);
         Fragment rank = ((ConsultPagerAdapter) areas.getAdapter()).getItem(1);
         Screens.until("the ranking", () -> rank.getView() != null && Screens.texts(rank.getView().findViewById(R.id.rank_list)).contains("县教委"));
@@ -144,5 +141,17 @@ public class ConsultHomeTest {
 
     private static String text(ConsultTwoDetailActivity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** The 咨询 tab's pages in the home (最新, 排行, then the site's areas), once it holds more than the given number. */
+    public static ViewPager consultPages(HomeAppFiveActivity home, int more) {
+        Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
+        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
+        Screens.until("the area tabs", () -> {
+            Fragment areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName());
+            return areas != null && areas.getView() != null && ((ViewPager) areas.getView().findViewById(R.id.broke_containerpager)).getAdapter() != null
+                    && ((ViewPager) areas.getView().findViewById(R.id.broke_containerpager)).getAdapter().getCount() > more;
+        });
+        return consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
     }
 }

@@ -47,12 +47,7 @@ public class ConsultWizardTest {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
-        Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
-        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
-        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
-                && consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView() != null);
-        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
-        Screens.until("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 2);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 2);
         areas.setCurrentItem(2);
         Fragment shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(2);
         Screens.until("the area's page", () -> shuangjiang.getView() != null);
@@ -77,15 +72,7 @@ public class ConsultWizardTest {
         Screens.until("the question areas", () -> wizard.findViewById(R.id.select_question_area_recycler_view) != null
                 && ((ViewGroup) wizard.findViewById(R.id.select_question_area_recycler_view)).getChildCount() == 4);
         ((ViewGroup) wizard.findViewById(R.id.select_question_area_recycler_view)).getChildAt(0).performClick();
-        Screens.until("the question types", () -> ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
-        ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildAt(1).performClick();
-        ((EditText) wizard.findViewById(R.id.et_name)).setText("李明");
-        ((EditText) wizard.findViewById(R.id.et_telephone)).setText("13908260235");
-        wizard.findViewById(R.id.cb_consult).performClick();
-        Screens.until("the submit button", next::isEnabled);
-        next.performClick();
-
-        Screens.until("the consult sent", wizard::isFinishing);
+        sendTheLastStep(wizard, 1);
         assertEquals(ConsultCompleteActivity.class.getName(), shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
         JSONObject question = cms.find("consults", "title", "滨江路公交站台能否加装座椅");
         assertEquals("县交通局", question.getString("source"));
@@ -93,5 +80,19 @@ public class ConsultWizardTest {
         PullToRefreshRecyclerView list = shuangjiang.getView().findViewById(R.id.pull_to_refresh_recycler_view);
         list.doPullRefreshing(true, 0);
         Screens.until("the consult listed in its area", () -> Screens.texts(list).contains("滨江路公交站台能否加装座椅"));
+    }
+
+    /** The wizard's last step: a question type, the asker's name and telephone, the agreement; sends the consult. */
+    public static void sendTheLastStep(ConsultEditTabActivity wizard, int type) {
+        Screens.until("the question types", () -> wizard.findViewById(R.id.select_question_type_recycler_view) != null
+                && ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
+        ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildAt(type).performClick();
+        ((EditText) wizard.findViewById(R.id.et_name)).setText("李明");
+        ((EditText) wizard.findViewById(R.id.et_telephone)).setText("13908260235");
+        wizard.findViewById(R.id.cb_consult).performClick();
+        View next = wizard.findViewById(R.id.consult_edit_next);
+        Screens.until("the submit button", next::isEnabled);
+        next.performClick();
+        Screens.until("the consult sent", wizard::isFinishing);
     }
 }

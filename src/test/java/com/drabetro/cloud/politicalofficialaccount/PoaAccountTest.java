@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.consult.fragment.ConsultWizardTest;
 import app.poa.fragment.PoaConsultListFragment;
 
 import com.alibaba.fastjson.JSONObject;
@@ -90,15 +91,7 @@ public class PoaAccountTest {
         ((EditText) wizard.findViewById(R.id.et_title)).setText("灵活就业人员如何缴纳养老保险？");
         ((EditText) wizard.findViewById(R.id.et_content)).setText("想了解灵活就业人员在县里缴纳养老保险的办理地点和所需材料。");
         next.performClick();
-        Screens.until("the question types", () -> wizard.findViewById(R.id.select_question_type_recycler_view) != null
-                && ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildCount() == 4);
-        ((ViewGroup) wizard.findViewById(R.id.select_question_type_recycler_view)).getChildAt(0).performClick();
-        ((EditText) wizard.findViewById(R.id.et_name)).setText("李明");
-        ((EditText) wizard.findViewById(R.id.et_telephone)).setText("13908260235");
-        wizard.findViewById(R.id.cb_consult).performClick();
-        Screens.until("the submit button", next::isEnabled);
-        next.performClick();
-        Screens.until("the consult sent", wizard::isFinishing);
+        ConsultWizardTest.sendTheLastStep(wizard, 0);
         JSONObject consult = cms.find("consults", "title", "灵活就业人员如何缴纳养老保险？");
         assertEquals("702", consult.getString("accountid"));
         assertEquals(2, consult.getIntValue("politics_type"));

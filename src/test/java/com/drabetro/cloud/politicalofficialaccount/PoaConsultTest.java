@@ -14,8 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.consult.adapter.ConsultPagerAdapter;
-import app.consult.fragment.ConsultContainerFragment2;
-import app.consult.fragment.FiveConsultFragment;
+import app.consult.fragment.ConsultHomeTest;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
@@ -51,17 +50,12 @@ public class PoaConsultTest {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
-        Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
-        Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
-        Screens.until("the area tabs", () -> consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()) != null
-                && ((ViewPager) consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView()
-                .findViewById(R.id.broke_containerpager)).getAdapter().getCount() > 3);
-        ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 3);
         areas.setCurrentItem(3);
         Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3);
         Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
         ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
-        click(rows, "青龙街道至县城的公交能否延长末班时间？");
+        Screens.tap(rows, "青龙街道至县城的公交能否延长末班时间？");
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(POAConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -87,13 +81,5 @@ public class PoaConsultTest {
         Intent account = shadowOf(detail).getNextStartedActivity();
         assertEquals(POADetailActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("701", account.getStringExtra("accountid"));
-    }
-
-    private static void click(ViewGroup rows, String text) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
-                rows.getChildAt(i).performClick();
-            }
-        }
     }
 }
