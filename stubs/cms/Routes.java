@@ -500,8 +500,7 @@ class Routes {
         });
         cms.route("poa/arealist", params -> areaList(cms, params));
         cms.route("poa/groups", params -> {
-            String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
-                    : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
+            String area = groupsArea(params);
             JSONArray accounts = new JSONArray();
             for (Object record : cms.table("poa_accounts")) {
                 JSONObject account = (JSONObject) record;
@@ -901,8 +900,7 @@ class Routes {
         });
         cms.route("consult/arealist", params -> areaList(cms, params));
         cms.route("consult/oldgroups", params -> {
-            String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
-                    : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
+            String area = groupsArea(params);
             JSONArray groups = new JSONArray();
             for (Object group : cms.table("consult_groups")) {
                 if (matches((JSONObject) group, "areaid", area) && ((JSONObject) group).getIntValue("media") == 0) {
@@ -1513,6 +1511,12 @@ class Routes {
         question.put("url", "https://ask.yunyang.example/question/" + (contentId + 1));
         question.put("hasSensitive", sensitive(cms, params.get("title") + " " + params.get("content")) ? 1 : 0);
         return cms.add("consults", question);
+    }
+
+    /** The area whose departments or accounts the submit wizards' first step lists: areaid, else groupid, else type. */
+    private static String groupsArea(Map<String, String> params) {
+        return !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
+                : !"0".equals(params.getOrDefault("groupid", "0")) ? params.get("groupid") : params.get("type");
     }
 
     /** The areas one level below an area, from the cities table (the submit wizards' area pickers). */
