@@ -144,11 +144,15 @@ public class CmsServer {
         return record;
     }
 
-    /** Stores a record, giving it the next id. */
+    /** Stores a record, giving it the next id above the table's largest. */
     public JSONObject add(String name, JSONObject record) {
         JSONArray all = table(name);
         synchronized (this) {
-            record.put("id", all.size() + 1);
+            int id = 0;
+            for (Object other : all) {
+                id = Math.max(id, ((JSONObject) other).getIntValue("id"));
+            }
+            record.put("id", id + 1);
             all.add(record);
         }
         return record;
