@@ -135,7 +135,8 @@ class Routes {
         cms.route("content/video", params -> content(cms, params.get("contentid"), true));
 
         // an article's comments, newest first (CommentFloorListFourActivity), each with its replies under it (oldest
-        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it
+        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it (refused, naming them, if it
+        // holds a sensitive word)
         cms.route("comment/list", params -> {
             JSONArray comments = new JSONArray();
             for (Object record : cms.table("comments")) {
@@ -162,6 +163,7 @@ class Routes {
         });
         cms.route("comment/add", params -> {
             JSONObject member = cms.require("请先登录", "members", "memberid", member(params));
+            refuseSensitive(cms, params.get("content"));
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
@@ -176,9 +178,17 @@ class Routes {
             comment.put("comment_id", comment.getLongValue("id"));
             return comment;
         });
-        // a like of a comment; a member's report of one (kept for review); the member deleting their own (no longer listed)
+        // a member's like of a comment, counted once; a member's report of one (kept for review); the member deleting
+        // their own (no longer listed)
         cms.route("comment/support", params -> {
             JSONObject comment = comment(cms, params);
+            JSONObject like = new JSONObject();
+            like.put("memberid", member(params));
+            like.put("comment_id", comment.getLongValue("comment_id"));
+            if (cms.find("comment_likes", "memberid", like.getString("memberid"), "comment_id", like.getString("comment_id")) != null) {
+                throw new CmsServer.Refusal("您已经赞过了");
+            }
+            cms.add("comment_likes", like);
             comment.put("support_count", comment.getIntValue("support_count") + 1);
             return "ok";
         });

@@ -166,7 +166,7 @@ public class CommentAdapter extends RefreshRecyclerAdapter<Comment> {
         private void likeComment(Comment comment) {
             if (!CommentHelper.isCommentLiked(comment, likeMap)) {
                 //like comment
-                CTMediaCloudRequest.getInstance().requestCommentSupport(comment.comment_id, new CmsSubscriber(context) {
+                CTMediaCloudRequest.getInstance().requestCommentSupport(comment.comment_id, AccountUtils.getMemberId(context), new CmsSubscriber(context) {
                     @Override
                     public void onSuccess(Object returnObject) {
                         likeIcon.setBackgroundResource(R.drawable.comment_liked);

@@ -363,9 +363,10 @@ public class CTMediaCloudRequest {
     }
 
     /** The subscriber gets the reply's whole JSON. */
-    public <T> OpenCmsClient requestCommentSupport(long commentId, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient requestCommentSupport(long commentId, String memberId, Subscriber<T> subscriber) {
         Params params = params();
         params.put("commentid", commentId);
+        params.put("memberid", memberId);
         return post("comment/support", params, null, subscriber);
     }
 

@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * An article's comments: listed newest first; writing one posts it as the member and the list shows it; a reply to
- * a comment shows under that comment; a comment can be liked, another's reported and one's own deleted.
+ * a comment shows under that comment; one holding a sensitive word is refused, naming it; a comment can be liked (once
+ * by a member), another's reported and one's own deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -75,6 +76,14 @@ public class CommentTest {
         assertEquals(3, ((ListView) list).getAdapter().getCount());
         JSONObject reply = cms.find("comments", "content", "在县人民医院体检中心");
         assertEquals(2, reply.getLongValue("reply_id"));
+
+        // a comment holding a sensitive word is refused, and the reply page names the word
+        comments.findViewById(R.id.comment_floor_write).performClick();
+        ReplyCommentActivity refused = Robolectric.buildActivity(ReplyCommentActivity.class, shadowOf(comments).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) refused.findViewById(R.id.reply_comment_content)).setText("专业代开发票");
+        refused.findViewById(R.id.reply_comment_submit).performClick();
+        Screens.until("the notice naming the word", () -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("\"代开发票\""));
+        assertFalse(refused.isFinishing());
     }
 
     @Test
@@ -85,6 +94,9 @@ public class CommentTest {
         ViewGroup list = comments.findViewById(R.id.comment_floor_list);
         row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
         Screens.until("the like counted", () -> cms.find("comments", "comment_id", "2").getIntValue("support_count") == 1);
+        row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
+        Screens.until("the like refused", () -> "您已经赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, cms.find("comments", "comment_id", "2").getIntValue("support_count"));
 
         Screens.tap(list, "体检在哪里进行？");
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
