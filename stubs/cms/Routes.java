@@ -276,11 +276,15 @@ class Routes {
             reply.put("list", cms.table("grades"));
             return reply;
         });
+        // a task's progress and done state are the member's earnings it counts (taskEarnings)
         cms.route("task/list", params -> {
-            member(params);
+            String memberId = member(params);
             JSONArray list = new JSONArray();
-            for (Object task : cms.table("tasks")) {
-                if (String.valueOf(((JSONObject) task).get("type")).equals(params.get("type"))) {
+            for (Object record : cms.table("tasks")) {
+                JSONObject task = new JSONObject(new HashMap<>((JSONObject) record));
+                if (String.valueOf(task.get("type")).equals(params.get("type"))) {
+                    task.put("finish_count", Math.min(taskEarnings(cms, memberId, task), task.getIntValue("count")));
+                    task.put("status", task.getIntValue("finish_count") == task.getIntValue("count"));
                     list.add(task);
                 }
             }
@@ -1187,6 +1191,7 @@ class Routes {
         });
         // the member's points and work unit (LearnHelper.loadAccountUnit), and the points an action or a task earns
         // (ActivityUtils.getIntegarl, LearnHelper: SYS_LEARNING with the seconds learnt as duration in ms), kept as earned
+        // on its day: each task it counts that is not yet done adds the task's points to the member's
         cms.route("member/integral", params -> {
             String memberId = member(params);
             JSONObject points = cms.find("member_integrals", "memberid", memberId);
@@ -1201,6 +1206,17 @@ class Routes {
         cms.route("integral/earn", params -> {
             JSONObject earning = new JSONObject(new HashMap<>(params));
             earning.put("memberid", member(params));
+            earning.put("date", LocalDate.now().toString());
+            for (Object record : cms.table("tasks")) {
+                JSONObject task = (JSONObject) record;
+                if (counts(task, earning) && taskEarnings(cms, earning.getString("memberid"), task) < task.getIntValue("count")) {
+                    JSONObject points = cms.find("member_integrals", "memberid", earning.getString("memberid"));
+                    if (points == null) {
+                        points = cms.add("member_integrals", reply("memberid", earning.getString("memberid")));
+                    }
+                    points.put("integral", points.getIntValue("integral") + task.getIntValue("integral"));
+                }
+            }
             cms.add("integral_earnings", earning);
             return new JSONObject();
         });
@@ -1483,6 +1499,23 @@ class Routes {
             }
         }
         return programs;
+    }
+
+    /** Whether a task counts an earning: one of its action (or naming it as its task), today's for a daily task (type 2). */
+    private static boolean counts(JSONObject task, JSONObject earning) {
+        return (task.getString("action").equals(earning.getString("type")) || task.getString("id").equals(earning.getString("taskid")))
+                && (task.getIntValue("type") != 2 || LocalDate.now().toString().equals(earning.getString("date")));
+    }
+
+    /** How many of a member's earnings a task counts. */
+    private static int taskEarnings(CmsServer cms, String memberId, JSONObject task) {
+        int count = 0;
+        for (Object record : cms.table("integral_earnings")) {
+            if (memberId.equals(((JSONObject) record).getString("memberid")) && counts(task, (JSONObject) record)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The live room a request names; the CMS refuses one it doesn't have. */

@@ -2,8 +2,12 @@ package com.cj.yun.yunyang;
 
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.MenuPagerAdapter2;
 
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.LoginCloudActivity;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.entities.AccountEntity;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +49,16 @@ public final class Screens {
         account.setMemberid(memberId);
         account.setNickname(nickname);
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), account);
+    }
+
+    /** Signs the seeds' member in as a user does where the caller asked for it: the one-key page's 密码登录, its account and password. */
+    public static void signInWithPassword(Activity caller) {
+        LoginAuthActivity oneKey = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        tap(oneKey.getWindow().getDecorView(), "密码登录");
+        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("13872600001");
+        ((EditText) login.findViewById(R.id.login_password)).setText("yunyang2026");
+        login.findViewById(R.id.login_button).performClick();
     }
 
     /** Starts the home, on a fresh start (the app's own site, 云阳), and taps a first-level menu, then one of its tabs. */

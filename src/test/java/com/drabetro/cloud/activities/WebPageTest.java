@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.drabetro.cloud.base.AccountUtils;
 import com.drabetro.cloud.webview.CmsWebView;
-import com.mobile.auth.gatewayauth.LoginAuthActivity;
 
 import cms.CmsServer;
 
@@ -86,12 +84,7 @@ public class WebPageTest {
         AccountUtils.clearAccount(RuntimeEnvironment.getApplication());
         WebViewClient client = open();
         client.shouldOverrideUrlLoading(web, "cloudjs://userLogin");
-        LoginAuthActivity oneKey = Robolectric.buildActivity(LoginAuthActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        Screens.tap(oneKey.getWindow().getDecorView(), "密码登录");
-        LoginCloudActivity login = Robolectric.buildActivity(LoginCloudActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("13872600001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("yunyang2026");
-        login.findViewById(R.id.login_button).performClick();
+        Screens.signInWithPassword(page);
         untilReply("userLogin");
         assertTrue(shadowOf(web).getLastLoadedUrl().contains(Screens.MEMBER_ID));
 

@@ -22,8 +22,8 @@ public class TaskRowTest {
         Screens.signIn();
         MyGradeActivity page = Robolectric.buildActivity(MyGradeActivity.class).setup().get();
         View novice = page.findViewById(R.id.noviceTaskView);
-        Screens.until("the tasks", () -> Screens.texts(novice).contains("绑定手机号"));
-        Screens.tap(novice, "绑定手机号");
+        Screens.until("the tasks", () -> Screens.texts(novice).contains("首次分享"));
+        Screens.tap(novice, "首次分享");
         assertTrue(page.isFinishing());
     }
 }
