@@ -398,12 +398,7 @@ class Routes {
         cms.route("oa/subscribe", params -> {
             String memberId = member(params);
             cms.require("该长江号不存在", "oa_accounts", "accountId", params.get("accountid"));
-            if (!subscribed(cms, memberId, params.get("accountid"))) {
-                JSONObject subscription = new JSONObject();
-                subscription.put("memberid", memberId);
-                subscription.put("accountId", params.get("accountid"));
-                cms.add("oa_subscriptions", subscription);
-            }
+            follow(cms, memberId, params.get("accountid"));
             return new JSONObject();
         });
 
@@ -423,7 +418,7 @@ class Routes {
 
         // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes, with whether the member (sent as
         // platformid) follows each (issub) and has liked it in its cycle (had_hot); a member's like adds 2 votes once
-        // a cycle, a share is recorded
+        // a cycle and follows the account (点赞需要先订阅), a share is recorded
         cms.route("cjh/hotlist", params -> {
             String memberId = params.getOrDefault("platformid", "");
             JSONArray list = new JSONArray();
@@ -447,6 +442,7 @@ class Routes {
                 cms.add("cjh_likes", like);
                 account.put("hotnum", account.getIntValue("hotnum") + 2);
             }
+            follow(cms, memberId, account.getString("accountid"));
             return new JSONObject();
         });
         cms.route("cjh/share", params -> {
@@ -1847,6 +1843,16 @@ class Routes {
 
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
         return cms.find("oa_subscriptions", "memberid", memberId, "accountId", accountId) != null;
+    }
+
+    /** The member follows the account, if not yet. */
+    private static void follow(CmsServer cms, String memberId, String accountId) {
+        if (!subscribed(cms, memberId, accountId)) {
+            JSONObject subscription = new JSONObject();
+            subscription.put("memberid", memberId);
+            subscription.put("accountId", accountId);
+            cms.add("oa_subscriptions", subscription);
+        }
     }
 
     /**

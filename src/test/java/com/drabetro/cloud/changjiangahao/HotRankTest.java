@@ -2,6 +2,7 @@ package com.drabetro.cloud.changjiangahao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,12 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 /**
  * The accounts' popularity ranking, from the 长江号 tab: a member likes an account it follows (two votes) and its
- * button turns to canvassing, for that member only.
+ * button turns to canvassing, for that member only; another member's like, past 点赞需要先订阅, follows the account too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotRankTest {
@@ -65,7 +67,13 @@ public class HotRankTest {
         AccountEntity other = new AccountEntity();
         other.setMemberid("10231");
         AccountUtils.setAccountEntity(RuntimeEnvironment.getApplication(), other);
-        assertNotNull(find(rowOf(Robolectric.buildActivity(HotRankListActivity.class).setup().get(), "云阳交通"), "点赞"));
+        TextView otherLike = find(rowOf(Robolectric.buildActivity(HotRankListActivity.class).setup().get(), "云阳交通"), "点赞");
+        // who doesn't follow it is told a like follows it: on 继续 the like counts, and on the next load 拉票 shares
+        otherLike.performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
+        Screens.until("the other like counted", () -> cms.find("cjh_hot", "hotid", "2").getIntValue("hotnum") == 100);
+        find(rowOf(Robolectric.buildActivity(HotRankListActivity.class).setup().get(), "云阳交通"), "拉票").performClick();
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈"));
     }
 
     private static TextView find(View view, String text) {
