@@ -710,7 +710,7 @@ class Routes {
             return "ok";
         });
 
-        // politics Q&A: the request's site's consult settings (area, level; a site without its own record gets the first), and departments ranked by satisfaction (maincategory 0)
+        // politics Q&A: the request's site's consult settings (area, level; refused for a site without its own), and departments ranked by satisfaction (maincategory 0)
         // or reply rate (1) in an area (AskRankActivity)
         cms.route("consult/start", params -> consultStart(cms, params.get("siteid")));
         cms.route("consult/rank", params -> {
@@ -728,7 +728,7 @@ class Routes {
         });
 
         // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
-        // the questions, newest first, of an area (areaid) or all of the site's, with the slides on the first page
+        // the questions, newest first, of an area (areaid: at or under it) or all of the site's, with the slides on the first page
         // (LorneRioFragment, ConsultListFragment, an area's questions in DepAskListActivity); a follow-up is shown in
         // its question's detail, not listed
         cms.route("consult/category", params -> reply("lists", cms.table("ask_categories")));
@@ -737,7 +737,7 @@ class Routes {
             JSONArray questions = new JSONArray();
             boolean all = params.get("areaid") == null || "0".equals(params.get("areaid"));
             for (Object question : cms.table("consults")) {
-                if ((all ? matches((JSONObject) question, "siteid", params.get("siteid")) : matches((JSONObject) question, "areaid", params.get("areaid")))
+                if ((all ? matches((JSONObject) question, "siteid", params.get("siteid")) : within(cms, ((JSONObject) question).getString("areaid"), params.get("areaid")))
                         && ((JSONObject) question).getIntValue("pid") == 0) {
                     questions.add(0, question);
                 }
@@ -752,7 +752,7 @@ class Routes {
         // E1 find a department (NewDepartmentListActivity): the department types, a type's departments of the site's
         // consult area (areaid, else cityid or provinceid by the area's level), and a department's questions, newest
         // first (DepAskListActivity; a question names its department as source); E5 the questions found by a keyword
-        // (AskSearchActivity); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
+        // (AskSearchActivity; the site's, not follow-ups); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
         cms.route("consult/grouptype", params -> reply("lists", cms.table("consult_group_types")));
         cms.route("consult/groups", params -> {
             String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
@@ -778,7 +778,8 @@ class Routes {
         cms.route("consult/search", params -> {
             JSONArray questions = new JSONArray();
             for (Object question : cms.table("consults")) {
-                if (((JSONObject) question).getString("title").contains(params.getOrDefault("keyword", ""))) {
+                if (((JSONObject) question).getString("title").contains(params.getOrDefault("keyword", ""))
+                        && matches((JSONObject) question, "siteid", params.get("siteid")) && ((JSONObject) question).getIntValue("pid") == 0) {
                     questions.add(0, question);
                 }
             }
@@ -794,12 +795,12 @@ class Routes {
             return page("lists", news, params);
         });
 
-        // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
+        // E2 ask a question: the site's notice shown before asking (AskStatementFragment), the question types to pick from
         // (ConsultQuestionFragment), the check of a text against the sensitive words (refused, naming them, if it holds one),
         // and the question sent (sendConsult; its groupid is the department's cid, or its id from a department's page; pid
         // the question it follows up): stored with the site's questions for the department's review, with its
         // sensitive-word flag
-        cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
+        cms.route("consult/setting", params -> cms.require("该站点未开通问政", "consult_setting", "siteid", params.get("siteid")));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
         cms.route("sensitive/check", params -> {
             refuseSensitive(cms, params.get("content"));
@@ -972,9 +973,9 @@ class Routes {
             return reply("app", bureaus);
         });
 
-        // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
+        // the Broke tab (BrokeTabFragment): the site's settings and the categories; a page of a category's tip-offs, newest first
         // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
-        cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
+        cms.route("broke/setting", params -> cms.require("该站点未开通爆料", "broke_setting", "siteid", params.get("siteid")));
         cms.route("broke/menu", params -> reply("list", cms.table("broke_menus")));
         cms.route("broke/list", params -> {
             boolean mine = "true".equals(params.get("mine"));
@@ -1660,10 +1661,9 @@ class Routes {
         return passport;
     }
 
-    /** The consult settings of a site; a site without its own record gets the first. */
+    /** The consult settings of a site; the CMS refuses a site without its own record. */
     private static JSONObject consultStart(CmsServer cms, String siteId) {
-        JSONObject start = cms.find("consult_start", "siteid", siteId);
-        return start != null ? start : cms.table("consult_start").getJSONObject(0);
+        return cms.require("该站点未开通问政", "consult_start", "siteid", siteId);
     }
 
     /** A question by its contentid; the CMS refuses one it doesn't have. */
@@ -1785,6 +1785,12 @@ class Routes {
         JSONObject item = reply("id", area.getString("id"));
         item.put("name", area.getString("name"));
         return item;
+    }
+
+    /** Whether an area is the given one or lies under it in the cities table. */
+    private static boolean within(CmsServer cms, String areaId, String ancestor) {
+        JSONObject area = cms.find("cities", "id", areaId);
+        return ancestor.equals(areaId) || area != null && within(cms, area.getString("parentid"), ancestor);
     }
 
     /** The areas one level below an area of the cities table. */

@@ -133,6 +133,7 @@ public class ConsultHomeTest {
         JSONObject question = new JSONObject();
         question.put("contentid", "1301");
         question.put("title", "青龙街道菜市场何时完成改造？");
+        question.put("siteid", "10167");
         question.put("status", 2);
         cms.add("consults", question);
         page.findViewById(R.id.loading_failed_layout).performClick();

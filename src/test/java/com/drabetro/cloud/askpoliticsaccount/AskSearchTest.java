@@ -28,7 +28,7 @@ import java.util.Arrays;
 import cms.CmsServer;
 
 /**
- * 问政搜索: a keyword finds the questions with it in their title; a result opens the question's page. A new keyword
+ * 问政搜索: a keyword finds the site's questions with it in their title; a result opens the question's page. A new keyword
  * shows its own results from the first page, though the one before had more pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +41,7 @@ public class AskSearchTest {
             JSONObject question = new JSONObject();
             question.put("contentid", String.valueOf(1300 + i));
             question.put("title", "双江街道第" + i + "个路口的红绿灯时长能否调整？");
+            question.put("siteid", "10167");
             cms.add("consults", question);
         }
         AskSearchActivity page = Robolectric.buildActivity(AskSearchActivity.class).setup().get();
@@ -61,5 +62,12 @@ public class AskSearchTest {
         NewsDetailEntity question = (NewsDetailEntity) opened.getSerializableExtra("entity");
         assertEquals("双江街道部分小区冬季供水压力不足", question.getTitle());
         assertEquals("https://ask.yunyang.example/question/1204", question.getUrl());
+
+        // a reader of 云阳 finds 云阳's questions: not 万州's, nor a follow-up (shown in its question's page)
+        cms.add("consults", new JSONObject().fluentPut("contentid", "1321").fluentPut("siteid", "10167").fluentPut("pid", "1201").fluentPut("title", "追问：滨江路公交站台雨棚何时开工？"));
+        keyword.setText("公交");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("公交's results", () -> Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？"));
+        assertFalse(Screens.texts(rows).contains("万州至云阳城际公交能否增开晚班？") || Screens.texts(rows).contains("追问：滨江路公交站台雨棚何时开工？"));
     }
 }
