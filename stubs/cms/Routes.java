@@ -135,7 +135,8 @@ class Routes {
         cms.route("content/video", params -> content(cms, params.get("contentid"), true));
 
         // an article's comments, newest first (CommentFloorListFourActivity), each with its replies under it (oldest
-        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it
+        // first), and posting one or a reply (ReplyCommentActivity) as the member who writes it (refused, naming them, if it
+        // holds a sensitive word)
         cms.route("comment/list", params -> {
             JSONArray comments = new JSONArray();
             for (Object record : cms.table("comments")) {
@@ -162,6 +163,7 @@ class Routes {
         });
         cms.route("comment/add", params -> {
             JSONObject member = cms.require("请先登录", "members", "memberid", member(params));
+            refuseSensitive(cms, params.get("content"));
             JSONObject comment = new JSONObject();
             comment.put("contentid", params.get("contentid"));
             comment.put("content", params.get("content"));
@@ -176,9 +178,17 @@ class Routes {
             comment.put("comment_id", comment.getLongValue("id"));
             return comment;
         });
-        // a like of a comment; a member's report of one (kept for review); the member deleting their own (no longer listed)
+        // a member's like of a comment, counted once; a member's report of one (kept for review); the member deleting
+        // their own (no longer listed)
         cms.route("comment/support", params -> {
             JSONObject comment = comment(cms, params);
+            JSONObject like = new JSONObject();
+            like.put("memberid", member(params));
+            like.put("comment_id", comment.getLongValue("comment_id"));
+            if (cms.find("comment_likes", "memberid", like.getString("memberid"), "comment_id", like.getString("comment_id")) != null) {
+                throw new CmsServer.Refusal("您已经赞过了");
+            }
+            cms.add("comment_likes", like);
             comment.put("support_count", comment.getIntValue("support_count") + 1);
             return "ok";
         });
@@ -266,11 +276,15 @@ class Routes {
             reply.put("list", cms.table("grades"));
             return reply;
         });
+        // a task's progress and done state are the member's earnings it counts (taskEarnings)
         cms.route("task/list", params -> {
-            member(params);
+            String memberId = member(params);
             JSONArray list = new JSONArray();
-            for (Object task : cms.table("tasks")) {
-                if (String.valueOf(((JSONObject) task).get("type")).equals(params.get("type"))) {
+            for (Object record : cms.table("tasks")) {
+                JSONObject task = new JSONObject(new HashMap<>((JSONObject) record));
+                if (String.valueOf(task.get("type")).equals(params.get("type"))) {
+                    task.put("finish_count", Math.min(taskEarnings(cms, memberId, task), task.getIntValue("count")));
+                    task.put("status", task.getIntValue("finish_count") == task.getIntValue("count"));
                     list.add(task);
                 }
             }
@@ -384,12 +398,7 @@ class Routes {
         cms.route("oa/subscribe", params -> {
             String memberId = member(params);
             cms.require("该长江号不存在", "oa_accounts", "accountId", params.get("accountid"));
-            if (!subscribed(cms, memberId, params.get("accountid"))) {
-                JSONObject subscription = new JSONObject();
-                subscription.put("memberid", memberId);
-                subscription.put("accountId", params.get("accountid"));
-                cms.add("oa_subscriptions", subscription);
-            }
+            follow(cms, memberId, params.get("accountid"));
             return new JSONObject();
         });
 
@@ -409,7 +418,7 @@ class Routes {
 
         // Changjiang-hao popularity ranking (HotRankListActivity): accounts by votes, with whether the member (sent as
         // platformid) follows each (issub) and has liked it in its cycle (had_hot); a member's like adds 2 votes once
-        // a cycle, a share is recorded
+        // a cycle and follows the account (点赞需要先订阅), a share is recorded
         cms.route("cjh/hotlist", params -> {
             String memberId = params.getOrDefault("platformid", "");
             JSONArray list = new JSONArray();
@@ -433,6 +442,7 @@ class Routes {
                 cms.add("cjh_likes", like);
                 account.put("hotnum", account.getIntValue("hotnum") + 2);
             }
+            follow(cms, memberId, account.getString("accountid"));
             return new JSONObject();
         });
         cms.route("cjh/share", params -> {
@@ -700,7 +710,7 @@ class Routes {
             return "ok";
         });
 
-        // politics Q&A: the request's site's consult settings (area, level; a site without its own record gets the first), and departments ranked by satisfaction (maincategory 0)
+        // politics Q&A: the request's site's consult settings (area, level; refused for a site without its own), and departments ranked by satisfaction (maincategory 0)
         // or reply rate (1) in an area (AskRankActivity)
         cms.route("consult/start", params -> consultStart(cms, params.get("siteid")));
         cms.route("consult/rank", params -> {
@@ -718,7 +728,7 @@ class Routes {
         });
 
         // the Ask home's category grid (LorneRioFragment); the consult areas of the site (ConsultFragment's area tabs);
-        // the questions, newest first, of an area (areaid) or all of the site's, with the slides on the first page
+        // the questions, newest first, of an area (areaid: at or under it) or all of the site's, with the slides on the first page
         // (LorneRioFragment, ConsultListFragment, an area's questions in DepAskListActivity); a follow-up is shown in
         // its question's detail, not listed
         cms.route("consult/category", params -> reply("lists", cms.table("ask_categories")));
@@ -727,7 +737,7 @@ class Routes {
             JSONArray questions = new JSONArray();
             boolean all = params.get("areaid") == null || "0".equals(params.get("areaid"));
             for (Object question : cms.table("consults")) {
-                if ((all ? matches((JSONObject) question, "siteid", params.get("siteid")) : matches((JSONObject) question, "areaid", params.get("areaid")))
+                if ((all ? matches((JSONObject) question, "siteid", params.get("siteid")) : within(cms, ((JSONObject) question).getString("areaid"), params.get("areaid")))
                         && ((JSONObject) question).getIntValue("pid") == 0) {
                     questions.add(0, question);
                 }
@@ -742,7 +752,7 @@ class Routes {
         // E1 find a department (NewDepartmentListActivity): the department types, a type's departments of the site's
         // consult area (areaid, else cityid or provinceid by the area's level), and a department's questions, newest
         // first (DepAskListActivity; a question names its department as source); E5 the questions found by a keyword
-        // (AskSearchActivity); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
+        // (AskSearchActivity; the site's, not follow-ups); E7 a politics news list of the Ask home (ThreeCommonActivity), newest first
         cms.route("consult/grouptype", params -> reply("lists", cms.table("consult_group_types")));
         cms.route("consult/groups", params -> {
             String area = !"0".equals(params.getOrDefault("areaid", "0")) ? params.get("areaid")
@@ -768,7 +778,8 @@ class Routes {
         cms.route("consult/search", params -> {
             JSONArray questions = new JSONArray();
             for (Object question : cms.table("consults")) {
-                if (((JSONObject) question).getString("title").contains(params.getOrDefault("keyword", ""))) {
+                if (((JSONObject) question).getString("title").contains(params.getOrDefault("keyword", ""))
+                        && matches((JSONObject) question, "siteid", params.get("siteid")) && ((JSONObject) question).getIntValue("pid") == 0) {
                     questions.add(0, question);
                 }
             }
@@ -784,12 +795,12 @@ class Routes {
             return page("lists", news, params);
         });
 
-        // E2 ask a question: the notice shown before asking (AskStatementFragment), the question types to pick from
+        // E2 ask a question: the site's notice shown before asking (AskStatementFragment), the question types to pick from
         // (ConsultQuestionFragment), the check of a text against the sensitive words (refused, naming them, if it holds one),
         // and the question sent (sendConsult; its groupid is the department's cid, or its id from a department's page; pid
         // the question it follows up): stored with the site's questions for the department's review, with its
         // sensitive-word flag
-        cms.route("consult/setting", params -> cms.table("consult_setting").get(0));
+        cms.route("consult/setting", params -> cms.require("该站点未开通问政", "consult_setting", "siteid", params.get("siteid")));
         cms.route("consult/questiontype", params -> reply("lists", cms.table("consult_question_types")));
         cms.route("sensitive/check", params -> {
             refuseSensitive(cms, params.get("content"));
@@ -962,9 +973,9 @@ class Routes {
             return reply("app", bureaus);
         });
 
-        // the Broke tab (BrokeTabFragment): its settings and categories; a page of a category's tip-offs, newest first
+        // the Broke tab (BrokeTabFragment): the site's settings and the categories; a page of a category's tip-offs, newest first
         // (menuid -1: all of them), or of the member's own (mine) (BrokeContentFragment)
-        cms.route("broke/setting", params -> cms.table("broke_setting").get(0));
+        cms.route("broke/setting", params -> cms.require("该站点未开通爆料", "broke_setting", "siteid", params.get("siteid")));
         cms.route("broke/menu", params -> reply("list", cms.table("broke_menus")));
         cms.route("broke/list", params -> {
             boolean mine = "true".equals(params.get("mine"));
@@ -1177,6 +1188,7 @@ class Routes {
         });
         // the member's points and work unit (LearnHelper.loadAccountUnit), and the points an action or a task earns
         // (ActivityUtils.getIntegarl, LearnHelper: SYS_LEARNING with the seconds learnt as duration in ms), kept as earned
+        // on its day: each task it counts that is not yet done adds the task's points to the member's
         cms.route("member/integral", params -> {
             String memberId = member(params);
             JSONObject points = cms.find("member_integrals", "memberid", memberId);
@@ -1191,6 +1203,17 @@ class Routes {
         cms.route("integral/earn", params -> {
             JSONObject earning = new JSONObject(new HashMap<>(params));
             earning.put("memberid", member(params));
+            earning.put("date", LocalDate.now().toString());
+            for (Object record : cms.table("tasks")) {
+                JSONObject task = (JSONObject) record;
+                if (counts(task, earning) && taskEarnings(cms, earning.getString("memberid"), task) < task.getIntValue("count")) {
+                    JSONObject points = cms.find("member_integrals", "memberid", earning.getString("memberid"));
+                    if (points == null) {
+                        points = cms.add("member_integrals", reply("memberid", earning.getString("memberid")));
+                    }
+                    points.put("integral", points.getIntValue("integral") + task.getIntValue("integral"));
+                }
+            }
             cms.add("integral_earnings", earning);
             return new JSONObject();
         });
@@ -1475,6 +1498,23 @@ class Routes {
         return programs;
     }
 
+    /** Whether a task counts an earning: one of its action (or naming it as its task), today's for a daily task (type 2). */
+    private static boolean counts(JSONObject task, JSONObject earning) {
+        return (task.getString("action").equals(earning.getString("type")) || task.getString("id").equals(earning.getString("taskid")))
+                && (task.getIntValue("type") != 2 || LocalDate.now().toString().equals(earning.getString("date")));
+    }
+
+    /** How many of a member's earnings a task counts. */
+    private static int taskEarnings(CmsServer cms, String memberId, JSONObject task) {
+        int count = 0;
+        for (Object record : cms.table("integral_earnings")) {
+            if (memberId.equals(((JSONObject) record).getString("memberid")) && counts(task, (JSONObject) record)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /** The live room a request names; the CMS refuses one it doesn't have. */
     private static JSONObject live(CmsServer cms, Map<String, String> params) {
         return cms.require("直播不存在", "lives", "contentid", params.get("contentid"));
@@ -1621,10 +1661,9 @@ class Routes {
         return passport;
     }
 
-    /** The consult settings of a site; a site without its own record gets the first. */
+    /** The consult settings of a site; the CMS refuses a site without its own record. */
     private static JSONObject consultStart(CmsServer cms, String siteId) {
-        JSONObject start = cms.find("consult_start", "siteid", siteId);
-        return start != null ? start : cms.table("consult_start").getJSONObject(0);
+        return cms.require("该站点未开通问政", "consult_start", "siteid", siteId);
     }
 
     /** A question by its contentid; the CMS refuses one it doesn't have. */
@@ -1748,6 +1787,12 @@ class Routes {
         return item;
     }
 
+    /** Whether an area is the given one or lies under it in the cities table. */
+    private static boolean within(CmsServer cms, String areaId, String ancestor) {
+        JSONObject area = cms.find("cities", "id", areaId);
+        return ancestor.equals(areaId) || area != null && within(cms, area.getString("parentid"), ancestor);
+    }
+
     /** The areas one level below an area of the cities table. */
     private static List<Object> children(CmsServer cms, JSONObject area) {
         List<Object> children = new ArrayList<>();
@@ -1804,6 +1849,16 @@ class Routes {
 
     private static boolean subscribed(CmsServer cms, String memberId, String accountId) {
         return cms.find("oa_subscriptions", "memberid", memberId, "accountId", accountId) != null;
+    }
+
+    /** The member follows the account, if not yet. */
+    private static void follow(CmsServer cms, String memberId, String accountId) {
+        if (!subscribed(cms, memberId, accountId)) {
+            JSONObject subscription = new JSONObject();
+            subscription.put("memberid", memberId);
+            subscription.put("accountId", accountId);
+            cms.add("oa_subscriptions", subscription);
+        }
     }
 
     /**
