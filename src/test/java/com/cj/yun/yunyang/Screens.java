@@ -92,13 +92,22 @@ public final class Screens {
     /** Taps the visible text in a view tree, as a user does: the first of it and its parents that answers taps. */
     public static void tap(View root, String text) {
         View view = find(root, text);
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
         if (view == null) {
             fail("nothing to tap at " + text);
         }
-        view.performClick();
+        tap(view);
+    }
+
+    /** Taps a view as a user does: the first of it and its parents that answers taps. */
+    public static void tap(View view) {
+        View tapped = view;
+        while (tapped != null && !tapped.isClickable()) {
+            tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null;
+        }
+        if (tapped == null) {
+            fail("nothing to tap at " + view);
+        }
+        tapped.performClick();
     }
 
     private static View find(View view, String text) {

@@ -38,7 +38,7 @@ import cms.CmsServer;
 
 /**
  * 我的提问 from the Ask home: the member's questions with the departments' replies; a reply is rated, and a question
- * opens its asker's page, where the asker rates the reply, shares the question or asks a follow-up.
+ * opens its asker's page, where the asker likes the question, rates the reply, shares the question or asks a follow-up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -83,6 +83,9 @@ public class MyAskTest {
         Screens.until("the question", () -> "万州至云阳城际公交能否增开晚班？".equals(text(page, R.id.ask_detail_title)));
         assertEquals("重庆市交通局", text(page, R.id.reply_name));
         assertTrue(text(page, R.id.reply_content).endsWith("万州至云阳城际公交自下月起增开19:30晚班车。"));
+        Screens.tap(page.findViewById(R.id.iv_zan));
+        Screens.until("the like counted", () -> "赞(1)".equals(text(page, R.id.zan_num)));
+        assertEquals(1, cms.find("consults", "contentid", "1206").getIntValue("znum"));
 
         page.findViewById(R.id.title_right).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
