@@ -1,6 +1,7 @@
 package app.consult.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,8 +36,8 @@ import java.util.Arrays;
 import cms.CmsServer;
 
 /**
- * 咨询's submit wizard, from an area's list: the departments of 云阳 to pick one, the question, then its area, type and
- * the asker's details; the consult sent is listed in its area.
+ * 咨询's submit wizard, from an area's list: the departments of 云阳 to pick one (or the media, under 媒体), the
+ * question, then its area, type and the asker's details; the consult sent is listed in its area.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -59,6 +60,12 @@ public class ConsultWizardTest {
         RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
         Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
         assertEquals(Arrays.asList("县城管局", "✓", "县交通局", "县教委", "县卫健委", "县水利局", "双江街道办事处", "青龙街道办事处"), Screens.texts(departments));
+        Screens.tap(wizard.findViewById(R.id.select_type), "媒体");
+        RecyclerView media = wizard.findViewById(R.id.select_media);
+        Screens.until("the media", () -> media.isShown() && Screens.texts(media).contains("云阳县融媒体中心"));
+        assertFalse(departments.isShown());
+        Screens.tap(wizard.findViewById(R.id.select_type), "部门");
+        assertTrue(departments.isShown() && !media.isShown());
         View next = wizard.findViewById(R.id.consult_edit_next);
         assertTrue(next.isEnabled());
         departments.getChildAt(1).performClick();
