@@ -114,6 +114,7 @@ public class PoaAccountTest {
         Screens.until("the keyword's results", () -> Screens.texts(tabs).equals(Arrays.asList("综合", "问政", "资讯"))
                 && Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
         assertFalse(Screens.texts(page).contains("灵活就业人员如何缴纳养老保险？"));
+        assertFalse(Screens.texts(page).contains("正在加载…"));
         tabs.getChildAt(1).performClick();
         Screens.until("more consults of the keyword", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
     }
