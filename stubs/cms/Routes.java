@@ -607,6 +607,8 @@ class Routes {
             cms.table("oa_faqs").remove(faq);
             return reply("data", 1);
         });
+        // one question by its faqid (PlatformQaDetailActivity), as a list of it
+        cms.route("oa/faq/detail", params -> reply("data", new JSONArray().fluentAdd(cms.require("该问题不存在", "oa_faqs", "faqid", params.get("faqid")))));
 
         // an official account's page (PublicPlatformDetailActivity, PlatformHomeFragment): the account, with whether the
         // member follows it, its content categories, and its contents of the asked category (all when none), newest first

@@ -1162,6 +1162,12 @@ public class CTMediaCloudRequest {
         return post("oa/faq/delete", params, cls, subscriber);
     }
 
+    public <T> OpenCmsClient requestOAFaqDetail(String faqId, Class<T> cls, Subscriber<T> subscriber) {
+        Params params = params();
+        params.put("faqid", faqId);
+        return post("oa/faq/detail", params, cls, subscriber);
+    }
+
     public <T> OpenCmsClient subscribeOA(String memberId, String accountId, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("memberid", memberId);
