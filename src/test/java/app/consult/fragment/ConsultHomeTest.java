@@ -53,11 +53,11 @@ public class ConsultHomeTest {
         HomeAppFiveActivity home = Screens.openTab(3, 1);
         Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
         Screens.until("the area tabs", () -> Collections.indexOfSubList(Screens.texts(consult.getView()),
-                Arrays.asList("最新", "排行", "双江街道", "青龙街道", "人和街道", "盘龙街道")) >= 0);
+                Arrays.asList("最新", "专题", "排行", "双江街道", "青龙街道", "人和街道", "盘龙街道")) >= 0);
 
         ViewPager areas = consult.getChildFragmentManager().findFragmentByTag(ConsultContainerFragment2.class.getName()).getView().findViewById(R.id.broke_containerpager);
-        areas.setCurrentItem(2);
-        View shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(2).getView();
+        areas.setCurrentItem(3);
+        View shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3).getView();
         Screens.until("the area's questions", () -> Screens.texts(shuangjiang).contains("双江街道滨江路公交站台何时增设雨棚？"));
         RecyclerView list = ((PullToRefreshRecyclerView) shuangjiang.findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
         assertEquals(Arrays.asList("编辑推荐", "云阳县网上问政平台12月办理情况通报",
@@ -81,10 +81,10 @@ public class ConsultHomeTest {
     public void theRankingTabAndMyConsults() {
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
-        ViewPager areas = consultPages(home, 1);
+        ViewPager areas = consultPages(home, 2);
         Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();
-        areas.setCurrentItem(1);
-        Fragment rank = ((ConsultPagerAdapter) areas.getAdapter()).getItem(1);
+        areas.setCurrentItem(2);
+        Fragment rank = ((ConsultPagerAdapter) areas.getAdapter()).getItem(2);
         Screens.until("the ranking", () -> rank.getView() != null && Screens.texts(rank.getView().findViewById(R.id.rank_list)).contains("县教委"));
         ListView ranked = rank.getView().findViewById(R.id.rank_list);
         List<String> names = new ArrayList<>();
@@ -143,7 +143,7 @@ public class ConsultHomeTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** The 咨询 tab's pages in the home (最新, 排行, then the site's areas), once it holds more than the given number. */
+    /** The 咨询 tab's pages in the home (最新, 专题, 排行, then the site's areas), once it holds more than the given number. */
     public static ViewPager consultPages(HomeAppFiveActivity home, int more) {
         Screens.until("the consult tab", () -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FiveConsultFragment));
         Fragment consult = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FiveConsultFragment).findFirst().get();

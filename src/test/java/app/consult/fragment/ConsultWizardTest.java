@@ -48,9 +48,9 @@ public class ConsultWizardTest {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
-        ViewPager areas = ConsultHomeTest.consultPages(home, 2);
-        areas.setCurrentItem(2);
-        Fragment shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(2);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 3);
+        areas.setCurrentItem(3);
+        Fragment shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3);
         Screens.until("the area's page", () -> shuangjiang.getView() != null);
         shuangjiang.getView().findViewById(R.id.ask_questions_rl).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();

@@ -50,9 +50,9 @@ public class PoaConsultTest {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 1);
-        ViewPager areas = ConsultHomeTest.consultPages(home, 3);
-        areas.setCurrentItem(3);
-        Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 4);
+        areas.setCurrentItem(4);
+        Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(4);
         Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
         ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
         Screens.tap(rows, "青龙街道至县城的公交能否延长末班时间？");
