@@ -116,13 +116,13 @@ public class FeedModuleTest {
     }
 
     /** The first tab's list, once the home has its menus. */
-    private static RecyclerView feed(HomeAppFiveActivity home) {
+    public static RecyclerView feed(HomeAppFiveActivity home) {
         Screens.until("the menus", () -> ((ViewPager) home.findViewById(R.id.home_pager)).getAdapter() != null);
         return Screens.tabView(home, 0).findViewById(R.id.recyclerView);
     }
 
     /** The view of the feed's module of a style, scrolled into view (paging the feed on until it is loaded). */
-    static View module(RecyclerView list, String style) {
+    public static View module(RecyclerView list, String style) {
         List<NewItem> items = ((NewsChildAdapter) list.getAdapter()).getItems();
         int[] at = {-1};
         Screens.until("the " + style + " module", () -> {
