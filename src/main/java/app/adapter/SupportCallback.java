@@ -29,8 +29,9 @@ class SupportCallback extends CmsSubscriber {
         listener.adapter.notifyDataSetChanged();
         ToastUtils.show(listener.adapter.activity, listener.adapter.activity.getResources().getString(R.string.zan_success));
 
+        listener.adapter.supportedMap = CommentHelper.markCommentLiked(listener.entity, listener.adapter.supportedMap);
         CommentHelper.saveLikesCache(listener.adapter.activity, listener.adapter.type, listener.adapter.contentId, listener.adapter.sourceName,
-                CommentHelper.markCommentLiked(listener.entity, listener.adapter.supportedMap));
+                listener.adapter.supportedMap);
         if (listener.adapter.activity instanceof CommentFloorListFourActivity)
             ((CommentFloorListFourActivity) listener.adapter.activity).refreshComments();
     }

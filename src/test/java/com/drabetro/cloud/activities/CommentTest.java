@@ -85,6 +85,9 @@ public class CommentTest {
         ViewGroup list = comments.findViewById(R.id.comment_floor_list);
         row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
         Screens.until("the like counted", () -> cms.find("comments", "comment_id", "2").getIntValue("support_count") == 1);
+        Screens.until("the like shown", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(list, "体检在哪里进行？");
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
