@@ -99,10 +99,12 @@ public class DetailLiveActivity extends BaseActivity {
                 });
     }
 
-    /** An entry's audio starts (state 1): the audio bar shows its progress and seeks it. */
+    /** An entry's audio starts (state 1): the audio bar shows its progress and seeks it; an entry is liked (state 3): the list is redrawn. */
     public void onLiveState(EBLiveStateEntity state) {
         if (state.state == 1) {
             findViewById(R.id.live_audio_view).setVisibility(View.VISIBLE);
+        } else if (state.state == 3) {
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-/** The 直播 tab's live studio (appid 11): its entries from the server, newest first; a reply to an entry; a like, once. */
+/** The 直播 tab's live studio (appid 11): its entries from the server, newest first; a reply to an entry; a like, once, redrawn at once. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStudioTest {
 
@@ -98,6 +98,7 @@ public class LiveStudioTest {
         View like = entry(studio, "大会会场。").findViewById(R.id.live_like_icon);
         like.performClick();
         Screens.until("the like stored", () -> cms.find("live_studio", "id", "2").getIntValue("digg") == 1);
+        Screens.until("the heart redrawn", () -> Screens.texts(entry(studio, "大会会场。")).contains("♥"));
         Screens.until("the like kept", () -> {
             like.performClick();
             return "您已经赞过了".equals(ShadowToast.getTextOfLatestToast());
