@@ -123,7 +123,7 @@ public class TvBroadcastProgramPresenter implements TvBroadcastProgramAdapter.On
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Intent intent = new Intent(context, TvBroadcastProgramReceiver.class);
-        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER_CANCEL");
+        intent.setAction("com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER");
         Uri uri = Uri.parse(action);
         intent.setData(uri);
         try {

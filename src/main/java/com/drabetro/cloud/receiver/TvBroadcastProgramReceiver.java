@@ -10,12 +10,15 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
+import app.comment.DeepLinkHelper;
+
 import com.cj.yun.yunyang.R;
 import com.cmstopcloud.librarys.utils.FastJsonTools;
+import com.drabetro.cloud.activities.TvBroadcastActivity;
 import com.drabetro.cloud.entities.TvBroadcastItemEntity;
 
 /**
- * 电视节目预约提醒：预约节目开播时（TV_BROADCAST_TIMER 闹钟）发通知，点开进入应用
+ * 电视节目预约提醒：预约节目开播时（TV_BROADCAST_TIMER 闹钟）发通知，点开进入该频道
  */
 public class TvBroadcastProgramReceiver extends BroadcastReceiver {
     public static final String ACTION_TIMER = "com.drabetro.cloud.receiver.TvBroadcastProgramReceiver.TV_BROADCAST_TIMER";
@@ -25,8 +28,9 @@ public class TvBroadcastProgramReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null || !ACTION_TIMER.equals(intent.getAction())) return;
         String name = null;
+        TvBroadcastItemEntity item = null;
         try {
-            TvBroadcastItemEntity item = FastJsonTools.createJsonBean(intent.getStringExtra("itemEntity"), TvBroadcastItemEntity.class);
+            item = FastJsonTools.createJsonBean(intent.getStringExtra("itemEntity"), TvBroadcastItemEntity.class);
             if (item != null) name = item.getName();
         } catch (Exception e) {
             e.printStackTrace();
@@ -36,7 +40,7 @@ public class TvBroadcastProgramReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
         }
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Intent launch = DeepLinkHelper.buildTvBroadcastIntent(new Intent().putExtra("itemEntity", item)).setClass(context, TvBroadcastActivity.class);
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -44,7 +48,7 @@ public class TvBroadcastProgramReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(name == null ? "" : name)
                 .setAutoCancel(true);
-        if (launch != null) builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, flags));
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, flags));
         manager.notify(String.valueOf(intent.getData()).hashCode(), builder.build());
     }
 }

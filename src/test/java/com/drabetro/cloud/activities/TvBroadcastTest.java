@@ -1,10 +1,13 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import app.adapter.TvBroadcastPagerAdapter;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.receiver.TvBroadcastProgramReceiver;
 import com.drabetro.cloud.views.TvPlayerView;
 
 import cms.CmsServer;
@@ -28,12 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 
-/** A TV channel of the 直播 tab: its dates and programmes, the director's stream, a replay and back to live, a reminder. */
+/** A TV channel of the 直播 tab: its dates and programmes, the director's stream, a replay and back to live, a reminder that opens the channel, cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class TvBroadcastTest {
@@ -113,7 +118,7 @@ public class TvBroadcastTest {
     }
 
     @Test
-    public void aProgrammeOfTomorrowIsRemindedWhenItStarts() throws IOException {
+    public void aProgrammeOfTomorrowIsRemindedWhenItStartsTillCancelled() throws IOException {
         CmsServer.start();
         TvBroadcastActivity tv = openChannel();
         View tomorrow = programmes(tv, 7);
@@ -125,6 +130,18 @@ public class TvBroadcastTest {
         evening.set(Calendar.MINUTE, 0);
         evening.set(Calendar.SECOND, 0);
         AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
-        assertEquals(evening.getTimeInMillis() / 1000 * 1000, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(evening.getTimeInMillis() / 1000 * 1000, alarm.triggerAtTime);
+
+        new TvBroadcastProgramReceiver().onReceive(tv, shadowOf(alarm.operation).getSavedIntent());
+        Notification reminder = shadowOf(tv.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(TvBroadcastActivity.class.getName(), open.getComponent().getClassName());
+        TvBroadcastActivity channel = Robolectric.buildActivity(TvBroadcastActivity.class, open).setup().get();
+        assertTrue(Screens.texts(channel.findViewById(R.id.title_view)).contains("云阳新闻综合频道"));
+
+        tapStatus(tomorrow, "云阳新闻联播");
+        Screens.until("cancelled", () -> !Screens.texts(tomorrow).contains("已预约"));
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 }
