@@ -29,7 +29,8 @@ import cms.CmsServer;
 
 /**
  * 问政搜索: a keyword finds the questions with it in their title; a result opens the question's page. A new keyword
- * shows its own results from the first page, though the one before had more pages.
+ * shows its own results from the first page, though the one before had more pages, and pages on, though the one
+ * before had one page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskSearchTest {
@@ -61,5 +62,13 @@ public class AskSearchTest {
         NewsDetailEntity question = (NewsDetailEntity) opened.getSerializableExtra("entity");
         assertEquals("双江街道部分小区冬季供水压力不足", question.getTitle());
         assertEquals("https://ask.yunyang.example/question/1204", question.getUrl());
+
+        keyword.setText("双江街道");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("its first page again", () -> Screens.texts(rows).contains("双江街道第20个路口的红绿灯时长能否调整？"));
+        Screens.until("its second page at the end", () -> {
+            rows.scrollBy(0, 10000);
+            return Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？");
+        });
     }
 }

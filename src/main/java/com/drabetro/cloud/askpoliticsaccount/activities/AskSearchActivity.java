@@ -129,9 +129,7 @@ public class AskSearchActivity extends BaseFragmentActivity implements PullToRef
         if (hasNextPage = entity.isNextpage()) {
             page++;
         }
-        if (!hasNextPage) {
-            pullRefreshView.setHasMoreData(false);
-        }
+        pullRefreshView.setHasMoreData(hasNextPage);
 
     }
 
