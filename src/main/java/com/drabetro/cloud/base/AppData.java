@@ -52,8 +52,11 @@ public class AppData {
         return instance;
     }
 
-    /** Drops everything held, as when the area site changes. */
-    public void cleanAllData() {
+    /** Drops everything held, and the start configuration, menus and update notice kept, as when the area site changes. */
+    public void cleanAllData(Context context) {
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_START, "");
+        XmlUtils.getInstance(context).saveKey(KEY_SPLASH_MENU, "");
+        XmlUtils.getInstance(context).saveKey(KEY_UPDATE_APP, "");
         synchronized (AppData.class) {
             instance = null;
         }

@@ -35,7 +35,7 @@ public class HostApplication extends CmsCloudApplication {
             throw new IllegalStateException(e);
         }
         XmlUtils.getInstance(this);
-        AppData.getInstance().cleanAllData();
+        AppData.getInstance().cleanAllData(this);
         super.onCreate();
     }
 }

@@ -105,9 +105,9 @@ public class LoginTest {
     @Test
     public void aBoundWeChatAccountSignsItsMemberIn() {
         AccountUtils.clearAccount(RuntimeEnvironment.getApplication());
+        AppData.getInstance().cleanAllData(RuntimeEnvironment.getApplication());
         XmlUtils.getInstance(RuntimeEnvironment.getApplication()).saveKey(AppData.KEY_SPLASH_START,
                 "{\"config\":{\"appkey\":[{\"name\":\"WeixiSession\",\"appid\":\"wx2025yunyang\"}]}}");
-        AppData.getInstance().cleanAllData();
         PlatformDb weChat = ShareSDK.getPlatform(Wechat.NAME).getDb();
         weChat.put("token", "wx-token");
         weChat.put("userID", "wx-oYunyang10086");

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.cjy.changeareas.AreaSiteManager;
+import com.drabetro.cloud.cjy.changeareas.ChangeAreasActivity;
 
 import cms.CmsServer;
 
@@ -75,6 +77,23 @@ public class StartTest {
         controller.pause().stop().restart();
         assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** After switching to 万州 (no start config of its own), the splash past the check goes on to the home, no ad of 云阳's. */
+    @Test
+    public void aSwitchedSiteStartsWithoutTheOldSitesAd() throws IOException {
+        CmsServer cms = CmsServer.start();
+        pastTheCheck(Robolectric.buildActivity(SplashActivity.class));
+        ChangeAreasActivity areas = Robolectric.buildActivity(ChangeAreasActivity.class).setup().get();
+        GridView sites = areas.findViewById(R.id.gridView);
+        Screens.until("the sites", () -> Screens.texts(sites).contains("万州"));
+        sites.performItemClick(sites.getChildAt(1), 1, 1);
+        Screens.until("the restart", () -> shadowOf(areas).peekNextStartedActivity() != null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(areas).getNextStartedActivity()).setup().get();
+        splash.start();
+        Screens.until("the home", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(HomeAppFiveActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(cms.find("poster_stats", "siteid", "10002"));
     }
 
     @Test

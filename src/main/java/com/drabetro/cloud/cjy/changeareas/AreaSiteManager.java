@@ -38,7 +38,7 @@ public class AreaSiteManager {
                     ClearDataUtils.clearFiles(context);
                     ClearDataUtils.clearInternalCache(context);
                     ClearDataUtils.deleteDir(context.getCacheDir());
-                    AppData.getInstance().cleanAllData();
+                    AppData.getInstance().cleanAllData(context);
                     saveAreaSite(context, areaSiteId, areaSecret);
                     dialog.dismiss();
                     restartApp(context);
