@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.webview.CmsWebView;
 
 import cms.CmsServer;
 
@@ -36,9 +38,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 
+    /** The comments of an article of the home's news, opened by its page's comments link. */
     private static CommentFloorListFourActivity open() {
-        Intent article = new Intent().putExtra("content_id", "101").putExtra("site_id", "10167").putExtra("app_id", 1);
-        CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, article).setup().get();
+        HomeAppFiveActivity home = Screens.openTab(0, 0);
+        View tab = home.findViewById(R.id.home_pager);
+        Screens.until("the news", () -> Screens.texts(tab).contains("云阳县2026年秋季征兵工作启动"));
+        Screens.tap(tab, "云阳县2026年秋季征兵工作启动");
+        LinkActivity page = Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((CmsWebView) page.findViewById(R.id.webView)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmscloudcomments://");
+        CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Screens.until("the comments", () -> Screens.texts(comments.findViewById(R.id.comment_floor_list)).contains("支持适龄青年踊跃报名"));
         return comments;
     }
@@ -94,8 +103,9 @@ public class CommentTest {
         ViewGroup list = comments.findViewById(R.id.comment_floor_list);
         row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
         Screens.until("the like counted", () -> cms.find("comments", "comment_id", "2").getIntValue("support_count") == 1);
+        Screens.until("the like shown", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         row(list, "体检在哪里进行？").findViewById(R.id.ll_comment_floor_item_like).performClick();
-        Screens.until("the like refused", () -> "您已经赞过了".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cms.find("comments", "comment_id", "2").getIntValue("support_count"));
 
         Screens.tap(list, "体检在哪里进行？");

@@ -29,7 +29,8 @@ import cms.CmsServer;
 
 /**
  * 问政搜索: a keyword finds the site's questions with it in their title; a result opens the question's page. A new keyword
- * shows its own results from the first page, though the one before had more pages.
+ * shows its own results from the first page, though the one before had more pages, and pages on, though the one
+ * before had one page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AskSearchTest {
@@ -69,5 +70,12 @@ public class AskSearchTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.until("公交's results", () -> Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？"));
         assertFalse(Screens.texts(rows).contains("万州至云阳城际公交能否增开晚班？") || Screens.texts(rows).contains("追问：滨江路公交站台雨棚何时开工？"));
+        keyword.setText("双江街道");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("its first page again", () -> Screens.texts(rows).contains("双江街道第20个路口的红绿灯时长能否调整？"));
+        Screens.until("its second page at the end", () -> {
+            rows.scrollBy(0, 10000);
+            return Screens.texts(rows).contains("双江街道滨江路公交站台何时增设雨棚？");
+        });
     }
 }
