@@ -31,15 +31,20 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class ArticlePageTest {
 
+    /** The page of a news item of the home's first tab, opened by a tap on its title. */
+    static LinkActivity openArticle(String title) {
+        HomeAppFiveActivity home = Screens.openTab(0, 0);
+        View tab = home.findViewById(R.id.home_pager);
+        Screens.until("the news", () -> Screens.texts(tab).contains(title));
+        Screens.tap(tab, title);
+        return Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void theArticlePageAnswersItsBridgeAndArticleLinks() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
-        HomeAppFiveActivity home = Screens.openTab(0, 0);
-        View tab = home.findViewById(R.id.home_pager);
-        Screens.until("the news", () -> Screens.texts(tab).contains("长江云阳段冬季禁渔巡查全面展开"));
-        Screens.tap(tab, "长江云阳段冬季禁渔巡查全面展开");
-        LinkActivity page = Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinkActivity page = openArticle("长江云阳段冬季禁渔巡查全面展开");
         WebView web = (WebView) ((CmsWebView) page.findViewById(R.id.webView)).getWebView();
         WebViewClient client = shadowOf(web).getWebViewClient();
 

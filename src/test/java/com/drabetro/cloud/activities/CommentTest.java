@@ -40,11 +40,7 @@ public class CommentTest {
 
     /** The comments of an article of the home's news, opened by its page's comments link. */
     private static CommentFloorListFourActivity open() {
-        HomeAppFiveActivity home = Screens.openTab(0, 0);
-        View tab = home.findViewById(R.id.home_pager);
-        Screens.until("the news", () -> Screens.texts(tab).contains("云阳县2026年秋季征兵工作启动"));
-        Screens.tap(tab, "云阳县2026年秋季征兵工作启动");
-        LinkActivity page = Robolectric.buildActivity(LinkActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        LinkActivity page = ArticlePageTest.openArticle("云阳县2026年秋季征兵工作启动");
         WebView web = (WebView) ((CmsWebView) page.findViewById(R.id.webView)).getWebView();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmscloudcomments://");
         CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
