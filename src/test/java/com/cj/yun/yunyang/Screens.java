@@ -61,12 +61,18 @@ public final class Screens {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    /** Starts the home, on a fresh start (the app's own site, 云阳), and taps a first-level menu, then one of its tabs. */
-    public static HomeAppFiveActivity openTab(int menu, int tab) {
+    /** Starts the home, on a fresh start (the app's own site, 云阳), and taps a first-level menu. */
+    public static HomeAppFiveActivity openMenu(int menu) {
         HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
         ViewGroup nav = home.findViewById(R.id.home_nav);
         until("the menus", () -> nav.getChildCount() == 5);
         nav.getChildAt(menu).performClick();
+        return home;
+    }
+
+    /** Starts the home as openMenu does, then taps one of the menu's tabs. */
+    public static HomeAppFiveActivity openTab(int menu, int tab) {
+        HomeAppFiveActivity home = openMenu(menu);
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.home_indicator)).getChildAt(0)).getChildAt(tab).performClick();
         return home;
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,10 +31,7 @@ public class MineTabTest {
     private HomeAppFiveActivity home;
 
     private View openMine() {
-        home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 5);
-        nav.getChildAt(4).performClick();
+        home = Screens.openMenu(4);
         View mine = home.findViewById(R.id.home_mine);
         Screens.until("the member's page", () -> Screens.texts(mine).contains("我的评论"));
         return mine;

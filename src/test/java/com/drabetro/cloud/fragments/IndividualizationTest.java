@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -17,7 +16,6 @@ import cms.CmsServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +32,7 @@ public class IndividualizationTest {
     public void showsServicesNewsAndMediaAndFollowsAnAccount() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 5);
-        nav.getChildAt(2).performClick();
+        HomeAppFiveActivity home = Screens.openMenu(2);
         ViewPager pager = home.findViewById(R.id.home_pager);
         Screens.until("the member's page", () -> Screens.texts(pager).contains("云阳发布"));
         List<String> texts = Screens.texts(pager);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
@@ -31,10 +30,7 @@ public class LevelAndTasksTest {
     @Test
     public void levelPageShowsTheMembersLevelAndTasks() throws IOException {
         CmsServer cms = CmsServer.start();
-        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
-        ViewGroup nav = home.findViewById(R.id.home_nav);
-        Screens.until("the menus", () -> nav.getChildCount() == 5);
-        nav.getChildAt(4).performClick();
+        HomeAppFiveActivity home = Screens.openMenu(4);
         Screens.until("the member's page", () -> home.findViewById(R.id.mine_grade) != null);
         View grade = home.findViewById(R.id.mine_grade);
         grade.performClick();
