@@ -48,7 +48,8 @@ public class TvBroadcastProgramReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(name == null ? "" : name)
                 .setAutoCancel(true);
-        builder.setContentIntent(PendingIntent.getActivity(context, 0, launch, flags));
-        manager.notify(String.valueOf(intent.getData()).hashCode(), builder.build());
+        int id = String.valueOf(intent.getData()).hashCode();
+        builder.setContentIntent(PendingIntent.getActivity(context, id, launch, flags));
+        manager.notify(id, builder.build());
     }
 }

@@ -1,7 +1,6 @@
 package com.drabetro.cloud.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,31 +36,32 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
-/** A TV channel of the 直播 tab: its dates and programmes, the director's stream, a replay and back to live, a reminder that opens the channel, cancelled. */
+/** A TV channel of the 直播 tab: its dates and programmes, the director's stream, a replay and back to live, reminders on two channels that each open their own, cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class TvBroadcastTest {
     private static final String DIRECTOR = "http://127.0.0.1/tv/9001/director.m3u8";
 
-    private static TvBroadcastActivity openChannel() {
+    private static TvBroadcastActivity openChannel(int channel) {
         HomeAppFiveActivity home = Screens.openTab(0, 3);
         View tab = Screens.tabView(home, 3);
         Screens.until("the channels", () -> Screens.texts(tab).contains("云阳新闻综合频道"));
         ListView channels = tab.findViewById(R.id.stream_channels);
         String now = new String[]{"午夜剧场", "早间新闻", "午间新闻", "云阳新闻联播"}[Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 6];
         assertTrue(Screens.texts(channels).contains(now));
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        channels.performItemClick(channels.getChildAt(channel), channel, 0);
         Intent open = shadowOf(home).getNextStartedActivity();
         return Robolectric.buildActivity(TvBroadcastActivity.class, open).setup().get();
     }
 
-    /** The date's programme list, once it shows its programmes. */
-    private static View programmes(TvBroadcastActivity tv, int date) {
+    /** The date's programme list, once it shows the programme. */
+    private static View programmes(TvBroadcastActivity tv, int date, String programme) {
         ViewPager pager = tv.findViewById(R.id.tv_pager);
         pager.setCurrentItem(date);
         Fragment page = ((TvBroadcastPagerAdapter) pager.getAdapter()).getItem(date);
-        Screens.until("the programmes", () -> page.getView() != null && Screens.texts(page.getView()).contains("云阳新闻联播"));
+        Screens.until("the programmes", () -> page.getView() != null && Screens.texts(page.getView()).contains(programme));
         return page.getView();
     }
 
@@ -87,9 +87,9 @@ public class TvBroadcastTest {
     @Test
     public void aChannelShowsTodaysProgrammesAndPlaysTheDirectorsStream() throws IOException {
         CmsServer.start();
-        TvBroadcastActivity tv = openChannel();
+        TvBroadcastActivity tv = openChannel(0);
         assertTrue(Screens.texts(tv.findViewById(R.id.tv_dates)).contains("今天"));
-        View today = programmes(tv, 6);
+        View today = programmes(tv, 6, "云阳新闻联播");
         assertTrue(Screens.texts(today).containsAll(Arrays.asList("午夜剧场", "午间新闻", "云阳新闻联播")));
         TvPlayerView player = tv.findViewById(R.id.tv_player);
         Screens.until("the director's stream", () -> DIRECTOR.equals(player.getVideoUrl()));
@@ -98,11 +98,11 @@ public class TvBroadcastTest {
     @Test
     public void aProgrammeOfYesterdayIsWatchedAgainThenTheChannelLive() throws IOException {
         CmsServer.start();
-        TvBroadcastActivity tv = openChannel();
+        TvBroadcastActivity tv = openChannel(0);
         TvPlayerView player = tv.findViewById(R.id.tv_player);
         Screens.until("the director's stream", () -> DIRECTOR.equals(player.getVideoUrl()));
-        programmes(tv, 6);
-        View yesterday = programmes(tv, 5);
+        programmes(tv, 6, "云阳新闻联播");
+        View yesterday = programmes(tv, 5, "云阳新闻联播");
         Calendar morning = Calendar.getInstance();
         morning.add(Calendar.DAY_OF_YEAR, -1);
         morning.set(Calendar.HOUR_OF_DAY, 6);
@@ -120,8 +120,8 @@ public class TvBroadcastTest {
     @Test
     public void aProgrammeOfTomorrowIsRemindedWhenItStartsTillCancelled() throws IOException {
         CmsServer.start();
-        TvBroadcastActivity tv = openChannel();
-        View tomorrow = programmes(tv, 7);
+        TvBroadcastActivity tv = openChannel(0);
+        View tomorrow = programmes(tv, 7, "云阳新闻联播");
         tapStatus(tomorrow, "云阳新闻联播");
         Screens.until("reserved", () -> Screens.texts(tomorrow).contains("已预约"));
         Calendar evening = Calendar.getInstance();
@@ -133,15 +133,23 @@ public class TvBroadcastTest {
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(evening.getTimeInMillis() / 1000 * 1000, alarm.triggerAtTime);
 
-        new TvBroadcastProgramReceiver().onReceive(tv, shadowOf(alarm.operation).getSavedIntent());
-        Notification reminder = shadowOf(tv.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
-        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
-        assertEquals(TvBroadcastActivity.class.getName(), open.getComponent().getClassName());
-        TvBroadcastActivity channel = Robolectric.buildActivity(TvBroadcastActivity.class, open).setup().get();
-        assertTrue(Screens.texts(channel.findViewById(R.id.title_view)).contains("云阳新闻综合频道"));
+        View farm = programmes(openChannel(1), 7, "农业天地");
+        tapStatus(farm, "农业天地");
+        Screens.until("reserved", () -> Screens.texts(farm).contains("已预约"));
+        for (ShadowAlarmManager.ScheduledAlarm fired : shadowOf(alarms).getScheduledAlarms()) {
+            new TvBroadcastProgramReceiver().onReceive(tv, shadowOf(fired.operation).getSavedIntent());
+        }
+        List<Notification> reminders = shadowOf(tv.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, reminders.size());
+        for (Notification reminder : reminders) {
+            Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+            assertEquals(TvBroadcastActivity.class.getName(), open.getComponent().getClassName());
+            TvBroadcastActivity channel = Robolectric.buildActivity(TvBroadcastActivity.class, open).setup().get();
+            assertTrue(Screens.texts(channel.findViewById(R.id.title_view)).contains(reminder.extras.getString(Notification.EXTRA_TEXT)));
+        }
 
         tapStatus(tomorrow, "云阳新闻联播");
         Screens.until("cancelled", () -> !Screens.texts(tomorrow).contains("已预约"));
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
     }
 }
