@@ -56,7 +56,7 @@ public class CommentFloorAdapter extends BaseAdapter {
     String sourceName;
     long contentId;
     HashMap<Long, Boolean> supportedMap;
-    private HashMap<Long, Boolean> flagMap;
+    private HashMap<Long, Boolean> flagMap = new HashMap<>();
     Activity activity;
     int type;
     private String columnId;

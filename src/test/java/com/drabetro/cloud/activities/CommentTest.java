@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * An article's comments: listed newest first; writing one posts it as the member and the list shows it; a reply to
  * a comment shows under that comment; one holding a sensitive word is refused, naming it; a comment can be liked (once
- * by a member), another's reported and one's own deleted.
+ * by a member), another's reported (once) and one's own deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -108,6 +108,9 @@ public class CommentTest {
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
         Screens.until("the report", () -> "感谢您的举报".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(Screens.MEMBER_ID, cms.find("comment_reports", "comment_id", "2").getString("memberid"));
+        Screens.tap(list, "体检在哪里进行？");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "举报");
+        assertEquals("您已举报过该评论", ShadowToast.getTextOfLatestToast());
 
         Screens.tap(list, "支持适龄青年踊跃报名");
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
