@@ -178,17 +178,20 @@ class Routes {
             comment.put("comment_id", comment.getLongValue("id"));
             return comment;
         });
-        // a member's like of a comment, counted once; a member's report of one (kept for review); the member deleting
-        // their own (no longer listed)
+        // a like of a comment, a member's counted once (a guest's is kept to once by the device); a member's report
+        // of one (kept for review); the member deleting their own (no longer listed)
         cms.route("comment/support", params -> {
             JSONObject comment = comment(cms, params);
-            JSONObject like = new JSONObject();
-            like.put("memberid", member(params));
-            like.put("comment_id", comment.getLongValue("comment_id"));
-            if (cms.find("comment_likes", "memberid", like.getString("memberid"), "comment_id", like.getString("comment_id")) != null) {
-                throw new CmsServer.Refusal("您已经赞过了");
+            String memberId = params.get("memberid");
+            if (memberId != null && !memberId.isEmpty()) {
+                JSONObject like = new JSONObject();
+                like.put("memberid", memberId);
+                like.put("comment_id", comment.getLongValue("comment_id"));
+                if (cms.find("comment_likes", "memberid", memberId, "comment_id", like.getString("comment_id")) != null) {
+                    throw new CmsServer.Refusal("您已经赞过了");
+                }
+                cms.add("comment_likes", like);
             }
-            cms.add("comment_likes", like);
             comment.put("support_count", comment.getIntValue("support_count") + 1);
             return "ok";
         });
