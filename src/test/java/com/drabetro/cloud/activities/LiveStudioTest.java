@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -29,6 +30,7 @@ import java.util.List;
 
 /** The 直播 tab's live studio (appid 11): its entries from the server, newest first; a reply to an entry; a like, once, redrawn at once. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class LiveStudioTest {
 
     /** Opens the home at the 直播 tab and taps the row with the title: the screen the tap starts. */

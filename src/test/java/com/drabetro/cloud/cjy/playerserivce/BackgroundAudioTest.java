@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +35,7 @@ import java.io.IOException;
 
 /** Audio plays in the background player (MediaPlayerService): a live studio's audio entry, with its bar; a web page's audio. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class BackgroundAudioTest {
 
     /** The player the screen started, with an audio of 95 seconds at url. */
