@@ -141,8 +141,7 @@ class Routes {
             JSONArray comments = new JSONArray();
             for (Object record : cms.table("comments")) {
                 JSONObject comment = (JSONObject) record;
-                if (String.valueOf(comment.get("contentid")).equals(params.get("contentid")) && comment.getLongValue("reply_id") == 0
-                        && !comment.getBooleanValue("deleted")) {
+                if (listed(comment, params.get("contentid"))) {
                     JSONObject shown = new JSONObject(new HashMap<>(comment));
                     JSONArray replies = new JSONArray();
                     for (Object other : cms.table("comments")) {
@@ -601,7 +600,7 @@ class Routes {
                 boolean answered = faq.getBooleanValue("hasAnswer");
                 if (matches(faq, "accountId", params.get("accountid")) && matches(faq, "memberId", params.get("memberid")) && verified
                         && !("1".equals(status) && !answered) && !("2".equals(status) && answered)) {
-                    faqs.add(0, faq);
+                    faqs.add(0, faq(cms, faq));
                 }
             }
             JSONObject reply = page("data", faqs, params);
@@ -618,7 +617,7 @@ class Routes {
             return reply("data", 1);
         });
         // one question by its faqid (PlatformQaDetailActivity), as a list of it
-        cms.route("oa/faq/detail", params -> reply("data", new JSONArray().fluentAdd(cms.require("该问题不存在", "oa_faqs", "faqid", params.get("faqid")))));
+        cms.route("oa/faq/detail", params -> reply("data", new JSONArray().fluentAdd(faq(cms, cms.require("该问题不存在", "oa_faqs", "faqid", params.get("faqid"))))));
 
         // an official account's page (PublicPlatformDetailActivity, PlatformHomeFragment): the account, with whether the
         // member follows it, its content categories, and its contents of the asked category (all when none), newest first
@@ -1646,6 +1645,22 @@ class Routes {
     /** The comment a request names (commentid); the CMS refuses one it doesn't have. */
     private static JSONObject comment(CmsServer cms, Map<String, String> params) {
         return cms.require("评论不存在", "comments", "comment_id", params.get("commentid"));
+    }
+
+    /** Whether the comment floor lists the comment at the top of a content's comments (comment/list): not a reply, not deleted. */
+    private static boolean listed(JSONObject comment, String contentId) {
+        return String.valueOf(comment.get("contentid")).equals(contentId) && comment.getLongValue("reply_id") == 0 && !comment.getBooleanValue("deleted");
+    }
+
+    /** A Q&A question as the app shows it: with the count of the comments its comment floor (the faqid as content) lists. */
+    private static JSONObject faq(CmsServer cms, JSONObject faq) {
+        JSONObject shown = new JSONObject(new HashMap<>(faq));
+        int comments = 0;
+        for (Object comment : cms.table("comments")) {
+            comments += listed((JSONObject) comment, faq.getString("faqid")) ? 1 : 0;
+        }
+        shown.put("syscomments", comments);
+        return shown;
     }
 
     /** The top-level comment a reply (or a reply to a reply) answers. */

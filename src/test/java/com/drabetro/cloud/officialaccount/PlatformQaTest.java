@@ -51,7 +51,7 @@ public class PlatformQaTest {
         PlatformQaDetailActivity detail = Robolectric.buildActivity(PlatformQaDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         View qa = detail.findViewById(R.id.poa_host_container);
         Screens.until("the question and its answer", () -> Screens.texts(qa).containsAll(Arrays.asList("滨江公园的夜间照明什么时候修好？", "已联系城管部门，预计本周内完成维修。")));
-        Screens.tap(qa, "评论(2)");
+        Screens.tap(qa, "评论(0)");
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals("3001", comments.getStringExtra("content_id"));
         assertEquals(309, comments.getIntExtra("app_id", 0));
