@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,6 +16,10 @@ import android.widget.ListView;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
+import com.drabetro.cloud.activities.CommentFloorListFourActivity;
+import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.activities.ReplyCommentActivity;
+import com.drabetro.cloud.officialaccount.activity.PlatformHomeActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
 
@@ -20,41 +27,63 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Official-account Q&A: one account's page lists its questions, newest first, with the account on top; 查看详情 opens
- * a question's detail, its answer and its comments.
+ * Official-account Q&A: one account's page, opened from the account of a member's answered question, lists its
+ * questions with the account on top; 查看详情 opens a question's detail, its answer and the count of its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformQaTest {
 
     @Test
     public void accountQaPageListsItsQuestions() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlatformQaHomeActivity.class)
-                .putExtra("accountid", "201");
-        PlatformQaHomeActivity page = Robolectric.buildActivity(PlatformQaHomeActivity.class, intent).setup().get();
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 3);
+        View tab = Screens.tabView(home, 3);
+        Screens.until("the header", () -> tab.findViewById(R.id.platform_home_more).isShown());
+        tab.findViewById(R.id.platform_home_more).performClick();
+        PlatformHomeActivity platform = Robolectric.buildActivity(PlatformHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((ViewGroup) platform.findViewById(R.id.platform_home_tabs)).getChildAt(1).performClick();
+        View answered = platform.findViewById(R.id.poa_host_container);
+        Screens.until("my answered question", () -> Screens.texts(answered).contains("云阳文旅"));
+        Screens.tap(answered, "云阳文旅");
+        Intent next = shadowOf(platform).getNextStartedActivity();
+        assertEquals(PlatformQaHomeActivity.class.getName(), next.getComponent().getClassName());
+        PlatformQaHomeActivity page = Robolectric.buildActivity(PlatformQaHomeActivity.class, next).setup().get();
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_platform_my_answer)).getRefreshableView();
         Screens.until("the account's questions", () -> rows(list).getCount() > 0);
         ListAdapter rows = rows(list);
-        assertEquals(2, rows.getCount());
-        assertTrue(Screens.texts(rows.getView(0, null, list)).contains("今年冬季学校放假时间定了吗？"));
-        assertTrue(Screens.texts(rows.getView(1, null, list)).contains("滨江公园的夜间照明什么时候修好？"));
+        assertEquals(1, rows.getCount());
+        assertTrue(Screens.texts(rows.getView(0, null, list)).contains("龙缸景区冬季还开放玻璃廊桥吗？"));
         List<String> header = Screens.texts(page.getWindow().getDecorView());
-        assertTrue(header.toString(), header.contains("云阳发布"));
+        assertTrue(header.toString(), header.contains("云阳文旅"));
 
-        Screens.until("the rows laid out", () -> list.getChildCount() == 3);
-        list.getChildAt(2).findViewById(R.id.paltform_answer_detail).performClick();
+        Screens.until("the rows laid out", () -> list.getChildCount() == 2);
+        PlatformQaDetailActivity detail = detail(page, list, "评论(0)");
+        Screens.tap(detail.findViewById(R.id.poa_host_container), "评论(0)");
+        CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.until("no comments", () -> comments.findViewById(R.id.comment_floor_empty).isShown());
+        comments.findViewById(R.id.comment_floor_write).performClick();
+        Intent write = shadowOf(comments).getNextStartedActivityForResult().intent;
+        ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, write).setup().get();
+        ((EditText) reply.findViewById(R.id.reply_comment_content)).setText("周末人多吗？");
+        reply.findViewById(R.id.reply_comment_submit).performClick();
+        Screens.until("the comment sent", reply::isFinishing);
+        shadowOf(comments).receiveResult(write, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        Screens.until("the comment listed", () -> Screens.texts(comments.findViewById(R.id.comment_floor_list)).contains("周末人多吗？"));
+        detail(page, list, "评论(1)");
+    }
+
+    /** The detail 查看详情 of the page's question opens, once it shows the question, its answer and its comments' count. */
+    private static PlatformQaDetailActivity detail(PlatformQaHomeActivity page, ListView list, String comments) {
+        list.getChildAt(1).findViewById(R.id.paltform_answer_detail).performClick();
         PlatformQaDetailActivity detail = Robolectric.buildActivity(PlatformQaDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         View qa = detail.findViewById(R.id.poa_host_container);
-        Screens.until("the question and its answer", () -> Screens.texts(qa).containsAll(Arrays.asList("滨江公园的夜间照明什么时候修好？", "已联系城管部门，预计本周内完成维修。")));
-        Screens.tap(qa, "评论(0)");
-        Intent comments = shadowOf(detail).getNextStartedActivity();
-        assertEquals("3001", comments.getStringExtra("content_id"));
-        assertEquals(309, comments.getIntExtra("app_id", 0));
+        Screens.until("the question, its answer and " + comments, () -> Screens.texts(qa).containsAll(Arrays.asList("龙缸景区冬季还开放玻璃廊桥吗？", "冬季正常开放，雨雪天气暂停。", comments)));
+        return detail;
     }
 
     private static ListAdapter rows(ListView list) {
