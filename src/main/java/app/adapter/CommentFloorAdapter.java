@@ -55,7 +55,7 @@ public class CommentFloorAdapter extends BaseAdapter {
     private CommentActionPopup actionPopup;
     String sourceName;
     long contentId;
-    HashMap<Long, Boolean> supportedMap;
+    HashMap<Long, Boolean> supportedMap = new HashMap<>();
     private HashMap<Long, Boolean> flagMap = new HashMap<>();
     Activity activity;
     int type;

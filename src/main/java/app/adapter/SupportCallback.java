@@ -29,9 +29,8 @@ class SupportCallback extends CmsSubscriber {
         listener.adapter.notifyDataSetChanged();
         ToastUtils.show(listener.adapter.activity, listener.adapter.activity.getResources().getString(R.string.zan_success));
 
-        listener.adapter.supportedMap = CommentHelper.markCommentLiked(listener.entity, listener.adapter.supportedMap);
         CommentHelper.saveLikesCache(listener.adapter.activity, listener.adapter.type, listener.adapter.contentId, listener.adapter.sourceName,
-                listener.adapter.supportedMap);
+                CommentHelper.markCommentLiked(listener.entity, listener.adapter.supportedMap));
         if (listener.adapter.activity instanceof CommentFloorListFourActivity)
             ((CommentFloorListFourActivity) listener.adapter.activity).refreshComments();
     }
