@@ -49,7 +49,7 @@ public class CommentTest {
     }
 
     /** Writes in the reply page the list opened, sends it and hands the result back to the list. */
-    private static void write(CommentFloorListFourActivity comments, String text) {
+    public static void write(CommentFloorListFourActivity comments, String text) {
         Intent write = shadowOf(comments).getNextStartedActivityForResult().intent;
         ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, write).setup().get();
         ((EditText) reply.findViewById(R.id.reply_comment_content)).setText(text);

@@ -53,20 +53,24 @@ public class PlatformHomeActivityTest {
     }
 
     /** Taps one of the platform's tabs: 0 首页, 1 已回答, 2 待回答. */
-    private static void tab(PlatformHomeActivity platform, int index) {
+    static void tab(PlatformHomeActivity platform, int index) {
         ((ViewGroup) platform.findViewById(R.id.platform_home_tabs)).getChildAt(index).performClick();
     }
 
-    @Test
-    public void reachedFromTheTabWithAccountsQuestionsAndContents() {
+    /** The platform, opened by the 长江号 tab's 更多. */
+    static PlatformHomeActivity openFromTheTab() {
         HomeAppFiveActivity home = Screens.openTab(3, 3);
         View tab = Screens.tabView(home, 3);
         Screens.until("the header", () -> tab.findViewById(R.id.platform_home_more).isShown());
         tab.findViewById(R.id.platform_home_more).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PlatformHomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(PlatformHomeActivity.class, next).setup().get();
+    }
 
-        PlatformHomeActivity platform = Robolectric.buildActivity(PlatformHomeActivity.class, next).setup().get();
+    @Test
+    public void reachedFromTheTabWithAccountsQuestionsAndContents() {
+        PlatformHomeActivity platform = openFromTheTab();
         Screens.until("the platform's home", () -> platform.findViewById(R.id.public_platform) != null);
         RecyclerView list = ((PullToRefreshRecyclerView) platform.findViewById(R.id.public_platform)).getRefreshableView();
         Screens.until("its contents", () -> {

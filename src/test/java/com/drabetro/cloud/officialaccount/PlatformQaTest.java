@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,8 +14,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.drabetro.cloud.activities.CommentFloorListFourActivity;
-import com.drabetro.cloud.activities.HomeAppFiveActivity;
-import com.drabetro.cloud.activities.ReplyCommentActivity;
+import com.drabetro.cloud.activities.CommentTest;
 import com.drabetro.cloud.officialaccount.activity.PlatformHomeActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaDetailActivity;
 import com.drabetro.cloud.officialaccount.activity.PlatformQaHomeActivity;
@@ -41,12 +37,8 @@ public class PlatformQaTest {
     @Test
     public void accountQaPageListsItsQuestions() {
         Screens.signIn();
-        HomeAppFiveActivity home = Screens.openTab(3, 3);
-        View tab = Screens.tabView(home, 3);
-        Screens.until("the header", () -> tab.findViewById(R.id.platform_home_more).isShown());
-        tab.findViewById(R.id.platform_home_more).performClick();
-        PlatformHomeActivity platform = Robolectric.buildActivity(PlatformHomeActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((ViewGroup) platform.findViewById(R.id.platform_home_tabs)).getChildAt(1).performClick();
+        PlatformHomeActivity platform = PlatformHomeActivityTest.openFromTheTab();
+        PlatformHomeActivityTest.tab(platform, 1);
         View answered = platform.findViewById(R.id.poa_host_container);
         Screens.until("my answered question", () -> Screens.texts(answered).contains("云阳文旅"));
         Screens.tap(answered, "云阳文旅");
@@ -67,12 +59,7 @@ public class PlatformQaTest {
         CommentFloorListFourActivity comments = Robolectric.buildActivity(CommentFloorListFourActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         Screens.until("no comments", () -> comments.findViewById(R.id.comment_floor_empty).isShown());
         comments.findViewById(R.id.comment_floor_write).performClick();
-        Intent write = shadowOf(comments).getNextStartedActivityForResult().intent;
-        ReplyCommentActivity reply = Robolectric.buildActivity(ReplyCommentActivity.class, write).setup().get();
-        ((EditText) reply.findViewById(R.id.reply_comment_content)).setText("周末人多吗？");
-        reply.findViewById(R.id.reply_comment_submit).performClick();
-        Screens.until("the comment sent", reply::isFinishing);
-        shadowOf(comments).receiveResult(write, Activity.RESULT_OK, shadowOf(reply).getResultIntent());
+        CommentTest.write(comments, "周末人多吗？");
         Screens.until("the comment listed", () -> Screens.texts(comments.findViewById(R.id.comment_floor_list)).contains("周末人多吗？"));
         detail(page, list, "评论(1)");
     }
