@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
-import com.drabetro.cloud.activities.HomeAppFiveActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.AskStatementActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.DepAskListActivity;
 import com.drabetro.cloud.askpoliticsaccount.activities.NewDepartmentListActivity;
@@ -58,7 +56,7 @@ public class DepartmentAsksTest {
             question.put("title", "县城第" + i + "条公交线路能否延长运营时间？");
             cms.add("consults", question);
         }
-        NewDepartmentListActivity page = open();
+        NewDepartmentListActivity page = MyAskTest.openCategory(1, NewDepartmentListActivity.class);
         ListView types = page.findViewById(R.id.lv_platform_type);
         ListView departments = (ListView) ((PullToRefreshListView) page.findViewById(R.id.lv_platform_content)).getRefreshableView();
         Screens.until("the departments", () -> departments.getAdapter().getCount() > 0 && departments.getChildCount() > 0);
@@ -85,7 +83,7 @@ public class DepartmentAsksTest {
 
     @Test
     public void listsTheBureausAndTheCountiesAndOpensTheirQuestions() {
-        NewDepartmentListActivity page = open();
+        NewDepartmentListActivity page = MyAskTest.openCategory(1, NewDepartmentListActivity.class);
         ListView types = page.findViewById(R.id.lv_platform_type);
         Screens.until("the types", () -> types.getChildCount() == 4);
 
@@ -128,18 +126,6 @@ public class DepartmentAsksTest {
         } finally {
             AreaSiteManager.currentAreaSiteId = site;
         }
-    }
-
-    /** 找部门, tapped in the category grid of the ask home (the home's 政务 menu, tab 问政). */
-    private static NewDepartmentListActivity open() {
-        HomeAppFiveActivity home = Screens.openTab(3, 0);
-        View ask = Screens.tabView(home, 0);
-        Screens.until("找部门", () -> Screens.texts(ask).contains("找部门"));
-        GridView grid = ask.findViewById(R.id.ask_category_grid);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(NewDepartmentListActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NewDepartmentListActivity.class, next).setup().get();
     }
 
     /** The questions page a bureau or county opened shows its name and one of its questions. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class MyAskTest {
     public void listsMyQuestionsAndRatesAReply() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
-        MyAskActivity mine = openMyQuestions();
+        MyAskActivity mine = openCategory(7, MyAskActivity.class);
         ListView rows = (ListView) ((PullToRefreshListView) mine.findViewById(R.id.my_question_ptrlv)).getRefreshableView();
         Screens.until("my questions", () -> Screens.texts(rows).contains("万州至云阳城际公交能否增开晚班？"));
 
@@ -108,18 +109,18 @@ public class MyAskTest {
         assertEquals(4, cms.find("consults", "contentid", "1206").getIntValue("scope"));
     }
 
-    /** The Ask home's 我的提问, as the signed-in member taps it. */
-    private static MyAskActivity openMyQuestions() {
+    /** The screen a category of the Ask home's grid opens when tapped (1 找部门, 7 我的提问). */
+    static <T extends Activity> T openCategory(int index, Class<T> screen) {
         HomeAppFiveActivity home = Screens.openTab(3, 0);
         Screens.until("the categories", () -> home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof LorneRioFragment && f.getView().findViewById(R.id.ask_category_grid) != null));
         GridView grid = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LorneRioFragment)
                 .findFirst().get().getView().findViewById(R.id.ask_category_grid);
         Screens.until("the category names", () -> grid.getChildCount() == 8);
-        grid.performItemClick(grid.getChildAt(7), 7, 7);
+        grid.performItemClick(grid.getChildAt(index), index, index);
         Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(MyAskActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(MyAskActivity.class, opened).setup().get();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
     }
 
     private static String text(AskNewsDetailsActivity page, int id) {
