@@ -22,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.Arrays;
 
 /** A live shopping room (landscape): its title, the server's tabs, the goods tab's goods; a like is counted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class LiveShoppingTest {
 
     /** The news item a live shopping room is opened with (appid 1060). */
