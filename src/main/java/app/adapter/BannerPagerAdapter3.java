@@ -57,6 +57,7 @@ public class BannerPagerAdapter3 extends PagerAdapter {
     }
 
     public void populateItems(List<IntegarlViewPagerItem> items) {
+        if (items.isEmpty()) return;
         // the first and last pages repeat the opposite ends of the list for wrap-around scrolling
         for (int i = 0; i < items.size() + 2; i++) {
 
