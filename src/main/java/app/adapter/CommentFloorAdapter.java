@@ -222,6 +222,8 @@ public class CommentFloorAdapter extends BaseAdapter {
             //判断评论是否是超过5行
             if (holder.contentText.getPaint().measureText(content) > (DeviceUtils2.getScreenWidth(activity) - activity.getResources().getDimension(com.zt.player.R.dimen.DIMEN_77DP)) * 5.0F) {
                 holder.fullTextLayout.setVisibility(View.VISIBLE);
+                holder.contentText.setMaxLines(entity.isShowAll ? Integer.MAX_VALUE : 5);
+                holder.fullTextLabel.setText(entity.isShowAll ? R.string.put_away : R.string.full_text);
                 // 全文 操作
                 final CommentViewHolder finalHolder = holder;
                 holder.fullTextLayout.setOnClickListener(new View.OnClickListener() {
@@ -264,6 +266,7 @@ public class CommentFloorAdapter extends BaseAdapter {
                 });
             } else {
                 holder.fullTextLayout.setVisibility(View.GONE);
+                holder.contentText.setMaxLines(5);
             }
             // 全文 逻辑 end
             if (entity.passport != null && entity.passport.level != null && !TextUtils.isEmpty(entity.passport.level.getName())) {
