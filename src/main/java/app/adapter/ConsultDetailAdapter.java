@@ -226,7 +226,7 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                     }
                 }
             });
-            if (consultDetailEntity.getStatus() != 0 && consultDetailEntity.getTransfer() != null) {
+            if (consultDetailEntity.getStatus() != 0 && consultDetailEntity.getTransfer() != null && !consultDetailEntity.getTransfer().isEmpty()) {
                 if (StringUtils.isEmpty(consultDetailEntity.getTransfer().get(consultDetailEntity.getTransfer().size() - 1).getGroupname())) {
                     //状态
                     holder.groupNameText.setText(getTransferStatusText(consultDetailEntity.getTransfer().get(consultDetailEntity.getTransfer().size() - 1).getStatus()));
