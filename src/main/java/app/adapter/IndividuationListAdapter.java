@@ -69,7 +69,7 @@ public class IndividuationListAdapter extends BaseListAdapter<IndividuationListE
                 });
                 return platformView;
         }
-        return convertView;
+        return new View(context);
     }
 
     protected int getViewType(IndividuationListEntity item) {
