@@ -77,24 +77,28 @@ public class MenuPagerAdapter extends BaseFragmentPagerAdapter {
 
     private void rebuildFragments() {
         fragments.clear();
+        List<MenuChildEntity> shown = new ArrayList<>();
         for (MenuChildEntity menu : menus) {
             if (menu != null && !StringUtils.isEmpty(menu.getType())) {
                 fragments.add(createFragment(menu));
+                shown.add(menu);
             }
         }
+        menus = shown;
     }
 
     public void replaceMenus(List<MenuChildEntity> menus) {
         if (menus == null) {
             menus = new ArrayList<>();
         }
-        this.menus = new ArrayList<>(menus);
+        this.menus = new ArrayList<>();
         this.pendingFragments.clear();
         for (MenuChildEntity menu : menus) {
             if (menu != null && !StringUtils.isEmpty(menu.getType())) {
                 BaseFragment fragment = createFragment(menu);
                 if (fragment != null) {
                     this.pendingFragments.add(fragment);
+                    this.menus.add(menu);
                 }
             }
         }
