@@ -54,7 +54,7 @@ public class PersonalListAdapter extends BaseListAdapter<PersonalNewItem> {
     private View getServiceView(View convertView, PersonalServiceEntity entity) {
         ServiceViewHolder holdView;
         if (entity.getServices() == null || entity.getServices().getShowServices() == null) {
-            return convertView;
+            return new View(context);
         }
         if (convertView == null || convertView.getTag() == null) {
             LinearLayout linearLayout = new LinearLayout(context);
