@@ -26,7 +26,7 @@ public class PlatformWaterfallAdapter extends BaseRecyclerAdapter<PlatformItem> 
             return;
         }
         items.addAll(data);
-        notifyItemRangeInserted(items.size() - data.size() - 1, data.size());
+        notifyItemRangeInserted(items.size() - data.size(), data.size());
     }
 
     @Override
