@@ -102,6 +102,9 @@ public class BrokeTabFragment extends BaseFragment {
 		if (settingItem != null) {
 			type = settingItem.getContent_type();
 		}
+		if (brokeMenu == null) {
+			return;
+		}
 		startEditPage(currentActivity, menuPosition, brokeMenu, false, type);
 	}
 
@@ -358,6 +361,9 @@ public class BrokeTabFragment extends BaseFragment {
 	}
 
 	private void startMinePage() {
+		if (brokeMenu == null) {
+			return;
+		}
 		Intent intent = new Intent(currentActivity, BrokeMineActivity.class);
 		intent.putExtra("menuItem", brokeMenu.getList().get(menuPosition));
 		intent.putExtra("settingsEntity", settingItem);
