@@ -65,7 +65,9 @@ public class AppForegroundMonitor {
 
         @Override
         public void onActivityStarted(android.app.Activity activity) {
-               reportAppStart();
+            if (startedCount == 0) {
+                reportAppStart();
+            }
             if (inBackground) {
                 onAppForeground();
             }
