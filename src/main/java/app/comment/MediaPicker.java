@@ -134,6 +134,7 @@ public class MediaPicker {
     }
 
     public static void openImagePickerWithLimit(Activity context, ArrayList<String> imageUrls, int selectedCount, boolean isCamera) {
+        MediaPicker.mediaType = 0;
         MediaPicker.isCamera = isCamera;
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (MediaPicker.checkPermissions(context, permissions)) {
