@@ -136,6 +136,18 @@ public class PersonalServiceManager {
                 hideServices.addAll(cachedHideList);
                 removeDuplicateServices(newEntity, cachedShowList);
                 removeDuplicateServices(newEntity, hideServices);
+                for (PersonalServiceItemEntity item : newService) {
+                    boolean known = false;
+                    for (PersonalServiceItemEntity old : removed)
+                        if (copyIfSameId(old, item))
+                            known = true;
+                    if (!known) {
+                        if (cachedShowList.size() < allowedSize - initialRecommendedSize)
+                            cachedShowList.add(item);
+                        else
+                            hideServices.add(item);
+                    }
+                }
             }
             showServices.addAll(cachedShowList);
         }
