@@ -110,7 +110,14 @@ public class ShareHelper {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         View view = LayoutInflater.from(context).inflate(R.layout.share_bottom_dialog, null);
         dialog.setContentView(view);
-        dialog.setOnDismissListener(onDismiss);
+        final DialogInterface.OnDismissListener dismissListener = onDismiss;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                shareCallback = null;
+                if (dismissListener != null) dismissListener.onDismiss(d);
+            }
+        });
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -156,12 +163,13 @@ public class ShareHelper {
             sp.setUrl(entity.getShare_url());
         }
         final Handler main = new Handler(Looper.getMainLooper());
+        final ShareCallback pending = shareCallback;
+        shareCallback = null;
         platform.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform plat, int action, HashMap<String, Object> res) {
                 toast(main, context, R.string.share_completed);
-                final ShareCallback callback = shareCallback;
-                shareCallback = null;
+                final ShareCallback callback = pending;
                 if (callback != null) {
                     main.post(new Runnable() {
                         @Override
