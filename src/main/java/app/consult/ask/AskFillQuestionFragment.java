@@ -288,7 +288,7 @@ public class AskFillQuestionFragment extends BaseFragment implements TextWatcher
                 MediaUtils.afterCamera(currentActivity, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath);
                 selectedPhotos.add(FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath);
                 mediaList.add(new BrokeMediaIndex(2, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath));
-                mediaAdapter.notifyItemChanged(mediaList.size() - 1);
+                mediaAdapter.setImages(mediaList);
                 break;
             case 106:
                 if (data == null) {
