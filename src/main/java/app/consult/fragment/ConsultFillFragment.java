@@ -404,7 +404,7 @@ public class ConsultFillFragment extends BaseFragment implements RefreshRecycler
                     MediaUtils.afterCamera(currentActivity, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath);
                     photos.add(FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath);
                     mediaList.add(new BrokeMediaIndex(2, FileUtlis.IMAGE_FLODER_PATH + MediaPicker.cameraFilePath));
-                    mediaAdapter.notifyItemChanged(mediaList.size() - 1);
+                    mediaAdapter.setList(mediaList);
                     break;
                 case 102:
                     if (data == null) return;
@@ -413,7 +413,7 @@ public class ConsultFillFragment extends BaseFragment implements RefreshRecycler
                     audioEntity.setPath(data.getStringExtra("path"));
                     audios.add(audioEntity);
                     mediaList.add(new BrokeMediaIndex(3, audioEntity.getPath(), audioEntity.getAudioTime()));
-                    mediaAdapter.notifyItemChanged(mediaList.size() - 1);
+                    mediaAdapter.setList(mediaList);
                     break;
                 case 104:
                     if (data == null) return;
