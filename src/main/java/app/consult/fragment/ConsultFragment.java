@@ -90,7 +90,7 @@ public class ConsultFragment extends BaseFragment {
             cancelApiRequest(areaRequest);
             loadingView.setVisibility(View.GONE);
             titleBackground.setVisibility(View.VISIBLE);
-            showTabFragment(!isDepartmentFirst() ? 1 : 0, 0);
+            showTabFragment(1, 0);
         }
     }
 
@@ -423,11 +423,9 @@ public class ConsultFragment extends BaseFragment {
         switch (v.getId()) {
             case R.id.consult_tv_title:
                 selectConsultTab();
-                showTabFragment(!isDepartmentFirst() ? 1 : 0, 0);
                 break;
             case R.id.department_tv_title:
                 selectDepartmentTab();
-                showTabFragment(isDepartmentFirst() ? 1 : 0, 0);
                 break;
             case R.id.first_view:
                 firstView.setVisibility(View.GONE);
