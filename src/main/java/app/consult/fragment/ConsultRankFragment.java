@@ -156,7 +156,7 @@ public class ConsultRankFragment extends BaseFragment implements AdapterView.OnI
 
             @Override
             public void onError(Throwable e) {
-
+                updateMainCategory();
             }
 
             @Override
@@ -243,9 +243,10 @@ public class ConsultRankFragment extends BaseFragment implements AdapterView.OnI
 
     private void loadRankList() {
         if (loadingView.isLoading()) {
-            return;
+            cancelApiRequest(apiRequest);
+        } else {
+            loadingView.startLoading();
         }
-        loadingView.startLoading();
         apiRequest = CTMediaCloudRequest.getInstance().requestConsultRankList(mainCategory, localCategory, category, areaId, rankLevel, String.class,
                 new CmsSubscriber<String>(currentActivity) {
                     @Override
