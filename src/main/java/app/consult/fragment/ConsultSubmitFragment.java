@@ -167,6 +167,7 @@ public class ConsultSubmitFragment extends BaseFragment {
      * 将尚未上传的图片、音频、视频加入上传队列
      */
     private void prepareUploads() {
+        uploadQueueFiles.clear();
         int imageIndex = 0;
         int audioIndex = 0;
         int videoIndex = 0;
