@@ -140,7 +140,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
 
             @Override
             public void onNext(ConsultStartDataEntity consultStartDataEntity) {
-                adapter.setStartData(startData);
+                adapter.setStartData(consultStartDataEntity);
             }
         });
     }
@@ -165,6 +165,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
                 updateRatingButtons(0);
                 updateRatingButtons(1);
                 updateRatingButtons(2);
+                MyQuestionFragment.this.attitudeLevel = MyQuestionFragment.this.solveLevel = MyQuestionFragment.this.satisfactionLevel = 0;
                 lastRefreshTime = 0;
                 loadQuestions(true, 1);
             }
@@ -304,6 +305,7 @@ public class MyQuestionFragment extends BaseFragment implements PullToRefreshBas
                 updateRatingButtons(0);
                 updateRatingButtons(1);
                 updateRatingButtons(2);
+                attitudeLevel = solveLevel = satisfactionLevel = 0;
                 assessmentLayout.setVisibility(View.GONE);
                 break;
             case R.id.satisfied_consult:
