@@ -130,14 +130,24 @@ public class PoaConsultSelectFragment extends BaseFragment {
             @Override
             public void onSuccess(POAConsultAreaListEntity data) {
                 if (level == 1) {
-                    if (provinceList != null && provinceList.size() > 0) {
+                    if (data.getLists() != null && data.getLists().size() > 0) {
                         provinceList = data.getLists();
                         provinceSpinner.setAreaList(toQuestionAreas(provinceList));
                     }
                     loadDepartments(0, 0, 0);
                 } else if (level == 2) {
+                    if (data.getLists() != null && data.getLists().size() > 0) {
+                        cityList = data.getLists();
+                        citySpinner.setVisibility(View.VISIBLE);
+                        citySpinner.setAreaList(toQuestionAreas(cityList));
+                    }
                     loadDepartments(parentId, 0, 0);
                 } else {
+                    if (data.getLists() != null && data.getLists().size() > 0) {
+                        areaList = data.getLists();
+                        areaSpinner.setVisibility(View.VISIBLE);
+                        areaSpinner.setAreaList(toQuestionAreas(areaList));
+                    }
                     loadDepartments(0, parentId, 0);
                 }
             }
