@@ -128,6 +128,8 @@ public class JsBridge {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         if (StringUtils.isEmpty(url)) return false;
 
@@ -427,6 +429,8 @@ public class JsBridge {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
             } else if (action.startsWith("logout")) {
@@ -442,7 +446,9 @@ public class JsBridge {
     private void showProgress() {
         if (webView == null) return;
         progressBar.setProgress(0);
-        webView.addView(progressBar);
+        if (progressBar.getParent() == null) {
+            webView.addView(progressBar);
+        }
         loading = true;
     }
 
