@@ -95,5 +95,6 @@ class AskStatementFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        cancelApiRequest(apiRequest)
     }
 }
