@@ -81,6 +81,7 @@ public class CityListFragment extends BaseFragment implements RefreshRecyclerAda
 
                     @Override
                     public void onFailure(String error) {
+                        loadingView.loadFailed();
                         ToastUtils.show(getContext(), getString(R.string.load_fail));
                     }
                 });
