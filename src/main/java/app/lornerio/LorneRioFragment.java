@@ -80,6 +80,7 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
     private ConsultMenuAdapter categoryAdapter;
     private List<ConsultCategoryEntity.ConsultMenu> categories;
     protected BaseSlideNewsView slideView;
+    private SlideNewsEntity pendingSlideEntity;
 
 
     private void onRefreshDone(boolean isSuccess) {
@@ -146,6 +147,9 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
         listView.addHeaderView(headerView);
         slideView = new AskSlideView(currentActivity);
         slideView.setSingleTouchListener(this);
+        if (pendingSlideEntity != null) {
+            slideView.setSlideData(pendingSlideEntity);
+        }
 
         LinearLayout sliderContainer = new LinearLayout(currentActivity);
 
@@ -206,7 +210,11 @@ public class LorneRioFragment extends BaseFragment implements PullToRefreshBases
                                 SlideNewsEntity slideEntity = new SlideNewsEntity();
                                 slideEntity.setLists(slideEntities);
                                 slideEntity.setQtime(2);
-                                slideView.setSlideData(slideEntity);
+                                if (slideView != null) {
+                                    slideView.setSlideData(slideEntity);
+                                } else {
+                                    pendingSlideEntity = slideEntity;
+                                }
                             }
 
 
