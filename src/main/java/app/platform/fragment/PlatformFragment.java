@@ -73,6 +73,8 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         pageIndex++;
         if (!hasNextPage) {
             refreshView.setHasMoreData(false);
+        } else {
+            refreshView.setHasMoreData(true);
         }
     }
 
@@ -81,7 +83,7 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         if (platformEntity == null) {
             return;
         }
-        List<PlatformItem> newsList = platformEntity.getList().getData();
+        List<PlatformItem> newsList = platformEntity.getList() == null ? null : platformEntity.getList().getData();
         AppUtil.setPlatformReadedProperty(currentActivity, newsList);
         if (newsList != null) {
             if (pageIndex == 1) {
@@ -121,7 +123,9 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
                 finishRefresh(true);
                 subscribeLayout.setVisibility(View.VISIBLE);
                 bindData(platformEntity);
-                updatePaging(platformEntity);
+                if (platformEntity != null) {
+                    updatePaging(platformEntity);
+                }
             }
 
             @Override
