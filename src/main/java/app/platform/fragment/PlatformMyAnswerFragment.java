@@ -60,6 +60,9 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
 
     /** Advances paging state and consumes the server's has-more flag. */
     private void updatePaging(PlatformAskBarEntity ask) {
+        if (ask == null) {
+            return;
+        }
         hasNextPage = ask.isNextpage();
         pageIndex++;
         if (!hasNextPage) {
@@ -240,6 +243,7 @@ public class PlatformMyAnswerFragment extends BaseFragment implements AdapterVie
 
     public void refreshIfLoaded() {
         if (mViewLoaded) {
+            isLoggedIn = true;
             loginHintLayout.setVisibility(View.GONE);
             listView.doPullRefreshing(true, 50L);
         }
