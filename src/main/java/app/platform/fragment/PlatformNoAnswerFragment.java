@@ -56,6 +56,9 @@ public class PlatformNoAnswerFragment extends BaseFragment implements IXListView
 
     /** Records pagination state after a non-empty response. */
     private void updatePaging(PlatformAskBarEntity ask) {
+        if (ask == null) {
+            return;
+        }
         hasNextPage = ask.isNextpage();
         pageIndex++;
         if (!hasNextPage) {
@@ -186,11 +189,8 @@ public class PlatformNoAnswerFragment extends BaseFragment implements IXListView
 
     @Override
     public void onRefresh() {
-        if (hasNextPage) {
-            loadList();
-        } else {
-            listView.setHasMoreData(false);
-        }
+        pageIndex = 1;
+        loadList();
     }
 
     @Override
