@@ -135,7 +135,7 @@ public class PlatformQaFragment extends BaseFragment implements AdapterView.OnIt
                 adapter.clear();
 
                 adapter.addAllToFront(markOwnAnswers(qaDatas));
-            }else{
+            }else if (qaDatas != null) {
                 adapter.addAll(markOwnAnswers(qaDatas));
             }
         }
