@@ -177,8 +177,8 @@ public class PoaConsultDetailAdapter {
 
         public void bindEvaluation(ConsultEvaluationEntity evaluation) {
             applyEvaluationStyle(context, attitudeView, evaluation.getRate1(), false);
-            applyEvaluationStyle(context, solveView, evaluation.getRate2(), true);
-            applyEvaluationStyle(context, satisfyView, evaluation.getRate2(), false);
+            applyEvaluationStyle(context, solveView, evaluation.getRate2(), false);
+            applyEvaluationStyle(context, satisfyView, evaluation.getRate3(), true);
             evaluationTextView.setText(evaluation.getText());
 
         }
