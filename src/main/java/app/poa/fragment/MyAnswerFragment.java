@@ -70,7 +70,7 @@ public class MyAnswerFragment extends BaseFragment implements AdapterView.OnItem
                 adapter.clear();
                 adapter.addAllToFront(markOwnAnswers(items));
             }
-        }else{
+        }else if(items!=null){
             adapter.addAll(markOwnAnswers(items));
         }
     }
