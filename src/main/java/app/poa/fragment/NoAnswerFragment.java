@@ -53,6 +53,8 @@ public class NoAnswerFragment extends BaseFragment implements XListViewListener 
     }
 
     private void updatePaging(POADataEntity entity){
+        if(entity==null)
+            return;
         hasNextPage=entity.isNextpage();
         pageNo++;
         if(!hasNextPage)
@@ -187,6 +189,7 @@ public class NoAnswerFragment extends BaseFragment implements XListViewListener 
 
     @Override
     public void onRefresh() {
+        pageNo=1;
         loadAnswers();
     }
 
