@@ -48,6 +48,7 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
+        pageNo = 1;
         loadPage();
     }
 
@@ -123,7 +124,6 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBases<RecyclerViewWithHeaderFooter> refreshView) {
-        pageNo = 1;
         loadPage();
     }
 
@@ -140,15 +140,15 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
             public void onSuccess(POASearchInfoListEntity poaSearchInfoListEntity) {
                 onRefreshDone();
                 if (poaSearchInfoListEntity != null && poaSearchInfoListEntity.getData() != null && poaSearchInfoListEntity.getData().size() > 0) {
+                    if (pageNo == 1) {
+                        adapter.clear();
+                    }
                     if (poaSearchInfoListEntity.isNextpage()) {
                         pageNo++;
                     } else {
                         refreshView.setHasMoreData(false);
                     }
                     onItemsLoaded(poaSearchInfoListEntity.getData());
-                    if (pageNo == 1) {
-                        adapter.clear();
-                    }
                     adapter.addAll(poaSearchInfoListEntity.getData());
                 } else {
                     if (pageNo == 1) {
@@ -159,6 +159,8 @@ public class PoaInfoListFragment extends BaseFragment implements PullToRefreshBa
 
             @Override
             public void onFailure(String s) {
+                refreshView.onPullDownRefreshComplete();
+                refreshView.onPullUpRefreshComplete();
                 if (pageNo == 1) {
                     loadingView.showFailed();
                 }
