@@ -60,6 +60,9 @@ public class PoaMyAnswerFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void updatePaging(POADataEntity entity) {
+        if (entity == null) {
+            return;
+        }
         hasNextPage = entity.isNextpage();
         pageIndex += 1;
         if (!hasNextPage) {
@@ -232,6 +235,7 @@ public class PoaMyAnswerFragment extends BaseFragment implements AdapterView.OnI
     }
 
     public void hideLoginHint() {
+        isLoggedIn = true;
         loginHintLayout.setVisibility(View.GONE);
         refreshListView.doPullRefreshing(true, 50);
     }
