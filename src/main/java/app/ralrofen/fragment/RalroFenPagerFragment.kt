@@ -56,6 +56,7 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         requireView()!!.findViewById<LoadingView>(R.id.loadingView).showLoading()
         CTMediaCloudRequest.getInstance().requestRalroFenConfig(entity?.menuid.toString(), RalroFenConfigEntity::class.java, object : CmsSubscriber<RalroFenConfigEntity>(currentActivity) {
             override fun onSuccess(entity: RalroFenConfigEntity?) {
+                if (this@RalroFenPagerFragment.view == null) return
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
                 if (entity == null || entity.showwx + entity.showwb == 0) {
                     requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
@@ -74,6 +75,7 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             }
 
             override fun onFailure(msg: String?) {
+                if (this@RalroFenPagerFragment.view == null) return
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).showFailed()
             }
         })
