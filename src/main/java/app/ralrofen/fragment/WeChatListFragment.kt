@@ -61,6 +61,7 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private fun loadContent() {
         CTMediaCloudRequest.getInstance().requestWeChatContentList(weChatId, page, pageSize, RalroFenEntity::class.java, object : CmsSubscriber<RalroFenEntity?>(currentActivity) {
             override fun onSuccess(entity: RalroFenEntity?) {
+                if (view == null) return
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
@@ -89,6 +90,7 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
 
             override fun onFailure(s: String?) {
+                if (view == null) return
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
                 if (page == 1) {
