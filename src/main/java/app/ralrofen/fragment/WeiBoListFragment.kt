@@ -61,6 +61,9 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     private fun loadContent() {
         CTMediaCloudRequest.getInstance().requestWeiBoContentList(weiboId, page, pageSize, RalroFenEntity::class.java, object : CmsSubscriber<RalroFenEntity?>(currentActivity) {
             override fun onSuccess(entity: RalroFenEntity?) {
+                if (view == null) {
+                    return
+                }
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
@@ -89,6 +92,9 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
             }
 
             override fun onFailure(s: String?) {
+                if (view == null) {
+                    return
+                }
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
                 requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
                 if (page == 1) {
