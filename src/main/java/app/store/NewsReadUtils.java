@@ -66,7 +66,7 @@ public class NewsReadUtils {
     private static void applyHighlightSpans(SpannableString spannableString, String content, String key, int startIndex, int color) {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         int index = content.indexOf(key, startIndex);
-        if (index != -1) {
+        if (index != -1 && key.length() > 0) {
             int end = index + key.length();
             spannableString.setSpan(colorSpan, index, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             applyHighlightSpans(spannableString, content, key, end, color);
