@@ -155,11 +155,25 @@ public class RecyclerRefreshAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         int items = inner.getItemCount();
         if (position >= headers && position < headers + items) {
             inner.onBindViewHolder(holder, position - headers, payloads);
+        } else if (holder.itemView instanceof ViewGroup) {
+            bindWrapper((ViewGroup) holder.itemView, position < headers ? recyclerView.headerViews.get(position)
+                    : recyclerView.footerViews.get(position - headers - items));
         }
         ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         if (params instanceof StaggeredGridLayoutManager.LayoutParams) {
             ((StaggeredGridLayoutManager.LayoutParams) params).setFullSpan(isFullSpanPosition(position));
         }
+    }
+
+    private void bindWrapper(ViewGroup frame, View view) {
+        if (frame.getChildCount() == 1 && frame.getChildAt(0) == view) {
+            return;
+        }
+        frame.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        frame.addView(view);
     }
 
     private boolean isInnerType(RecyclerView.ViewHolder holder) {
