@@ -45,7 +45,9 @@ public class RecyclerViewWithHeaderFooter extends RecyclerView {
 
     public RecyclerViewWithHeaderFooter(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setLayoutManager(new LinearLayoutManager(context));
+        if (getLayoutManager() == null) {
+            setLayoutManager(new LinearLayoutManager(context));
+        }
     }
 
     public void addHeaderView(View view) {
