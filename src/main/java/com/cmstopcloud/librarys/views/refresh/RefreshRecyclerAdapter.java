@@ -236,6 +236,9 @@ public abstract class RefreshRecyclerAdapter<T> extends RecyclerView.Adapter<Rec
 
     /** Shows these items instead of the ones shown. */
     public void setList(List<T> list) {
+        if (list == items) {
+            list = new ArrayList<>(list);
+        }
         items.clear();
         if (list != null) {
             items.addAll(list);
