@@ -71,7 +71,7 @@ public class FindNewsContainersActivity extends BaseActivity {
             entity.setAppid(menuEntity.getAppid());
             entity.setSubmenu(menuEntity.getSubmenu());
             entity.setSharesiteid(shareSiteId);
-            if (menuEntity.getSiteid() != null && TextUtils.isDigitsOnly(menuEntity.getSiteid())) {
+            if (!TextUtils.isEmpty(menuEntity.getSiteid()) && TextUtils.isDigitsOnly(menuEntity.getSiteid())) {
                 entity.setSiteid(Integer.parseInt(menuEntity.getSiteid()));
             }
             // the page the home's tabs make for the menu
