@@ -322,10 +322,10 @@ public class AskNewsDetailsActivity extends BaseFragmentActivity implements Refr
             }
         }
 
-        if (details.app.zwen != null) {
+        if (details.app != null && details.app.zwen != null) {
             zhuiwenTimeText.setText(details.app.zwen.created_at);
             zhuiwenContentText.setText("\t\t\t\t" + details.app.zwen.content);
-            for (int i = 0; i < details.app.zwen.attachments.size(); i++) {
+            for (int i = 0; details.app.zwen.attachments != null && i < details.app.zwen.attachments.size(); i++) {
                 DetailsFileAdapter leaderboardAdapter = new DetailsFileAdapter(activity, details.app.zwen.attachments, "reply");
                 zhuiwenImageGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
                 zhuiwenImageGrid.setAdapter(leaderboardAdapter);
