@@ -214,7 +214,11 @@ public class DepAskListActivity extends BaseFragmentActivity implements PullToRe
                 loadingView.stopLoading();
                 finishRefresh(true);
                 if (consultListDataEntity == null || consultListDataEntity.getAnswer() == null || consultListDataEntity.getAnswer().size() == 0) {
-                    loadingView.showEmpty();
+                    if (page == 1) {
+                        loadingView.showEmpty();
+                    } else {
+                        updatePageState(false);
+                    }
                     return;
                 }
                 List<NewBrokeItem> items = consultListDataEntity.getAnswer();
