@@ -109,6 +109,9 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
 
             @Override
             public void onFailure(String error) {
+                loadingView.stopLoading();
+                loadingView.showNoData();
+                ToastUtils.show(MobSDK.getContext(), getString(R.string.load_fail));
             }
         });
     }
@@ -191,6 +194,8 @@ public class NewDepartmentListActivity extends BaseFragmentActivity implements A
 
             @Override
             public void onError(Throwable e) {
+                loadingView.stopLoading();
+                loadingView.showNoData();
             }
 
             @Override
