@@ -25,6 +25,7 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
     private MediaPlayer player;
     private boolean playing;
     private boolean prepared;
+    private boolean preparing;
 
     public BrokenAudioView(Context context) {
         this(context, null);
@@ -75,6 +76,10 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
                 player = new MediaPlayer();
             }
             if (!prepared) {
+                if (preparing) {
+                    setPlaying(true);
+                    return;
+                }
                 player.setDataSource(url);
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -82,10 +87,28 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
                         setPlaying(false);
                     }
                 });
-                player.prepare();
-                prepared = true;
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        preparing = false;
+                        prepared = true;
+                        if (playing) {
+                            mp.start();
+                        }
+                    }
+                });
+                player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        release();
+                        return true;
+                    }
+                });
+                player.prepareAsync();
+                preparing = true;
+            } else {
+                player.start();
             }
-            player.start();
             setPlaying(true);
         } catch (IOException | IllegalStateException e) {
             release();
@@ -93,7 +116,7 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
     }
 
     public void pause() {
-        if (player != null && playing) {
+        if (player != null && playing && prepared) {
             player.pause();
         }
         setPlaying(false);
@@ -105,6 +128,7 @@ public class BrokenAudioView extends LinearLayout implements View.OnClickListene
             player = null;
         }
         prepared = false;
+        preparing = false;
         setPlaying(false);
     }
 
