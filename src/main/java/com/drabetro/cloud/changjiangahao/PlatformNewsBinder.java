@@ -168,8 +168,11 @@ public class PlatformNewsBinder {
 
             if (TextUtils.isEmpty(newItem.getThumb())) {
                 params.topMargin = titleHeadLayout.getContext().getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_25DP);
+                params.addRule(RelativeLayout.LEFT_OF, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.BELOW, R.id.news_item_top);
             } else {
+                params.topMargin = 0;
                 topView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -180,6 +183,7 @@ public class PlatformNewsBinder {
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         } else {
                             params.addRule(RelativeLayout.LEFT_OF, 0);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                             params.addRule(RelativeLayout.BELOW, R.id.news_item_right_pic);
                         }
                         titleHeadLayout.setLayoutParams(params);
