@@ -224,6 +224,9 @@ public class JCWPickListActivity extends BaseFragmentActivity implements View.On
                 if (platformListEntity != null && platformListEntity.getData() != null && platformListEntity.getData().size() > 0) {
                     loadingView.loadSuccess();
                     appendPlatforms(platformListEntity);
+                } else if (pageIndex > 1) {
+                    hasNoMore = true;
+                    refreshListView.setHasMoreData(false);
                 } else {
                     loadingView.loadEmpty();
                 }
