@@ -21,6 +21,7 @@ import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.ToastUtils;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewJcwCitySelectActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener {
@@ -41,16 +42,14 @@ public class NewJcwCitySelectActivity extends BaseFragmentActivity implements Ad
 
     //在子城市列表最前面加入上级区域选项
     private void appendCityToList(DepTypeEntity parent, DepTypeEntity depTypeEntity) {
-        if (parent.list != null && parent.list.size() > 0) {
-            cityList = parent.list;
-            DepTypeEntity entity = new DepTypeEntity();
-            entity.id = depTypeEntity.id;
-            entity.name = depTypeEntity.name;
-            entity.level = depTypeEntity.level;
-            cityList.add(0, entity);
-            cityListView.setAdapter(cityAdapter);
-            cityAdapter.addAllToFront(cityList);
-        }
+        cityList = parent.list != null ? parent.list : new ArrayList<DepTypeEntity>();
+        DepTypeEntity entity = new DepTypeEntity();
+        entity.id = depTypeEntity.id;
+        entity.name = depTypeEntity.name;
+        entity.level = depTypeEntity.level;
+        cityList.add(0, entity);
+        cityListView.setAdapter(cityAdapter);
+        cityAdapter.addAllToFront(cityList);
     }
 
     private void showChildCities(DepTypeEntity cities) {
@@ -85,7 +84,7 @@ public class NewJcwCitySelectActivity extends BaseFragmentActivity implements Ad
         CTMediaCloudRequest.getInstance().requestNewCitylist(level, parentId, DepTypeEntity.class, new CmsSubscriber<DepTypeEntity>(activity) {
             @Override
             public void onSuccess(DepTypeEntity rootCities) {
-                if (rootCities == null) {
+                if (rootCities == null || rootCities.list == null || rootCities.list.isEmpty()) {
                     cityLoadingView.showEmpty();
                     return;
                 }
