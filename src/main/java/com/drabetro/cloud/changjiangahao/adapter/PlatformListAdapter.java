@@ -25,7 +25,7 @@ public class PlatformListAdapter extends RefreshRecyclerAdapter<PlatformItem> {
         // a trailing "flow" item absorbs the contents of the first appended item
         if (this.dataList.size() > 0 && this.dataList.get(this.dataList.size() - 1).getAppstyle().equals("flow")) {
             List<PlatformItem> platformItem2s = this.dataList.get(this.dataList.size() - 1).getPlatformContents();
-            if (platformItem2s != null) {
+            if (platformItem2s != null && !items.isEmpty() && items.get(0).getPlatformContents() != null) {
                 platformItem2s.addAll(items.get(0).getPlatformContents());
                 items.remove(0);
             }
