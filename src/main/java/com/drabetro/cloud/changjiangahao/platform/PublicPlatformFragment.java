@@ -135,6 +135,8 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
         page++;
         if (!hasNextPage) {
             refreshView.setHasMoreData(false);
+        } else {
+            refreshView.setHasMoreData(true);
         }
     }
 
@@ -264,7 +266,7 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
                 }
             }
             //列表
-            List<PlatformItem> data = platform.getList().getData();
+            List<PlatformItem> data = platform.getList() != null ? platform.getList().getData() : null;
             if (data!=null && data.size() > 0) {
                 PlatformItem itemFlow = new PlatformItem();
                 itemFlow.setAppstyle("flow");
