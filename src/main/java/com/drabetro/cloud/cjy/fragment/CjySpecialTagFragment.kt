@@ -123,6 +123,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                     if (entity.toparea == null && (entity.list == null || entity.list.size == 0)) {
                         if (refresh) view?.findViewById<LoadingView>(R.id.loadingView)
                             ?.showEmpty()
+                        else view?.findViewById<LoadingView>(R.id.loadingView)?.showSuccess()
                         return
                     }
                     view?.findViewById<LoadingView>(R.id.loadingView)?.showSuccess()
@@ -133,6 +134,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                     finishLoading()
                     if (refresh) view?.findViewById<LoadingView>(R.id.loadingView)
                         ?.showFailed()
+                    else view?.findViewById<LoadingView>(R.id.loadingView)?.showSuccess()
                 }
             })
     }
