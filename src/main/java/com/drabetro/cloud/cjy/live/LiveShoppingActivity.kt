@@ -614,10 +614,11 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        when (keyCode) {
-            KeyEvent.KEYCODE_BACK -> videoView.onBackPressed()
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            videoView.onBackPressed()
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     inner class LiveShoppingTabAdapter(fm: FragmentManager, private var tabs: List<LiveShoppingTab>) :
