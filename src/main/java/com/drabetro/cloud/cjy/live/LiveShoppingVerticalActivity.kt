@@ -349,9 +349,9 @@ class LiveShoppingVerticalActivity : BaseActivity() {
             }
         } else {
             // started: play the selected seat, the first one by default
-            if (currentSeat == null) {
-                currentSeat = if ((liveDetail?.getStream()?.size ?: 0) > 0) liveDetail?.getStream()?.get(0) else null
-            }
+            countdownView = null
+            val streams = liveDetail?.getStream()
+            currentSeat = streams?.firstOrNull { it.m3u8_url == currentSeat?.m3u8_url } ?: streams?.firstOrNull()
             playSeat(currentSeat)
         }
     }
@@ -374,6 +374,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
      */
     private fun updateStreamState(state: Int): Boolean {
         if (state == 2) {
+            streamStateLayout.visibility = View.GONE
             return true
         }
         streamStateLayout.visibility = View.VISIBLE
