@@ -192,7 +192,8 @@ open class LiveShoppingChatFragment : BaseFragment(),
         commentAdapter.addAll(topComments)
         comments = comments?.reversed()?.toMutableList()
         commentAdapter.addAll(comments)
-        lastPublished = (commentAdapter.getItem(commentAdapter.getDataCount() - 1) as LiveComment).published
+        lastPublished = 0
+        requestComments()
     }
 
     private fun openReplyActivity(rid: String?, replyNick: String?) {
