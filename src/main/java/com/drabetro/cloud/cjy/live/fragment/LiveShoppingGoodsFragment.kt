@@ -74,6 +74,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
                     return
                 }
                 if (page === 1) {
+                    loadingView.visibility = View.GONE
                     adapter.clearList()
                 }
                 adapter.appendToList(goodsList)
