@@ -113,6 +113,9 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
             adapter?.notifyItemChanged(checkedIndex)
         }
 
+        if (currentUnit !== unit) {
+            currentUnit?.check = false
+        }
         currentUnit = if (check) adapter?.getItem(position) as Unit? else null
         updateConfirmButton()
         checkedIndex = position
@@ -174,6 +177,7 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
     // Restores the selection from the items currently shown by the adapter
     private fun findCheckedUnit() {
+        checkedIndex = -1
         val units = adapter?.getList()
         if (units.isNullOrEmpty()) {
             return
