@@ -54,8 +54,13 @@ public class MyConsultTwoActivity extends BaseFragmentActivity {
     @Override
     protected void afterViewInit() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment page : pages) {
-            transaction.add(R.id.consult_fragment_container, page);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("page" + i);
+            if (restored != null) {
+                pages[i] = restored;
+            } else {
+                transaction.add(R.id.consult_fragment_container, pages[i], "page" + i);
+            }
         }
         transaction.commitAllowingStateLoss();
         showTab(0);
