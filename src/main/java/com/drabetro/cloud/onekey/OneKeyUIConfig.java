@@ -364,6 +364,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     public void afterLogin(LoginAccountEntity entity) {
         if (entity.isSuccess) {
             authHelper.quitLoginPage();
+            EventBus.getDefault().unregister(this);
         }
     }
 
