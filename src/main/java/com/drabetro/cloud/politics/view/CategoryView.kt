@@ -14,7 +14,7 @@ import com.drabetro.cloud.views.ScrollViewGridView
  * 网络谈政首页分类View
  */
 class CategoryView : RelativeLayout {
-    private lateinit var adapter : AskCategoryAdapter
+    private var adapter = AskCategoryAdapter()
     private var viewCache : HashMap<Int, View?>? = null
 
     constructor(context: Context, arts: AttributeSet?) : this(context, arts, 0)
