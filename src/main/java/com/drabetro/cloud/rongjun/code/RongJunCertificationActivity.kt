@@ -357,6 +357,8 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
 
     private fun prepareUpload() {
         loadingDialog?.show()
+        uploadEntities.clear()
+        fileEntities.clear()
         uploadEntities.add(UploadFileEntity(oneImagePath, "image", 0))
         uploadEntities.add(UploadFileEntity(twoImagePath, "image", 1))
         uploadEntities.add(UploadFileEntity(threeImagePath, "image", 2))
@@ -401,9 +403,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
             selectedPersonAttrs.forEach { e -> sb.append(e.value).append(",") }
             personAttrValue = sb.substring(0, sb.length - 1)
         }
-        oneImagePath = fileEntities[0].url
-        twoImagePath = fileEntities[1].url
-        threeImagePath = fileEntities[2].url
+        val oneImageUrl = fileEntities[0].url
+        val twoImageUrl = fileEntities[1].url
+        val threeImageUrl = fileEntities[2].url
         val subscriber = object : ErrorInfoSubscriber<ReplySensitive>(this) {
             override fun onSuccess(entity: ReplySensitive?) {
                 loadingDialog?.dismiss()
@@ -432,9 +434,9 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                 findViewById<EditText>(R.id.telephoneETView).text.toString().trim(),
                 district.toString().trim(),
                 findViewById<EditText>(R.id.addressETView).text.toString().trim(),
-                oneImagePath,
-                twoImagePath,
-                threeImagePath,
+                oneImageUrl,
+                twoImageUrl,
+                threeImageUrl,
                 personAttrValue.trim(),
                 ReplySensitive::class.java,
                 subscriber)
@@ -518,7 +520,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.telephoneETView).text.toString()
                 .trim())
         ) return false
-        if (TextUtils.isEmpty(district.toString().trim())) return false
+        if (TextUtils.isEmpty(district?.trim())) return false
         if (TextUtils.isEmpty(findViewById<EditText>(R.id.addressETView).text.toString()
                 .trim())
         ) return false
@@ -612,6 +614,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
 
     private fun addTextWatchers() {
         findViewById<EditText>(R.id.nameETView).addTextChangedListener(this)
+        findViewById<EditText>(R.id.identityNumETView).addTextChangedListener(this)
         findViewById<TextView>(R.id.birthdayTV).addTextChangedListener(this)
         findViewById<TextView>(R.id.personAttrTV).addTextChangedListener(this)
         findViewById<TextView>(R.id.enlistedTimeTV).addTextChangedListener(this)
