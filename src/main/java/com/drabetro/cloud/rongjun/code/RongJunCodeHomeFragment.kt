@@ -51,7 +51,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
                 }
 
                 override fun onFailure(s: String) {
-                    requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).showFailed()
+                    view?.findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView)?.showFailed()
                 }
             })
         }
@@ -60,10 +60,10 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
     private fun loadSetting() {
         CTMediaCloudRequest.getInstance().requestRongJunSetting(RongJunSettingEntity::class.java, object : CmsSubscriber<RongJunSettingEntity?>(currentActivity) {
             override fun onSuccess(entity: RongJunSettingEntity?) {
-                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).stopLoading()
+                view?.findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView)?.stopLoading()
                 contentItem = entity?.content
                 setting = entity
-                if (contentItem == null) return
+                if (contentItem == null || !isAdded) return
                 val newItem = NewItem()
                 newItem.title = getString(com.cj.yun.yunyang.R.string.business)
                 newItem.drawableId = com.cj.yun.yunyang.R.drawable.rongjun_business_pic
@@ -71,7 +71,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
             }
 
             override fun onFailure(s: String) {
-                requireView().findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView).showFailed()
+                view?.findViewById<LoadingView>(com.calnolor.cj_yun.R.id.loadingView)?.showFailed()
             }
         })
     }
@@ -111,6 +111,7 @@ class RongJunCodeHomeFragment() : BaseFragment(), AdapterView.OnItemClickListene
         if (entity.isSuccess) {
             loadCertificationState()
         }
+        if (view == null) return
         imageLoader.displayImage(AccountUtils.getAccountThumb(currentActivity), requireView().findViewById<View>(com.calnolor.cj_yun.R.id.avatarView) as RoundImageView, ImageOptionsUtils.getOptions(com.cj.yun.yunyang.R.drawable.rongjun_person))
     }
 
