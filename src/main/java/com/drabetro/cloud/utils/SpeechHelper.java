@@ -21,6 +21,7 @@ public class SpeechHelper {
     private boolean speaking = false;
     private boolean completed = false;
     private SpeechSynthesizer synthesizer;
+    private Context appContext;
     private List<String> segments = new ArrayList<>();
     public static int maxSegmentLength = 500;
     private int segmentIndex = 0;
@@ -74,6 +75,7 @@ public class SpeechHelper {
     }
 
     public void init(Context mContext) {
+        appContext = mContext.getApplicationContext();
         // 设置你申请的应用appid
         SpeechUtility.createUtility(mContext, SpeechConstant.APPID + "=YOUR_APP_ID");
 
@@ -115,6 +117,7 @@ public class SpeechHelper {
         if (synthesizer != null) {
             synthesizer.stopSpeaking();
             synthesizer.destroy();
+            synthesizer = null;
             started = false;
             speaking = false;
         }
@@ -144,6 +147,9 @@ public class SpeechHelper {
     }
 
     public void speakNextSegment() {
+        if (synthesizer == null && appContext != null) {
+            init(appContext);
+        }
         if (synthesizer != null && segments != null && segments.size() > 0 && !StringUtils.isEmpty(segments.get(segmentIndex))) {
             int code = synthesizer.startSpeaking(segments.get(segmentIndex), listener);
             started = true;
