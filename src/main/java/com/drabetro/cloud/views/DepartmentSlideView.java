@@ -161,6 +161,9 @@ public class DepartmentSlideView extends LinearLayout implements ViewPager.OnPag
             return;
         }
         this.newsItem = newsItem;
+        if (currentPosition >= newsItem.getDepartmentTypes().size()) {
+            currentPosition = 0;
+        }
         indicator.setData(newsItem, currentPosition);
         indicator.setOnTabClickListener(this);
         refreshPages();
