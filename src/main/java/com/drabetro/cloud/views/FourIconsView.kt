@@ -74,7 +74,11 @@ class FourIconsView @JvmOverloads constructor(
             textView.text = vo.title
 
             linearLayout.tag = item.fourIcons[i]
+            linearLayout.visibility = View.VISIBLE
 
+        }
+        for (i in count until layoutArray.size) {
+            layoutArray[i].visibility = View.INVISIBLE
         }
 
     }
@@ -148,6 +152,7 @@ class FourIconsView @JvmOverloads constructor(
 
             val news2 = findViewById<TextView>(com.calnolor.cj_yun.R.id.news2)
 
+            news2.visibility = View.VISIBLE
             news2.text = item.contents[1].title
             findViewById<TextView>(com.calnolor.cj_yun.R.id.news2).tag = item.contents[1]
             findViewById<TextView>(com.calnolor.cj_yun.R.id.news2).setOnClickListener(onClickListener)
@@ -157,6 +162,7 @@ class FourIconsView @JvmOverloads constructor(
             news1.text = item.contents[0].title
             findViewById<TextView>(com.calnolor.cj_yun.R.id.news1).tag = item.contents[0]
             findViewById<TextView>(com.calnolor.cj_yun.R.id.news1).setOnClickListener(onClickListener)
+            findViewById<TextView>(com.calnolor.cj_yun.R.id.news2).visibility = View.GONE
         }
 
     }
