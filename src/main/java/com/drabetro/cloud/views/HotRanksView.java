@@ -17,6 +17,7 @@ import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HotRanksView extends LinearLayout implements View.OnClickListener, BaseRecyclerAdapter.ItemClickListener {
@@ -62,6 +63,7 @@ public class HotRanksView extends LinearLayout implements View.OnClickListener, 
         titleView.setText(item.getTitle());
         items = item.getContents();
         if(items ==null || items.size() ==0){
+            adapter.setItems(getContext(), new ArrayList<NewItem>());
             return;
         }
         adapter.setItems(getContext(),items);
