@@ -40,8 +40,8 @@ public class IconChannelModuleView extends LinearLayout implements ViewPager.OnP
         List<MenuChildEntity> entities = item.getMenus();
         int line = item.getLinenum();
         List<View> pages = new ArrayList<>();
-        int pageSize = line * 5;
         int total = entities.size();
+        int pageSize = line > 0 ? line * 5 : total;
         for (int i = 0; i < total; i += pageSize) {
             List<MenuChildEntity> pageEntities = new ArrayList<>();
             IconChannelItemView itemView = new IconChannelItemView(getContext());
