@@ -45,11 +45,12 @@ public class PlatformRecommendView extends LinearLayout implements BaseRecyclerA
     }
 
     public void bindData(PlatformItem item) {
-        entities = item.getRecommends();
+        List<PlatformDetailEntity> recommends = item.getRecommends();
 
-        if(entities == null || entities.size() == 0) {
+        if(recommends == null || recommends.size() == 0) {
             return;
         }
+        entities = recommends;
 
         adapter.setItems(context, entities);
         headerView.setData(item);
