@@ -250,6 +250,10 @@ public class SpecialHeaderView extends FrameLayout {
 
     public void onDestroy() {
         bottomView.release();
+        if (videoView != null) {
+            videoView.onDestroy(true);
+            videoView = null;
+        }
     }
 
     public void selectCategory(int currentTag) {
