@@ -91,6 +91,9 @@ public class ThirdViewPager extends ViewPager {
             case MotionEvent.ACTION_MOVE: {
                 if (activePointerId != -1) {
                     final int pointerIndex = ev.findPointerIndex(activePointerId);
+                    if (pointerIndex == -1) {
+                        break;
+                    }
                     final float x = ev.getX(pointerIndex);
                     final float deltaX = x - lastTouchX;
                     float xDiff = Math.abs(deltaX);
