@@ -108,7 +108,7 @@ public class ThreePageView extends LinearLayout implements View.OnClickListener,
         }
 
         items = newItem.getItems();
-        if (items == null || items.size() == 0) {
+        if (items == null || items.size() < 3) {
             return;
         }
 
