@@ -213,7 +213,7 @@ public class TwentyFourHotNewsView extends RelativeLayout implements View.OnClic
 
     @Override
     public void onItemClick(View view, int position) {
-        ActivityUtils.startNewsDetailActivity(getContext(), position, this.item.getLists());
+        ActivityUtils.startNewsDetailActivity(getContext(), position % this.item.getLists().size(), this.item.getLists());
     }
 
     public void setData(NewItem item) {
