@@ -263,6 +263,10 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
                     if (touchRow != null && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) * 2) {
                         touchMode = 1;
                         requestDisallowInterceptTouchEvent(true);
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
                     } else if (pullRefreshEnable && !refreshing && dy > touchSlop && getFirstVisiblePosition() == 0
                             && (getChildCount() == 0 || getChildAt(0).getTop() >= getPaddingTop())) {
                         touchMode = 2;
@@ -362,6 +366,9 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
             }
             row.position = position;
             row.close();
+            if (openRow == row) {
+                openRow = null;
+            }
             return row;
         }
 
