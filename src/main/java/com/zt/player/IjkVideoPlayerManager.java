@@ -262,6 +262,7 @@ public class IjkVideoPlayerManager {
             removeMomentsPlayerFromParent();
             parent.removeAllViews();
             parent.addView(momentsVideoView);
+            momentsVideoViewWeakReference = new WeakReference<>(momentsVideoView);
             momentsVideoView.setVideoPath(adVideoLocalUrl);
             momentsVideoView.invalidate();
             if (videoImgUrl != null && videoImgUrl.length() > 0) {
@@ -366,8 +367,10 @@ public class IjkVideoPlayerManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            floatVideo.changeToTinyWindow();
-                            floatVideo.handleStartBtnClick();
+                            if (floatVideo != null) {
+                                floatVideo.changeToTinyWindow();
+                                floatVideo.handleStartBtnClick();
+                            }
                         }
                     }, 300);
                 }
@@ -375,8 +378,10 @@ public class IjkVideoPlayerManager {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        floatVideo.changeToTinyWindow();
-                        floatVideo.handleStartBtnClick();
+                        if (floatVideo != null) {
+                            floatVideo.changeToTinyWindow();
+                            floatVideo.handleStartBtnClick();
+                        }
                     }
                 }, 300);
             }
@@ -452,6 +457,7 @@ public class IjkVideoPlayerManager {
             removePlayerFromParent();
             parent.removeAllViews();
             parent.addView(listVideoView);
+            videoViewWeakReference = new WeakReference<>(listVideoView);
             listVideoView.setVideoPath(adVideoLocalUrl);
             listVideoView.invalidate();
             if (videoImgUrl != null && videoImgUrl.length() > 0) {
