@@ -289,8 +289,8 @@ abstract class SectionedAdapter<G, I>: RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
         //click is on child
-        val childPosition = childPositions[holderAdapterPosition]
-        val groupPosition = childPosition!![0]
+        val childPosition = childPositions[holderAdapterPosition] ?: return false
+        val groupPosition = childPosition[0]
         val location = childPosition[1]
 
         if (isChildClickable(groupPosition, location)) {
