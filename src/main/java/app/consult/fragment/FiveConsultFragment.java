@@ -43,7 +43,7 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
             cancelApiRequest(areaRequest);
             loadingView.setVisibility(View.GONE);
             titleBackground.setVisibility(View.VISIBLE);
-            showTabFragment(!isDepartmentFirst() ? 1 : 0, 0);
+            showTabFragment(1, 0);
         }
     }
 
@@ -116,10 +116,8 @@ public class FiveConsultFragment extends ConsultFragment implements FiveConsultT
     public void onChangeTab(boolean isConsult) {
         if (isConsult) {
             selectConsultTab();
-            showTabFragment(!isDepartmentFirst() ? 1 : 0, 0);
         } else {
             selectDepartmentTab();
-            showTabFragment(isDepartmentFirst() ? 1 : 0, 0);
         }
     }
 
