@@ -123,6 +123,7 @@ open class LiveShoppingChatFragment : BaseFragment(),
             LiveCommentData::class.java,
             object : CmsBackgroundSubscriber<LiveCommentData?>(currentActivity) {
                 override fun onSuccess(info: LiveCommentData?) {
+                    if (view == null) return
                     finishLoading()
                     val entities: List<LiveComment>? = info?.lists
                     val top: List<LiveComment>? = info?.top
@@ -166,6 +167,7 @@ open class LiveShoppingChatFragment : BaseFragment(),
                 }
 
                 override fun onFailure(info: String?) {
+                    if (view == null) return
                     finishLoading()
                     if (lastPublished == 0.toLong()) {
                         requireView().findViewById<LoadingView>(R.id.loadingView).showError()
