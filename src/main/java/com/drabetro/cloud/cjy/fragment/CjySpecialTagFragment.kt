@@ -119,6 +119,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                 currentActivity
             ) {
                 override fun onSuccess(entity: SpecialItemListEntity) {
+                    if (view == null) return
                     finishLoading()
                     if (entity.toparea == null && (entity.list == null || entity.list.size == 0)) {
                         if (refresh) view?.findViewById<LoadingView>(R.id.loadingView)
@@ -131,6 +132,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                 }
 
                 override fun onFailure(errStr: String) {
+                    if (view == null) return
                     finishLoading()
                     if (refresh) view?.findViewById<LoadingView>(R.id.loadingView)
                         ?.showFailed()
