@@ -304,6 +304,7 @@ public class PullToRefreshSwipeMenuListView extends ListView implements AbsListV
                     touchMode = 0;
                     if (headerHeight() > refreshHeight()) {
                         refreshing = true;
+                        setHasMoreData(true);
                         headerProgress.setVisibility(VISIBLE);
                         headerHint.setText("正在刷新…");
                         animateHeaderTo(refreshHeight());

@@ -312,6 +312,7 @@ public abstract class PullToRefreshBases<T extends View> extends LinearLayout {
             return;
         }
         pullDownRefreshing = true;
+        setHasMoreData(true);
         headerLayout.setState(LoadingLayout.State.REFRESHING);
         smoothScrollTo(-headerHeight, duration);
         if (refreshListener != null) {
