@@ -83,6 +83,8 @@ public class PoaNewsItems {
             final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
             if (TextUtils.isEmpty(item.getThumb())) {
                 params.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_25DP);
+                params.addRule(RelativeLayout.LEFT_OF, 0);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                 params.addRule(RelativeLayout.BELOW, R.id.poa_news_item_top);
             } else {
                 // the bottom bar's position depends on how many lines the title takes
@@ -95,6 +97,7 @@ public class PoaNewsItems {
                             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                         } else {
                             params.addRule(RelativeLayout.LEFT_OF, 0);
+                            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
                             params.topMargin = bottomView.getContext().getResources().getDimensionPixelSize(com.zt.player.R.dimen.DIMEN_5DP);
                             params.addRule(RelativeLayout.BELOW, R.id.poa_news_item_right_pic);
                         }
