@@ -101,6 +101,8 @@ public class PoaInfoListFragment2 extends PoaInfoListFragment implements PullToR
 
             @Override
             public void onFailure(String errorMsg) {
+                refreshView.onPullDownRefreshComplete();
+                refreshView.onPullUpRefreshComplete();
                 if (pageNo == 1) {
                     loadingView.showFailed();
                 }
