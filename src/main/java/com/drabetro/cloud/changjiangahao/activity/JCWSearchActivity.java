@@ -253,6 +253,9 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
                 if (obj != null && obj.getData() != null && obj.getData().size() > 0) {
                     typeLoadingView.stopLoading();
                     handleListResult(obj);
+                } else if (pageIndex > 1) {
+                    noMoreData = true;
+                    refreshListView.setHasMoreData(false);
                 } else {
                     typeLoadingView.showEmpty();
                 }

@@ -93,6 +93,9 @@ public class NewPickListActivity extends BaseFragmentActivity implements View.On
                 if (data != null && data.getData() != null && data.getData().size() > 0) {
                     loadingView.showSuccess();
                     appendPlatforms(data);
+                } else if (page > 1) {
+                    noMoreData = true;
+                    refreshView.setHasMoreData(false);
                 } else {
                     loadingView.showEmpty();
                 }
