@@ -320,8 +320,8 @@ class LiveShoppingActivity : BaseActivity(), AppBarLayout.OnOffsetChangedListene
         val trailerUrl = trailerInfo?.url
         val countdown = startTime - System.currentTimeMillis()
         if (countdown <= 0) {
-            if (currentSeat == null)
-                currentSeat = if(liveDetail?.stream?.size?:0>0) (liveDetail?.stream?.get(0)) else null
+            val streams = liveDetail?.stream
+            currentSeat = streams?.firstOrNull { it.m3u8_url == currentSeat?.m3u8_url } ?: streams?.firstOrNull()
             playSeat(currentSeat)
         } else if (trailerInfo == null) {
             videoView.playVideo(liveDetail?.title, liveDetail?.thumb)
