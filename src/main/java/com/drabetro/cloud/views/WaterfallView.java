@@ -15,6 +15,7 @@ import com.cj.yun.yunyang.R;
 import com.drabetro.cloud.base.ActivityUtils;
 import com.drabetro.cloud.entities.NewItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class WaterfallView extends RelativeLayout implements BaseRecyclerAdapter.ItemClickListener {
@@ -47,7 +48,7 @@ public class WaterfallView extends RelativeLayout implements BaseRecyclerAdapter
 
     public void setData(NewItem item) {
         items = item.getContents();
-        adapter.setItems(getContext(), items);
+        adapter.setItems(getContext(), items == null ? new ArrayList<NewItem>() : items);
     }
 
     @Override
