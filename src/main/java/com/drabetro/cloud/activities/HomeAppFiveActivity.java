@@ -178,7 +178,7 @@ public class HomeAppFiveActivity extends BaseFragmentActivity implements MenuVis
                 for (int i = 0; i < menu.getSubmenu().size(); i++) {
                     if (menu.getSubmenu().get(i).getMenuid() == event.menu.getMenuid()) {
                         selectMenu(menu);
-                        indicator.setCurrentItem(i);
+                        indicator.setCurrentItem(adapter.getMenus().indexOf(menu.getSubmenu().get(i)));
                         return;
                     }
                 }
