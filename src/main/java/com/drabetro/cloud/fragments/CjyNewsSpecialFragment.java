@@ -95,6 +95,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         if (entity == null || (entity.getToparea() == null && (entity.getList() == null || entity.getList().size() == 0))) {
                             if (first) {
                                 loadingView.showEmpty();
+                            } else {
+                                loadingView.stopLoading();
                             }
                             return;
                         }
@@ -107,6 +109,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
                         finishLoading();
                         if (first) {
                             loadingView.showFailed();
+                        } else {
+                            loadingView.stopLoading();
                         }
                     }
                 });
