@@ -42,6 +42,23 @@ public class CityPickerTest {
         assertEquals("3", shadowOf(picker).getResultIntent().getStringExtra("citylevel"));
     }
 
+    @Test
+    public void aCityWithoutDistrictsIsItselfThePick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewJcwCitySelectActivity.class)
+                .putExtra("tittle", "武汉市");
+        NewJcwCitySelectActivity picker = Robolectric.buildActivity(NewJcwCitySelectActivity.class, intent).setup().get();
+        ListView cities = picker.findViewById(R.id.lv_platform_type);
+        ListView districts = ((PullToRefreshListView) picker.findViewById(R.id.lv_platform_content)).getRefreshableView();
+        Screens.until("the first city's districts", () -> districts.getAdapter() != null && districts.getAdapter().getCount() > 0);
+
+        cities.performItemClick(null, 2, 2);
+        Screens.until("宜昌市's row", () -> rows(districts).equals(List.of("宜昌市")));
+        districts.performItemClick(null, 0, 0);
+        assertEquals(1001, shadowOf(picker).getResultCode());
+        assertEquals("宜昌市", shadowOf(picker).getResultIntent().getStringExtra("result"));
+        assertEquals("2", shadowOf(picker).getResultIntent().getStringExtra("citylevel"));
+    }
+
     private static List<String> rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
