@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.consult.adapter.ConsultPagerAdapter;
 import app.consult.fragment.ConsultHomeTest;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
@@ -81,5 +83,25 @@ public class PoaConsultTest {
         Intent account = shadowOf(detail).getNextStartedActivity();
         assertEquals(POADetailActivity.class.getName(), account.getComponent().getClassName());
         assertEquals("701", account.getStringExtra("accountid"));
+    }
+
+    @Test
+    public void theDetailShowsTheAskersSolveAndSatisfactionRatings() throws IOException {
+        CmsServer cms = CmsServer.start();
+        cms.add("consult_assessments", new JSONObject().fluentPut("target", "4").fluentPut("contentid", "1207")
+                .fluentPut("attitude", "1").fluentPut("solve", "2").fluentPut("satisfaction", "3"));
+        Screens.signIn();
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 4);
+        areas.setCurrentItem(4);
+        Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(4);
+        Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
+        ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
+        Screens.tap(rows, "青龙街道至县城的公交能否延长末班时间？");
+
+        POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Screens.until("the rating shown", () -> detail.findViewById(R.id.is_solve_reply_evaluation) != null);
+        assertEquals("部分解决", ((TextView) detail.findViewById(R.id.is_solve_reply_evaluation)).getText().toString());
+        assertEquals("不满意", ((TextView) detail.findViewById(R.id.satisfy_result_reply_evaluation)).getText().toString());
     }
 }
