@@ -21,6 +21,7 @@ import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshRecyclerView;
 import com.drabetro.cloud.activities.HomeAppFiveActivity;
+import com.drabetro.cloud.broken.activities.BrokeAudioRecordActivity;
 import com.drabetro.cloud.consult.activity.ConsultCompleteActivity;
 import com.drabetro.cloud.consult.activity.ConsultEditTabActivity;
 
@@ -29,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import cms.CmsServer;
 
@@ -87,6 +91,48 @@ public class ConsultWizardTest {
         PullToRefreshRecyclerView list = shuangjiang.getView().findViewById(R.id.pull_to_refresh_recycler_view);
         list.doPullRefreshing(true, 0);
         Screens.until("the consult listed in its area", () -> Screens.texts(list).contains("滨江路公交站台能否加装座椅"));
+    }
+
+    @Test
+    public void aTappedMediaStaysListed() {
+        Screens.signIn();
+        ConsultEditTabActivity wizard = openTheWizard();
+        Screens.tap(wizard.findViewById(R.id.select_type), "媒体");
+        RecyclerView media = wizard.findViewById(R.id.select_media);
+        Screens.until("the media", () -> media.isShown() && Screens.texts(media).contains("云阳县融媒体中心"));
+        media.getChildAt(0).performClick();
+        Screens.until("the media drawn again", () -> !media.isLayoutRequested());
+        assertEquals(Arrays.asList("云阳县融媒体中心", "✓"), Screens.texts(media));
+    }
+
+    @Test
+    public void showsTheAudioRecordedForTheQuestion() {
+        Screens.signIn();
+        ConsultEditTabActivity wizard = openTheWizard();
+        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
+        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
+        wizard.findViewById(R.id.consult_edit_next).performClick();
+        Screens.until("the question step", () -> wizard.findViewById(R.id.audio_icon) != null && wizard.findViewById(R.id.audio_icon).isShown());
+        wizard.findViewById(R.id.audio_icon).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(wizard).getNextStartedActivityForResult();
+        BrokeAudioRecordActivity recorder = Robolectric.buildActivity(BrokeAudioRecordActivity.class, opened.intent).setup().get();
+        recorder.findViewById(R.id.broke_audio_record_button).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        recorder.findViewById(R.id.broke_audio_record_button).performClick();
+        shadowOf(wizard).receiveResult(opened.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        RecyclerView media = wizard.findViewById(R.id.recycler_view);
+        Screens.until("the audio listed", () -> media.getChildCount() == 1);
+    }
+
+    /** The wizard as 我要咨询 on an area's page (双江街道) opens it. */
+    private static ConsultEditTabActivity openTheWizard() {
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        ViewPager areas = ConsultHomeTest.consultPages(home, 3);
+        areas.setCurrentItem(3);
+        Fragment shuangjiang = ((ConsultPagerAdapter) areas.getAdapter()).getItem(3);
+        Screens.until("the area's page", () -> shuangjiang.getView() != null);
+        shuangjiang.getView().findViewById(R.id.ask_questions_rl).performClick();
+        return Robolectric.buildActivity(ConsultEditTabActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** The wizard's last step: a question type, the asker's name and telephone, the agreement; sends the consult. */
