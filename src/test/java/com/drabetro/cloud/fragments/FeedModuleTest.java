@@ -102,6 +102,22 @@ public class FeedModuleTest {
         assertEquals("航拍云阳长江大桥", video.getStringExtra("title"));
     }
 
+    /** The four-icons module shows the tapped tile's headlines only: 交通's one headline takes the place of 教育's two. */
+    @Test
+    public void aFourIconsTileWithOneHeadlineHidesTheSecondLine() throws IOException {
+        CmsServer.start();
+        HomeAppFiveActivity home = Robolectric.buildActivity(HomeAppFiveActivity.class).setup().get();
+        View icons = module(feed(home), "fouricons");
+        Screens.until("the 教育 tile", () -> find(icons, "教育") != null);
+        touch(home, find(icons, "教育"));
+        Screens.until("教育's headlines", () -> find(icons, "云阳中考报名下周开始") != null);
+
+        touch(home, find(icons, "交通"));
+        Screens.until("交通's headline", () -> find(icons, "云阳新开两条城乡公交线路") != null);
+        assertNull(find(icons, "云阳中考报名下周开始"));
+        assertNull(find(icons, "云阳新增两所公办幼儿园"));
+    }
+
     /** An account's module shows that the member follows it; tapping 已订阅 unfollows it. */
     @Test
     public void anAccountsModuleUnfollowsIt() throws IOException {
