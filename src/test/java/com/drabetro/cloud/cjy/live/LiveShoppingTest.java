@@ -63,4 +63,15 @@ public class LiveShoppingTest {
         Screens.until("the like counted", () -> Screens.texts(zan).contains("129"));
         assertEquals(129, cms.find("lives", "contentid", "3001").getIntValue("like_count"));
     }
+
+    /** Once the goods tab has its goods, its loading spinner is gone from over the list. */
+    @Test
+    public void theGoodsTabHidesItsLoadingOnceTheGoodsShow() throws IOException {
+        CmsServer.start();
+        LiveShoppingActivity live = Robolectric.buildActivity(LiveShoppingActivity.class, liveIntent()).setup().get();
+        ViewPager pager = live.findViewById(R.id.viewpager);
+        Screens.until("the goods", () -> Screens.texts(pager).contains("云阳晚熟脐橙 5斤装"));
+        View goodsTab = ((LiveShoppingActivity.LiveShoppingTabAdapter) pager.getAdapter()).getItem(0).getView();
+        assertEquals(View.GONE, goodsTab.findViewById(R.id.loadingView).getVisibility());
+    }
 }
