@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served): the layout, with the obfuscated setters the app calls.
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served): the layout, with the setters the app calls.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -24,10 +24,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Wraps one scrolling view (its child in the layout file): pulled down at the top it refreshes, pulled up at
  * the bottom (or, with auto load more, scrolled to the bottom) it loads more; a header and a footer show
- * a spinner meanwhile. Obfuscated members: V = setOnRefreshLoadMoreListener, U = setOnRefreshListener,
- * R = setOnLoadMoreListener, q = autoRefresh, t = finishRefresh, w = finishLoadMore, N = setEnableLoadMore,
- * P = setEnableRefresh, Q = setNoMoreData, M = setEnableAutoLoadMore, L = setEnableOverScrollDrag,
- * f = finishLoadMore(success).
+ * a spinner meanwhile.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -166,7 +163,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    // ---- setters (obfuscated and real names) ----
+    // ---- setters ----
 
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
@@ -177,16 +174,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout V(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
-
-    public SmartRefreshLayout U(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    public SmartRefreshLayout R(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (listener != null) {
             enableLoadMore = true;
@@ -194,26 +187,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** setEnableAutoLoadMore: load more as soon as the list is scrolled to its end. */
-    public SmartRefreshLayout M(boolean enabled) {
+    /** Load more as soon as the list is scrolled to its end. */
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
-    /** setEnableLoadMore. */
-    public SmartRefreshLayout N(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         enableLoadMore = enabled;
         return this;
     }
 
-    /** setEnableRefresh. */
-    public SmartRefreshLayout P(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
-    /** setNoMoreData: the footer says there is no more, and load more stops. */
-    public SmartRefreshLayout Q(boolean noMoreData) {
+    /** The footer says there is no more, and load more stops. */
+    public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (loading) {
             finishLoadMore(true);
@@ -222,14 +213,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** setEnableOverScrollDrag: whether the content can be dragged past its ends without a refresh or load. */
-    public SmartRefreshLayout L(boolean enabled) {
+    /** Whether the content can be dragged past its ends without a refresh or load. */
+    public SmartRefreshLayout setEnableOverScrollDrag(boolean enabled) {
         enableOverScrollDrag = enabled;
         return this;
     }
 
-    /** autoRefresh: shows the header and refreshes. */
-    public boolean q() {
+    /** Shows the header and refreshes. */
+    public boolean autoRefresh() {
         if (refreshing || !enableRefresh) {
             return false;
         }
@@ -242,8 +233,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    /** finishRefresh. */
-    public SmartRefreshLayout t() {
+    public SmartRefreshLayout finishRefresh() {
         if (refreshing) {
             refreshing = false;
             headerProgress.setVisibility(GONE);
@@ -253,8 +243,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** finishLoadMore. */
-    public SmartRefreshLayout w() {
+    public SmartRefreshLayout finishLoadMore() {
         return finishLoadMore(true);
     }
 

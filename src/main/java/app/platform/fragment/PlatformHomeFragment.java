@@ -61,11 +61,11 @@ public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAd
     @Override
     protected void initView(View view) {
         refreshLayout = (SmartRefreshLayout) findView(R.id.smart_refresh_layout);
-        refreshLayout.M(true);
-        refreshLayout.P(false);
-        refreshLayout.N(true);
-        refreshLayout.L(false);
-        refreshLayout.V(this);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableOverScrollDrag(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) findView(R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
@@ -114,8 +114,8 @@ public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     private void finishRefresh() {
-        refreshLayout.t();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void advancePage() {
@@ -139,9 +139,9 @@ public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAd
 
         if (!contentData.isNextpage()) {
             noMoreData = true;
-            refreshLayout.N(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.N(true);
+            refreshLayout.setEnableLoadMore(true);
         }
     }
 

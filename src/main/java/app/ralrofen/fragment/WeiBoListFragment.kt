@@ -27,11 +27,11 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     protected override fun initData(savedInstanceState: Bundle?) {}
     protected override fun initView(view: View?) {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).V(this)
+        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
         requireView()!!.findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).q()
+                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
             }
         })
         val recyclerView = requireView()!!.findViewById<RecyclerView>(R.id.recyclerView)
@@ -55,7 +55,7 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     protected override fun afterViewInit() {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).q()
+        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
     }
 
     private fun loadContent() {
@@ -65,8 +65,8 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                     return
                 }
                 requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
+                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
                 if (entity == null) {
                     if (page == 1) {
                         requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
@@ -95,8 +95,8 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (view == null) {
                     return
                 }
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
+                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
                 if (page == 1) {
                     requireView()!!.findViewById<LoadingView>(R.id.loadingView).showFailed()
                 }

@@ -44,7 +44,7 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
             }
         }
 
-        refreshLayout.Q(!hasNextPage);
+        refreshLayout.setNoMoreData(!hasNextPage);
         page++;
 
     }

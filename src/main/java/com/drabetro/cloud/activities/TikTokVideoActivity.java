@@ -119,7 +119,7 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     protected void setupCategoryMode() {
         contentId = initialItem.getContentid();
         categoryId = getIntent().getStringExtra("categoryid");
-        refreshLayout.P(false);
+        refreshLayout.setEnableRefresh(false);
         loadVideoList();
     }
 
@@ -144,8 +144,8 @@ public abstract class TikTokVideoActivity extends BaseActivity implements OnRefr
     }
 
     protected void finishLoading() {
-        refreshLayout.t();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         loadingView.stopLoading();
     }
 

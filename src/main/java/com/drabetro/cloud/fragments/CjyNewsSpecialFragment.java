@@ -73,7 +73,7 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             fragment.appendData(entity, currentPage);// 添加数据
             hasMore = fragment.isLoadMoreEnabled();// 设置列表加载更多
         }
-        refreshLayout.N(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     protected void loadListData(final boolean first, int page) {
@@ -117,8 +117,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
     }
 
     protected void finishLoading() {
-        refreshLayout.w();
-        refreshLayout.t();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -201,8 +201,8 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
         });
         headerView = (SpecialHeaderView) findView(R.id.specialHeaderView);
         refreshLayout = (SmartRefreshLayout) findView(R.id.smartRefreshLayout);
-        refreshLayout.M(true);// 设置加载更多
-        refreshLayout.V(this);
+        refreshLayout.setEnableAutoLoadMore(true);// 设置加载更多
+        refreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -236,16 +236,16 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
             headerView.selectCategory(position);
             if (currentFragment instanceof SpecialListFragment) {
                 if (((SpecialListFragment) currentFragment).getNextPage() == 1) {
-                    refreshLayout.q();// 执行刷新
+                    refreshLayout.autoRefresh();// 执行刷新
                 }
-                refreshLayout.N(true);// 设置加载更多
+                refreshLayout.setEnableLoadMore(true);// 设置加载更多
             } else {
                 if (currentFragment instanceof AskQuestionFragment || currentFragment instanceof AskStatementFragment) {
                     if (!AccountUtils.isLogin(currentActivity)) {
                         ActivityUtils.startLoginActivity(currentActivity, LoginType.LOGIN);
                     }
                 }
-                refreshLayout.N(false);
+                refreshLayout.setEnableLoadMore(false);
             }
         }
     }

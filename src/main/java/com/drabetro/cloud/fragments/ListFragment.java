@@ -75,14 +75,14 @@ public class ListFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void onMyCommentsLoaded(UserCommentResp resp) {
-        refreshLayout.t();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (page == 1) {
             adapter.clear();
         }
         if (resp != null && resp.comments != null) {
             adapter.appendToList(resp.comments);
-            refreshLayout.Q(resp.comments.size() < PAGE_SIZE);
+            refreshLayout.setNoMoreData(resp.comments.size() < PAGE_SIZE);
         }
         page++;
         if (adapter.getDataCount() == 0) {
@@ -94,8 +94,8 @@ public class ListFragment extends BaseFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void onMyCommentsFailed(String msg) {
-        refreshLayout.t();
-        refreshLayout.w();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         if (adapter.getDataCount() == 0) {
             loadingView.showFailed();
         }

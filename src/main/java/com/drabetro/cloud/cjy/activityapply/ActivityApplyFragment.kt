@@ -63,8 +63,8 @@ class ActivityApplyFragment(private val type: Int) : BaseFragment(), RefreshRecy
                 requestData()
             }
         })
-        smartRefreshLayout.M(true)
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
         adapter = ActivityApplyAdapter(currentActivity)
         adapter.setRefreshListener(this)
         recyclerView.layoutManager = LinearLayoutManager(currentActivity)
@@ -95,8 +95,8 @@ class ActivityApplyFragment(private val type: Int) : BaseFragment(), RefreshRecy
 
     private fun stopLoading() {
         loadingView.stopLoading()
-        smartRefreshLayout.w()
-        smartRefreshLayout.t()
+        smartRefreshLayout.finishLoadMore()
+        smartRefreshLayout.finishRefresh()
     }
 
     private fun requestData() {
@@ -110,7 +110,7 @@ class ActivityApplyFragment(private val type: Int) : BaseFragment(), RefreshRecy
                         if (pageNum == 1) {
                             loadingView.showEmpty()
                         }
-                        smartRefreshLayout.Q(true)
+                        smartRefreshLayout.setNoMoreData(true)
                         return
                     }
                     if (pageNum == 1) {

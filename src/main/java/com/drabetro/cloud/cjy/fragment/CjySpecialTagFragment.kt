@@ -48,9 +48,9 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
                     requestSpecialList(true, null, 1)
                 }
             })
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).M(true)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).N(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).U(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableAutoLoadMore(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).setOnRefreshListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView)
             .setLayoutManager(LinearLayoutManager(currentActivity))
         adapter = TagAdapter()
@@ -200,8 +200,8 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
     }
 
     override fun finishLoading() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).w()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).t()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout).finishRefresh()
     }
 
 }

@@ -40,8 +40,8 @@ class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListe
             loadingView.showContent()
             loadListData(true, 1)
         }
-        smartRefreshLayout.M(true)
-        smartRefreshLayout.V(this)
+        smartRefreshLayout.setEnableAutoLoadMore(true)
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this)
     }
 
     override fun bindSpecialData(item: SpecialItemListEntity?) {
@@ -75,9 +75,9 @@ class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListe
         specialHeaderView?.selectCategory(position)
         if (currentFragment is SpecialListFragment) {
             if ((currentFragment as SpecialListFragment).getRefreshState() == 1) {
-                smartRefreshLayout?.q()
+                smartRefreshLayout?.autoRefresh()
             }
-            smartRefreshLayout?.N(true)
+            smartRefreshLayout?.setEnableLoadMore(true)
         } else {
             if ((currentFragment is AskQuestionFragment) || (currentFragment is AskStatementFragment)) {
                 //意见征集列表、问题列表，没有登录再跳登录界面
@@ -86,7 +86,7 @@ class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListe
                 }
 
             }
-            smartRefreshLayout?.N(false)
+            smartRefreshLayout?.setEnableLoadMore(false)
         }
     }
 

@@ -50,8 +50,8 @@ open class LiveShoppingChatFragment : BaseFragment(),
 
     override fun initView(view: View?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView)
-            .R(this)
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).P(false)
+            .setOnLoadMoreListener(this)
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setEnableRefresh(false)
 
         layoutManager = LinearLayoutManager(currentActivity)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = layoutManager
@@ -135,9 +135,9 @@ open class LiveShoppingChatFragment : BaseFragment(),
                                     com.cj.yun.yunyang.R.string.no_comments
                                 )
                             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView)
-                                .P(false)
+                                .setEnableRefresh(false)
                             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView)
-                                .N(false)
+                                .setEnableLoadMore(false)
                         }
                         return
                     }
@@ -159,7 +159,7 @@ open class LiveShoppingChatFragment : BaseFragment(),
                         commentAdapter.addAll(entities)
                     } else {
                         requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView)
-                            .Q(true)
+                            .setNoMoreData(true)
                     }
                     requireView().findViewById<TextView>(R.id.numView).text =
                         String.format(getString(com.cj.yun.yunyang.R.string.comment_num_text), info!!.total)
@@ -179,8 +179,8 @@ open class LiveShoppingChatFragment : BaseFragment(),
 
     private fun finishLoading() {
         requireView().findViewById<LoadingView>(R.id.loadingView).hideLoading()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).t()
-        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).w()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
     }
 
     /**

@@ -35,7 +35,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
     }
 
     override fun initView(currentView: View?) {
-        smartRefreshView.V(this)
+        smartRefreshView.setOnRefreshLoadMoreListener(this)
         layoutManager = LinearLayoutManager(currentActivity)
         recyclerView.layoutManager = layoutManager
         adapter = createAdapter()
@@ -44,7 +44,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
         loadingView.setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
                 loadingView.showLoading()
-                smartRefreshView.q()
+                smartRefreshView.autoRefresh()
             }
         })
 
@@ -55,7 +55,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
     }
 
     override fun afterViewInit() {
-        smartRefreshView.q()
+        smartRefreshView.autoRefresh()
     }
 
 
@@ -68,8 +68,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
                     //no goods returned
                     if (page === 1) {
                         loadingView.showEmpty()
-                        smartRefreshView.P(false)
-                        smartRefreshView.N(false)
+                        smartRefreshView.setEnableRefresh(false)
+                        smartRefreshView.setEnableLoadMore(false)
                     }
                     return
                 }
@@ -79,7 +79,7 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
                 }
                 adapter.appendToList(goodsList)
                 //设置是否可以加载更多
-                smartRefreshView.Q(!data!!.nextpage)
+                smartRefreshView.setNoMoreData(!data!!.nextpage)
                 if (data!!.nextpage) {
                     page++
                 }
@@ -117,8 +117,8 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
     }
 
     private fun finishRefreshAndLoadMore() {
-        smartRefreshView.t()
-        smartRefreshView.w()
+        smartRefreshView.finishRefresh()
+        smartRefreshView.finishLoadMore()
     }
 
     override fun onClick(v: View?) {

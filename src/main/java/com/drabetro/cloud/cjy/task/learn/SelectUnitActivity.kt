@@ -39,7 +39,7 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
         loadingView.setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
                 loadingView.loadSuccess()
-                smartRefreshLayout.q()
+                smartRefreshLayout.autoRefresh()
             }
         })
 
@@ -61,7 +61,7 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
     }
 
     override fun afterViewInit() {
-        smartRefreshLayout.q()
+        smartRefreshLayout.autoRefresh()
     }
 
     override fun getLayoutId(): Int {
@@ -76,16 +76,16 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
     override fun onClear() {
         adapter?.replaceList(units)
         findCheckedUnit()
-        smartRefreshLayout.P(true)
-        smartRefreshLayout.N(true)
+        smartRefreshLayout.setEnableRefresh(true)
+        smartRefreshLayout.setEnableLoadMore(true)
     }
 
     override fun onTagSelected(keyword: String) {
         if (units.isEmpty()) {
             return
         }
-        smartRefreshLayout.P(false)
-        smartRefreshLayout.N(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
 
         val filterList = ArrayList<Unit>()
         units.forEach {
@@ -170,9 +170,9 @@ class SelectUnitActivity : BaseActivity(), OnRefreshLoadMoreListener,
 
     private fun finishLoading() {
         loadingView.loadSuccess()
-        smartRefreshLayout.w()
-        smartRefreshLayout.t()
-        smartRefreshLayout.N(false)
+        smartRefreshLayout.finishLoadMore()
+        smartRefreshLayout.finishRefresh()
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     // Restores the selection from the items currently shown by the adapter
