@@ -15,7 +15,6 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.k;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -248,11 +247,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    public k f(boolean success) {
-        return finishLoadMore(success);
-    }
-
-    private SmartRefreshLayout finishLoadMore(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         if (loading) {
             loading = false;
             footerProgress.setVisibility(GONE);
@@ -336,7 +331,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setHeaderText("正在刷新…");
         smoothScrollTo(-header.getMeasuredHeight());
         if (refreshListener != null) {
-            refreshListener.i0((RefreshLayout) this);
+            refreshListener.onRefresh(this);
         }
     }
 
@@ -346,7 +341,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         setFooterText("正在加载…");
         smoothScrollTo(footer.getMeasuredHeight());
         if (loadMoreListener != null) {
-            loadMoreListener.L((RefreshLayout) this);
+            loadMoreListener.onLoadMore(this);
         }
     }
 

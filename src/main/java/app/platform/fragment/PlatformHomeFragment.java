@@ -23,14 +23,14 @@ import com.drabetro.ctmediacloud.OpenCmsClient;
 import com.drabetro.ctmediacloud.base.CmsSubscriber;
 import com.cmstopcloud.librarys.utils.AnimationUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.zt.player.IjkVideoPlayerManager;
 
 import java.util.List;
 
 public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAdapter.ItemClickListener,
-        d_2 {
+        OnRefreshLoadMoreListener {
     private RecyclerView recyclerView;
     private SmartRefreshLayout refreshLayout;
     private PlatformWaterfallAdapter adapter;
@@ -97,7 +97,7 @@ public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAd
     }
 
     @Override
-    public void i0(k refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
     }
 
@@ -105,9 +105,9 @@ public class PlatformHomeFragment extends BaseFragment implements BaseRecyclerAd
      * 加载更多
      */
     @Override
-    public void L(k refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         if (noMoreData) {
-            refreshLayout.f(false);
+            refreshLayout.finishLoadMore(false);
         } else {
             loadData(false);
         }

@@ -1,10 +1,10 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh:SmartRefreshLayout, not served): api.RefreshLayout.
 package com.scwang.smartrefresh.layout.api;
 
-import com.scwang.smartrefresh.layout.a.k;
-
 /**
- * The refresh layout as its listeners get it; {@link k} is the same under its obfuscated name.
+ * The refresh layout as its listeners get it.
  */
-public interface RefreshLayout extends k {
+public interface RefreshLayout {
+    /** Ends a load-more. */
+    RefreshLayout finishLoadMore(boolean success);
 }

@@ -89,14 +89,14 @@ public class HorizontalTikTokVideoActivity extends TikTokVideoActivity implement
     }
 
     @Override
-    public void i0(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         refreshing = true;
         page = 1;
         loadVideoList();
     }
 
     @Override
-    public void L(RefreshLayout refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         loadVideoList();
     }
 

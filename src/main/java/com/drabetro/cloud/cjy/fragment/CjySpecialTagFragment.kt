@@ -22,12 +22,12 @@ import com.drabetro.cloud.views.SpecialHeaderView.Callback
 import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsSubscriber
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.a.k
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.calnolor.cj_yun.R
 
 class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragment,
-    d_2 {
+    OnRefreshLoadMoreListener {
     private var adapter: TagAdapter? = null
 
     // Last loaded page per tag id
@@ -102,7 +102,7 @@ class CjySpecialTagFragment : CjyNewsSpecialFragment(), Callback, ContentFragmen
         requestSpecialList(true, null, 1)
     }
 
-    override fun i0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         requestSpecialList(false, null, 1)
     }
 

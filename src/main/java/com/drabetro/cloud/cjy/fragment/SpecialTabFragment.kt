@@ -13,7 +13,7 @@ import com.drabetro.cloud.fragments.CjyNewsSpecialFragment
 import com.drabetro.cloud.fragments.SpecialListFragment
 import com.drabetro.cloud.listener.LoginType
 import com.drabetro.cloud.views.SpecialHeaderView
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.cj.yun.yunyang.R
 import kotlinx.android.synthetic.main.cjy_six_fragment_special.*
 
@@ -22,7 +22,7 @@ import app.lornerio.AskStatementFragment
 import app.core.ui.special.adapter.SpecialPagerAdapter
 import app.factory.ContentFragment
 
-class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListener, SpecialHeaderView.Callback, ContentFragment, d_2 {
+class SpecialTabFragment : CjyNewsSpecialFragment(), ViewPager.OnPageChangeListener, SpecialHeaderView.Callback, ContentFragment, OnRefreshLoadMoreListener {
 
     override fun afterAskSubmitSuccess(entity: EBAskEntity?) {
         viewPager.currentItem = 0

@@ -26,7 +26,7 @@ import com.calnolor.cj_yun.R
 import de.greenrobot.event.EventBus
 
 open class LiveShoppingChatFragment : BaseFragment(),
-    com.scwang.smartrefresh.layout.d.a_2, RefreshRecyclerAdapter.RefreshListener {
+    com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, RefreshRecyclerAdapter.RefreshListener {
     open var newItem: NewItem? = null
     private lateinit var commentAdapter: CommentAdapter
     private lateinit var layoutManager: LinearLayoutManager
@@ -100,7 +100,7 @@ open class LiveShoppingChatFragment : BaseFragment(),
         }
     }
 
-    override fun L(refreshLayout: com.scwang.smartrefresh.layout.a.k?) {
+    override fun onLoadMore(refreshLayout: com.scwang.smartrefresh.layout.api.RefreshLayout?) {
         requestComments()
     }
 

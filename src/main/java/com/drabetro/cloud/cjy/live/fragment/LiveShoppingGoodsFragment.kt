@@ -15,11 +15,11 @@ import com.drabetro.ctmediacloud.CTMediaCloudRequest
 import com.drabetro.ctmediacloud.base.CmsBackgroundSubscriber
 import com.cmstopcloud.librarys.utils.AnimationUtil
 import com.cmstopcloud.librarys.views.refresh.RefreshRecyclerAdapter
-import com.scwang.smartrefresh.layout.a.k
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.cj.yun.yunyang.R
 import kotlinx.android.synthetic.main.live_shopping_goods_fragment.*
 
-open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.layout.d.a, com.scwang.smartrefresh.layout.d.d, RefreshRecyclerAdapter.RefreshListener {
+open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.layout.listener.OnLoadMoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener, RefreshRecyclerAdapter.RefreshListener {
     private lateinit var adapter: GoodsAdapter
     private lateinit var layoutManager: LinearLayoutManager
     private var page = 0
@@ -97,13 +97,13 @@ open class LiveShoppingGoodsFragment : BaseFragment(), com.scwang.smartrefresh.l
     }
 
     // refresh: start again from the first page
-    override fun i0(refreshLayout: k) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadGoods()
     }
 
     // load more: request the current page
-    override fun L(refreshLayout: k) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         loadGoods()
     }
 
