@@ -18,7 +18,6 @@ import java.util.List;
  * A horizontal RecyclerView that pages one item at a time and, from getMinLoopStartCount() items on, loops:
  * the adapter's items are shown as [last, 0 .. n-1, first], so adapter positions are offset by one, and
  * reaching either copy jumps back to the real item. startAutoScroll turns the pages by itself.
- * g(a, b) is scrollToPage and h(ms) startAutoScroll under their obfuscated names.
  */
 public class LoopRecyclerViewPager extends RecyclerView {
 
@@ -111,10 +110,6 @@ public class LoopRecyclerViewPager extends RecyclerView {
         scrollToPosition(page);
     }
 
-    public void g(int from, int page) {
-        scrollToPage(from, page);
-    }
-
     /** Turns to the next page every interval milliseconds; 0 or less stops. */
     public void startAutoScroll(float intervalMillis) {
         handler.removeCallbacks(autoScroll);
@@ -122,10 +117,6 @@ public class LoopRecyclerViewPager extends RecyclerView {
         if (autoScrollInterval > 0) {
             handler.postDelayed(autoScroll, autoScrollInterval);
         }
-    }
-
-    public void h(long intervalMillis) {
-        startAutoScroll(intervalMillis);
     }
 
     public void stopAutoScroll() {

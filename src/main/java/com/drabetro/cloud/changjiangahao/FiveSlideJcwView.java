@@ -85,7 +85,7 @@ public class FiveSlideJcwView extends BaseSlideNewsView {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerViewPager.g(0, 1);
+                    recyclerViewPager.scrollToPage(0, 1);
                 }
             });
         }

@@ -59,14 +59,14 @@ class ListSlideNewsView @JvmOverloads constructor(context: Context, attrs: Attri
         indicator.setVisibility(View.VISIBLE);
         indicator.setRecyclerViewPager(recyclerView)
         if (list.size > 1) {
-            post(Runnable { recyclerView.g(1, 1) })
+            post(Runnable { recyclerView.scrollToPage(1, 1) })
         }
         startAutoScroll(((newItem.slider?.qtime ?: 0f) * 1000).toLong())
 
     }
     fun startAutoScroll(time: Long) {
         if (recyclerView != null) {
-            recyclerView.h(time)
+            recyclerView.startAutoScroll(time.toFloat())
         }
     }
 
