@@ -71,10 +71,10 @@ public class GalleryPagerAdapter extends PagerAdapter {
 					ImageOptionsUtils.getBigSizeImageOptions());
 			container.addView(photoView, android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			photoView.setOnPhotoTapListener(new com.cmstopcloud.librarys.photoview.b_2.f() {
+			photoView.setOnPhotoTapListener(new com.cmstopcloud.librarys.photoview.OnPhotoTapListener() {
 
 				@Override
-				public void a(View view, float x, float y) {
+				public void onPhotoTap(View view, float x, float y) {
 					if (activity instanceof DetailPicItemActivity)
 						((DetailPicItemActivity) activity).onPhotoTap();
 					else

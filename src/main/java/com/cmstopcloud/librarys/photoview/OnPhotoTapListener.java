@@ -1,11 +1,11 @@
-package com.cmstopcloud.librarys.photoview.b_2;
+package com.cmstopcloud.librarys.photoview;
 
 import android.view.View;
 
 /**
- * Hears a tap on a {@link com.cmstopcloud.librarys.photoview.PhotoView}'s photo (the name the app's code uses).
+ * Hears a tap on a {@link PhotoView}'s photo.
  */
-public interface f {
+public interface OnPhotoTapListener {
     /** x, y: where the tap fell, as fractions (0..1) of the photo's width and height. */
-    void a(View view, float x, float y);
+    void onPhotoTap(View view, float x, float y);
 }

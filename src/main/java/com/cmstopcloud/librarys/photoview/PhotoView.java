@@ -11,8 +11,6 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import com.cmstopcloud.librarys.photoview.b_2.f;
-
 /**
  * An ImageView for looking at a photo: it fits the photo in the view, zooms with two fingers or a double
  * tap (up to 3x), pans a zoomed photo (handing the drag back to a pager at the photo's edge), and reports taps.
@@ -29,7 +27,7 @@ public class PhotoView extends ImageView {
     private final RectF displayRect = new RectF();
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
-    private f photoTapListener;
+    private OnPhotoTapListener photoTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -57,10 +55,10 @@ public class PhotoView extends ImageView {
                 if (photoTapListener != null) {
                     RectF rect = getDisplayRect();
                     if (rect != null && rect.contains(e.getX(), e.getY())) {
-                        photoTapListener.a(PhotoView.this, (e.getX() - rect.left) / rect.width(),
+                        photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - rect.left) / rect.width(),
                                 (e.getY() - rect.top) / rect.height());
                     } else {
-                        photoTapListener.a(PhotoView.this, -1f, -1f);
+                        photoTapListener.onPhotoTap(PhotoView.this, -1f, -1f);
                     }
                 }
                 return true;
@@ -93,7 +91,7 @@ public class PhotoView extends ImageView {
         });
     }
 
-    public void setOnPhotoTapListener(f listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         photoTapListener = listener;
     }
 
