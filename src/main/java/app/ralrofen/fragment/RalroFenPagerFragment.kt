@@ -23,22 +23,22 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     }
 
     protected override fun initView(view: View?) {
-        requireView()!!.findViewById<RalroFenTabView>(R.id.tabView).setOnTabChangeListener { pos -> requireView()!!.findViewById<ViewPager>(R.id.viewPager).currentItem = pos }
-        requireView()!!.findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(this)
-        requireView()!!.findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
+        requireView().findViewById<RalroFenTabView>(R.id.tabView).setOnTabChangeListener { pos -> requireView().findViewById<ViewPager>(R.id.viewPager).currentItem = pos }
+        requireView().findViewById<ViewPager>(R.id.viewPager).addOnPageChangeListener(this)
+        requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
                 loadConfig()
             }
         })
     }
 
     fun getCurrentPos(): Int {
-        return requireView()!!.findViewById<RalroFenTabView>(R.id.tabView).curPos
+        return requireView().findViewById<RalroFenTabView>(R.id.tabView).curPos
     }
 
     override fun onPageSelected(pos: Int) {
-        requireView()!!.findViewById<RalroFenTabView>(R.id.tabView).setCurrentItem(pos)
+        requireView().findViewById<RalroFenTabView>(R.id.tabView).setCurrentItem(pos)
     }
 
     override fun onPageScrolled(pos: Int, v: Float, i1: Int) {}
@@ -50,16 +50,16 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
     }
 
     private fun loadConfig() {
-        if (requireView()!!.findViewById<LoadingView>(R.id.loadingView).isLoading()) {
+        if (requireView().findViewById<LoadingView>(R.id.loadingView).isLoading()) {
             return
         }
-        requireView()!!.findViewById<LoadingView>(R.id.loadingView).showLoading()
+        requireView().findViewById<LoadingView>(R.id.loadingView).showLoading()
         CTMediaCloudRequest.getInstance().requestRalroFenConfig(entity?.menuid.toString(), RalroFenConfigEntity::class.java, object : CmsSubscriber<RalroFenConfigEntity>(currentActivity) {
             override fun onSuccess(entity: RalroFenConfigEntity?) {
                 if (this@RalroFenPagerFragment.view == null) return
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
                 if (entity == null || entity.showwx + entity.showwb == 0) {
-                    requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
+                    requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     return
                 }
                 val fragments: MutableList<BaseFragment> = ArrayList()
@@ -69,14 +69,14 @@ class RalroFenPagerFragment : BaseFragment(), ViewPager.OnPageChangeListener {
                 if (entity.showwx == 1) {
                     fragments.add(WeChatListFragment())
                 }
-                val viewPager = requireView()!!.findViewById<ViewPager>(R.id.viewPager)
+                val viewPager = requireView().findViewById<ViewPager>(R.id.viewPager)
                 viewPager.adapter = RalroFenPagerAdapter(childFragmentManager, fragments)
-                requireView()!!.findViewById<RalroFenTabView>(R.id.tabView).updateVisibility(entity)
+                requireView().findViewById<RalroFenTabView>(R.id.tabView).updateVisibility(entity)
             }
 
             override fun onFailure(msg: String?) {
                 if (this@RalroFenPagerFragment.view == null) return
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).showFailed()
+                requireView().findViewById<LoadingView>(R.id.loadingView).showFailed()
             }
         })
     }

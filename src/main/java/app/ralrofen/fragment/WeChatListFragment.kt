@@ -27,14 +27,14 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     protected override fun initData(savedInstanceState: Bundle?) {}
     protected override fun initView(view: View?) {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
-        requireView()!!.findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
             }
         })
-        val recyclerView = requireView()!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(currentActivity))
         adapter = WeChatAdapter(currentActivity)
         recyclerView.setAdapter(adapter)
@@ -55,26 +55,26 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     protected override fun afterViewInit() {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
     }
 
     private fun loadContent() {
         CTMediaCloudRequest.getInstance().requestWeChatContentList(weChatId, page, pageSize, RalroFenEntity::class.java, object : CmsSubscriber<RalroFenEntity?>(currentActivity) {
             override fun onSuccess(entity: RalroFenEntity?) {
                 if (view == null) return
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
                 if (entity == null) {
                     if (page == 1) {
-                        requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     }
                     return
                 }
                 val metaDatas = entity.list
                 if (metaDatas == null || metaDatas.isEmpty()) {
                     if (page == 1) {
-                        requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     }
                 } else {
                     val metaData = metaDatas[0]
@@ -91,10 +91,10 @@ class WeChatListFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
             override fun onFailure(s: String?) {
                 if (view == null) return
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
                 if (page == 1) {
-                    requireView()!!.findViewById<LoadingView>(R.id.loadingView).showFailed()
+                    requireView().findViewById<LoadingView>(R.id.loadingView).showFailed()
                 }
             }
         })

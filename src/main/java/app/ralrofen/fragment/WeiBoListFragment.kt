@@ -27,14 +27,14 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
 
     protected override fun initData(savedInstanceState: Bundle?) {}
     protected override fun initView(view: View?) {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
-        requireView()!!.findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).setOnRefreshLoadMoreListener(this)
+        requireView().findViewById<LoadingView>(R.id.loadingView).setFailedClickListener(object : LoadingView.FailedClickListener {
             override fun onFailedClick() {
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
             }
         })
-        val recyclerView = requireView()!!.findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.setLayoutManager(LinearLayoutManager(currentActivity))
         adapter = WeiBoAdapter(currentActivity)
         recyclerView.setAdapter(adapter)
@@ -55,7 +55,7 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
     }
 
     protected override fun afterViewInit() {
-        requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).autoRefresh()
     }
 
     private fun loadContent() {
@@ -64,19 +64,19 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (view == null) {
                     return
                 }
-                requireView()!!.findViewById<LoadingView>(R.id.loadingView).hide()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+                requireView().findViewById<LoadingView>(R.id.loadingView).hide()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
                 if (entity == null) {
                     if (page == 1) {
-                        requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     }
                     return
                 }
                 val metaDatas = entity.list
                 if (metaDatas == null || metaDatas.isEmpty()) {
                     if (page == 1) {
-                        requireView()!!.findViewById<LoadingView>(R.id.loadingView).showEmpty()
+                        requireView().findViewById<LoadingView>(R.id.loadingView).showEmpty()
                     }
                 } else {
                     val metaData = metaDatas[0]
@@ -95,10 +95,10 @@ class WeiBoListFragment : BaseFragment(), OnRefreshLoadMoreListener {
                 if (view == null) {
                     return
                 }
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
-                requireView()!!.findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshView).finishLoadMore()
                 if (page == 1) {
-                    requireView()!!.findViewById<LoadingView>(R.id.loadingView).showFailed()
+                    requireView().findViewById<LoadingView>(R.id.loadingView).showFailed()
                 }
             }
         })
