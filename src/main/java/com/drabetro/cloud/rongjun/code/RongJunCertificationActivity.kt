@@ -28,9 +28,9 @@ import app.comment.ImageCompressor
 import app.comment.MediaPicker
 import app.comment.ReplyHelper
 
-import com.bigkoo.pickerview.b.a_2
-import com.bigkoo.pickerview.d.e_2
-import com.bigkoo.pickerview.f.b_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.cj.yun.yunyang.R
 import com.drabetro.cloud.base.AccountUtils
 import com.drabetro.cloud.base.BaseActivity
@@ -138,21 +138,21 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         initDistrictSpinner()
     }
 
-    private var birthdayPicker: b_2? = null
+    private var birthdayPicker: TimePickerView? = null
 
-    private fun createTimePicker(startDate: Calendar?, listener: e_2): b_2 {
+    private fun createTimePicker(startDate: Calendar?, listener: OnTimeSelectListener): TimePickerView {
         // 可选范围：startDate 至当前时间
         val endDate = Calendar.getInstance()
         val selectedDate =
-            a_2(this, listener).run {
-                c(true)
-                d(5)
-                e(2f)
-                b(true)
-                f(startDate, endDate)
-                a()
+            TimePickerBuilder(this, listener).run {
+                isDialog(true)
+                setItemVisibleCount(5)
+                setLineSpacingMultiplier(2f)
+                isAlphaGradient(true)
+                setRangDate(startDate, endDate)
+                build()
             }
-        val dialog = selectedDate?.j()
+        val dialog = selectedDate?.getDialog()
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -161,7 +161,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         params.run {
             leftMargin = 0; rightMargin = 0
         }
-        selectedDate?.k()?.run {
+        selectedDate?.getDialogContainerLayout()?.run {
             layoutParams = params
         }
         val window = dialog?.window
@@ -174,8 +174,8 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     }
 
     private fun initBirthdayPicker() {
-        val listener = object : e_2 {
-            override fun a(date: Date, v: View?) {
+        val listener = object : OnTimeSelectListener {
+            override fun onTimeSelect(date: Date, v: View?) {
                 findViewById<TextView>(R.id.birthdayTV).text = formatDate(date)
             }
         }
@@ -183,8 +183,8 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
         birthdayPicker = createTimePicker(selectedDate, listener)
     }
 
-    private var enlistedTimePicker: b_2? = null
-    private var retirementTimePicker: b_2? = null
+    private var enlistedTimePicker: TimePickerView? = null
+    private var retirementTimePicker: TimePickerView? = null
 
     private fun formatDate(date: Date): String = SimpleDateFormat("yyyy-MM-dd").format(date)
 
@@ -272,7 +272,7 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
     override fun onClick(v: View?) {
         when (v) {
             findViewById<RelativeLayout>(R.id.birthdayView) -> {
-                birthdayPicker?.v()
+                birthdayPicker?.show()
             }
             findViewById<RelativeLayout>(R.id.personAttrView) -> {
                 RongJunDialogs.showVeteranSelectDialog(this,
@@ -297,25 +297,25 @@ class RongJunCertificationActivity : BaseActivity(), TextWatcher, RadioGroup.OnC
                 val enListBirthday =
                     findViewById<TextView>(R.id.birthdayTV).text.toString()
                 val selectedDate = parseDate(enListBirthday.trim())
-                val listener = object : e_2 {
-                    override fun a(date: Date, v: View?) {
+                val listener = object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date, v: View?) {
                         findViewById<TextView>(R.id.enlistedTimeTV).text = formatDate(date)
                     }
                 }
                 enlistedTimePicker = createTimePicker(selectedDate, listener)
-                enlistedTimePicker?.v()
+                enlistedTimePicker?.show()
             }
             findViewById<RelativeLayout>(R.id.retirementTimeView) -> {
                 val reiumenDateStr =
                     findViewById<TextView>(R.id.enlistedTimeTV).text.toString()
                 val selectedDate = parseDate(reiumenDateStr.trim())
-                val listener = object : e_2 {
-                    override fun a(date: Date, v: View?) {
+                val listener = object : OnTimeSelectListener {
+                    override fun onTimeSelect(date: Date, v: View?) {
                         findViewById<TextView>(R.id.retirementTimeTV).text = formatDate(date)
                     }
                 }
                 retirementTimePicker = createTimePicker(selectedDate, listener)
-                retirementTimePicker?.v()
+                retirementTimePicker?.show()
             }
             findViewById<RelativeLayout>(R.id.idFaceView) -> {
                 chooseImageBtnId = 0

@@ -1,5 +1,5 @@
-// Stand-in for Android-PickerView 4.x (com.contrarywind:Android-PickerView, not served): TimePickerView under its obfuscated name.
-package com.bigkoo.pickerview.f;
+// Stand-in for Android-PickerView 4.x (com.contrarywind:Android-PickerView, not served): TimePickerView.
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -14,17 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d.e_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
 /**
  * A date picker (year / month / day wheels within a range) with 取消 and 确定; 确定 hands the date to the
- * listener. Obfuscated members: j = getDialog, k = getDialogContainerLayout, v = show.
+ * listener.
  */
-public class b_2 {
+public class TimePickerView {
 
-    private final e_2 listener;
+    private final OnTimeSelectListener listener;
     private final Calendar start;
     private final Calendar end;
     private final Dialog dialog;
@@ -33,7 +33,7 @@ public class b_2 {
     private final NumberPicker monthPicker;
     private final NumberPicker dayPicker;
 
-    public b_2(Context context, e_2 listener, boolean isDialog, Calendar startDate, Calendar endDate) {
+    public TimePickerView(Context context, OnTimeSelectListener listener, boolean isDialog, Calendar startDate, Calendar endDate) {
         this.listener = listener;
         Calendar now = Calendar.getInstance();
         start = startDate != null ? (Calendar) startDate.clone() : new Calendar.Builder().setDate(1900, 0, 1).build();
@@ -95,11 +95,11 @@ public class b_2 {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (b_2.this.listener != null) {
+                if (TimePickerView.this.listener != null) {
                     Calendar picked = Calendar.getInstance();
                     picked.clear();
                     picked.set(yearPicker.getValue(), monthPicker.getValue() - 1, dayPicker.getValue());
-                    b_2.this.listener.a(picked.getTime(), v);
+                    TimePickerView.this.listener.onTimeSelect(picked.getTime(), v);
                 }
             }
         });
@@ -136,15 +136,15 @@ public class b_2 {
         return view;
     }
 
-    public Dialog j() {
+    public Dialog getDialog() {
         return dialog;
     }
 
-    public ViewGroup k() {
+    public ViewGroup getDialogContainerLayout() {
         return container;
     }
 
-    public void v() {
+    public void show() {
         dialog.show();
     }
 }
