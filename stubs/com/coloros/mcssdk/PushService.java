@@ -1,6 +1,5 @@
-// Stand-in for the OPPO push device SDK (com.coloros.mcssdk.PushService), its obfuscated names kept:
-// a = processMessage(Context, AppMessage), b = processMessage(Context, SptDataMessage),
-// c = processMessage(Context, CommandMessage). The host has no OPPO push service: nothing calls them.
+// Stand-in for the OPPO push device SDK (com.coloros.mcssdk.PushService): its three processMessage callbacks.
+// The host has no OPPO push service: nothing calls them.
 package com.coloros.mcssdk;
 
 import android.app.Service;
@@ -8,9 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.coloros.mcssdk.h.a_2;
-import com.coloros.mcssdk.h.b_2;
-import com.coloros.mcssdk.h.d_2;
+import com.coloros.mcssdk.mode.AppMessage;
+import com.coloros.mcssdk.mode.CommandMessage;
+import com.coloros.mcssdk.mode.SptDataMessage;
 
 public class PushService extends Service {
 
@@ -19,12 +18,12 @@ public class PushService extends Service {
         return null;
     }
 
-    public void a(Context context, a_2 appMessage) {
+    public void processMessage(Context context, AppMessage appMessage) {
     }
 
-    public void b(Context context, d_2 sptDataMessage) {
+    public void processMessage(Context context, SptDataMessage sptDataMessage) {
     }
 
-    public void c(Context context, b_2 commandMessage) {
+    public void processMessage(Context context, CommandMessage commandMessage) {
     }
 }

@@ -5,22 +5,22 @@ import android.text.TextUtils
 import app.push.PushNotifier
 import app.push.provider.OppoPushProvider
 import com.coloros.mcssdk.PushService
-import com.coloros.mcssdk.h.a_2
-import com.coloros.mcssdk.h.b_2
-import com.coloros.mcssdk.h.d_2
+import com.coloros.mcssdk.mode.AppMessage
+import com.coloros.mcssdk.mode.CommandMessage
+import com.coloros.mcssdk.mode.SptDataMessage
 import com.drabetro.cloud.utils.Logger2
 
 class OPPOPushMessageService : PushService() {
     /**
      * 接收透传消息的回调
      */
-    override fun a(context: Context?, appMessage: a_2?) {
+    override fun processMessage(context: Context?, appMessage: AppMessage?) {
 
         if (context != null && appMessage != null) {
             Logger2
                 .debug(OppoPushProvider.getTag(), "processMessage is called, appMessage:$appMessage")
-            if (!TextUtils.isEmpty(appMessage.h())) {
-                PushNotifier.sendNotification(baseContext, appMessage.h())
+            if (!TextUtils.isEmpty(appMessage.content)) {
+                PushNotifier.sendNotification(baseContext, appMessage.content)
             }
         }
     }
@@ -29,7 +29,7 @@ class OPPOPushMessageService : PushService() {
     /**
      * 接收通知栏消息的回调
      */
-    override fun b(context: Context?, sptDataMessage: d_2?) {
+    override fun processMessage(context: Context?, sptDataMessage: SptDataMessage?) {
         if (context != null && sptDataMessage != null) {
             Logger2.debug(OppoPushProvider.getTag(),
                 "processMessage is called, " + "sptDataMessage:$sptDataMessage")
@@ -40,8 +40,8 @@ class OPPOPushMessageService : PushService() {
     /**
      * 接收Command命令的回调
      */
-    override fun c(context: Context?, commandMessage: b_2?) {
-        super.c(context, commandMessage)
+    override fun processMessage(context: Context?, commandMessage: CommandMessage?) {
+        super.processMessage(context, commandMessage)
         if (context != null && commandMessage != null) {
             Logger2
                 .debug(OppoPushProvider.getTag(),

@@ -1,5 +1,0 @@
-// Stand-in for the OPPO push device SDK: obfuscated CommandMessage.
-package com.coloros.mcssdk.h;
-
-public class b_2 {
-}

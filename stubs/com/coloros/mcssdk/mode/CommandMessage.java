@@ -1,0 +1,5 @@
+// Stand-in for the OPPO push device SDK: CommandMessage.
+package com.coloros.mcssdk.mode;
+
+public class CommandMessage {
+}
