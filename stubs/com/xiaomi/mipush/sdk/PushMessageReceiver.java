@@ -1,6 +1,4 @@
-// Stand-in for the Xiaomi push device SDK (com.xiaomi.mipush.sdk.PushMessageReceiver), its obfuscated
-// callbacks kept: a = onCommandResult, b = onNotificationMessageArrived, c = onNotificationMessageClicked,
-// e = onReceivePassThroughMessage, f = onReceiveRegisterResult, g = onRequirePermissions.
+// Stand-in for the Xiaomi push device SDK (com.xiaomi.mipush.sdk.PushMessageReceiver): the callbacks the app overrides.
 // The host has no MiPush service, so none is ever called.
 package com.xiaomi.mipush.sdk;
 
@@ -14,21 +12,21 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
     }
 
-    public void a(Context context, MiPushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
     }
 
-    public void b(Context context, MiPushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
     }
 
-    public void c(Context context, MiPushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
     }
 
-    public void e(Context context, MiPushMessage message) {
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
     }
 
-    public void f(Context context, MiPushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
     }
 
-    public void g(Context context, String[] permissions) {
+    public void onRequirePermissions(Context context, String[] permissions) {
     }
 }

@@ -23,7 +23,7 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
     /**
      * 命令结果
      */
-    override fun a(context: Context, message: MiPushCommandMessage) {
+    override fun onCommandResult(context: Context, message: MiPushCommandMessage) {
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onCommandResult is called. message === $message")
         val command = message.command
@@ -100,7 +100,7 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
     /**
      * 接收到消息
      */
-    override fun b(context: Context, message: MiPushMessage) {
+    override fun onNotificationMessageArrived(context: Context, message: MiPushMessage) {
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onNotificationMessageArrived is called. message === $message")
         val log = context.getString(R.string.arrive_notification_message, message.content)
@@ -115,7 +115,7 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
     /**
      * 点击消息
      */
-    override fun c(context: Context, message: MiPushMessage) {
+    override fun onNotificationMessageClicked(context: Context, message: MiPushMessage) {
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onNotificationMessageClicked is called. message ===$message")
         val log = context.getString(R.string.click_notification_message, message.content)
@@ -134,7 +134,7 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
     /**
      * 透传消息
      */
-    override fun e(context: Context, message: MiPushMessage) {
+    override fun onReceivePassThroughMessage(context: Context, message: MiPushMessage) {
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onReceivePassThroughMessage is called. message ===  $message")
         val log = context.getString(R.string.recv_passthrough_message, message.content)
@@ -150,7 +150,7 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
     /**
      * 获取 regId
      */
-    override fun f(context: Context, message: MiPushCommandMessage) {
+    override fun onReceiveRegisterResult(context: Context, message: MiPushCommandMessage) {
 
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onReceiveRegisterResult is called. message === $message")
@@ -174,8 +174,8 @@ class XIAOMIPushMessageService : PushMessageReceiver() {
             "onReceiveRegisterResult is called. log === $log")
     }
 
-    override fun g(context: Context, permissions: Array<out String>?) {
-        super.g(context, permissions)
+    override fun onRequirePermissions(context: Context, permissions: Array<out String>?) {
+        super.onRequirePermissions(context, permissions)
         Logger2.debug(XiaomiPushProvider.getTag(),
             "onRequirePermissions is called. need permission" + joinPermissions(permissions))
     }
