@@ -56,7 +56,7 @@ import app.comment.LikesCacheHelper;
 
 import de.greenrobot.event.EventBus;
 
-import support.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +75,7 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
     private HashMap<Integer, Boolean> likedMap;
     private ArrayList<String> playedUrls;
 
-    private CompactMap<Integer, LiveMetaDataEntity> entityCache;
+    private ArrayMap<Integer, LiveMetaDataEntity> entityCache;
     private List<LiveMetaDataEntity> entities = new ArrayList<LiveMetaDataEntity>();
     private String siteId;
     private String channelId;
@@ -165,7 +165,7 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
         return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
-    public CompactMap<Integer, LiveMetaDataEntity> getEntityCache() {
+    public ArrayMap<Integer, LiveMetaDataEntity> getEntityCache() {
         return entityCache;
     }
 
@@ -191,7 +191,7 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
         EventBus.getDefault().unregister(this);
     }
 
-    public void setEntityCache(CompactMap<Integer, LiveMetaDataEntity> entityCache) {
+    public void setEntityCache(ArrayMap<Integer, LiveMetaDataEntity> entityCache) {
         this.entityCache = entityCache;
     }
 
