@@ -7,43 +7,43 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends d_2 {
-    private final List<d_2> mappers = new ArrayList<>();
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private final List<DataBinderMapper> mappers = new ArrayList<>();
 
     public DataBinderMapperImpl() {
         add(newMapper("com.calnolor.cj_yun.LoginDataBinderMapper"));
     }
 
-    private static d_2 newMapper(String className) {
+    private static DataBinderMapper newMapper(String className) {
         try {
-            return (d_2) Class.forName(className).getDeclaredConstructor().newInstance();
+            return (DataBinderMapper) Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (Exception e) {
             return null;
         }
     }
 
-    private void add(d_2 mapper) {
+    private void add(DataBinderMapper mapper) {
         if (mapper == null) return;
-        for (d_2 m : mappers) {
+        for (DataBinderMapper m : mappers) {
             if (m.getClass() == mapper.getClass()) return;
         }
         mappers.add(mapper);
-        for (d_2 dependency : mapper.a()) add(dependency);
+        for (DataBinderMapper dependency : mapper.collectDependencies()) add(dependency);
     }
 
     @Override
-    public ViewDataBinding b(f bindingComponent, View view, int layoutId) {
-        for (d_2 mapper : mappers) {
-            ViewDataBinding binding = mapper.b(bindingComponent, view, layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, view, layoutId);
             if (binding != null) return binding;
         }
         return null;
     }
 
     @Override
-    public ViewDataBinding c(f bindingComponent, View[] views, int layoutId) {
-        for (d_2 mapper : mappers) {
-            ViewDataBinding binding = mapper.c(bindingComponent, views, layoutId);
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.getDataBinder(bindingComponent, views, layoutId);
             if (binding != null) return binding;
         }
         return null;

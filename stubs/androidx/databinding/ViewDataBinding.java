@@ -1,7 +1,5 @@
-// Stand-in for the data binding runtime (androidx.databinding.ViewDataBinding), with the obfuscated member
-// names the committed binding classes call: s = mapBindings, A = setRootTag, x = requestRebind,
-// p = hasPendingBindings, t = onFieldChange, i = executeBindings, C = updateRegistration,
-// y/z = safeUnbox(Integer/Boolean); nested f = IncludedLayouts.
+// Stand-in for the data binding runtime (androidx.databinding.ViewDataBinding), with the members the
+// committed binding classes call.
 package androidx.databinding;
 
 import android.util.SparseIntArray;
@@ -30,13 +28,13 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     };
 
-    /** obfuscated IncludedLayouts: layouts included with bindings of their own (none in this app) */
-    public static class f {
+    /** Layouts included with bindings of their own (none in this app) */
+    public static class IncludedLayouts {
         public final String[][] layouts;
         public final int[][] indexes;
         public final int[][] layoutIds;
 
-        public f(int bindingCount) {
+        public IncludedLayouts(int bindingCount) {
             layouts = new String[bindingCount][];
             indexes = new int[bindingCount][];
             layoutIds = new int[bindingCount][];
@@ -58,13 +56,12 @@ public abstract class ViewDataBinding extends BaseObservable {
         return root == null ? null : ROOTS.get(root);
     }
 
-    /** setRootTag */
-    protected void A(View view) {
+    protected void setRootTag(View view) {
         ROOTS.put(view, this);
     }
 
-    /** requestRebind: the bindings run on the root's next turn of the main loop */
-    protected void x() {
+    /** The bindings run on the root's next turn of the main loop */
+    protected void requestRebind() {
         synchronized (this) {
             if (mPendingRebind) return;
             mPendingRebind = true;
@@ -73,20 +70,17 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     public void executePendingBindings() {
-        if (p()) i();
+        if (hasPendingBindings()) executeBindings();
     }
 
-    /** hasPendingBindings */
-    public abstract boolean p();
+    public abstract boolean hasPendingBindings();
 
-    /** onFieldChange */
-    protected abstract boolean t(int localFieldId, Object object, int fieldId);
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
-    /** executeBindings */
-    protected abstract void i();
+    protected abstract void executeBindings();
 
-    /** updateRegistration: observe the field behind localFieldId */
-    protected boolean C(final int localFieldId, Observable observable) {
+    /** Observe the field behind localFieldId */
+    protected boolean updateRegistration(final int localFieldId, Observable observable) {
         Observable old = mObserved[localFieldId];
         if (old == observable) return false;
         if (old != null && mCallbacks[localFieldId] != null) {
@@ -97,7 +91,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         Observable.OnPropertyChangedCallback callback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (mObserved[localFieldId] == sender && t(localFieldId, sender, propertyId)) x();
+                if (mObserved[localFieldId] == sender && onFieldChange(localFieldId, sender, propertyId)) requestRebind();
             }
         };
         mCallbacks[localFieldId] = callback;
@@ -105,22 +99,20 @@ public abstract class ViewDataBinding extends BaseObservable {
         return true;
     }
 
-    /** safeUnbox(Integer) */
-    protected static int y(Integer boxed) {
+    protected static int safeUnbox(Integer boxed) {
         return boxed == null ? 0 : boxed;
     }
 
-    /** safeUnbox(Boolean) */
-    protected static boolean z(Boolean boxed) {
+    protected static boolean safeUnbox(Boolean boxed) {
         return boxed != null && boxed;
     }
 
     /**
-     * mapBindings: the root (tag "layout/..._0") goes to index 0, views tagged "binding_N" to index N, views
+     * The root (tag "layout/..._0") goes to index 0, views tagged "binding_N" to index N, views
      * listed in viewsWithIds to the index given for their id.
      */
-    protected static Object[] s(androidx.databinding.f bindingComponent, View root, int numBindings,
-                                f includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
+                                          IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;

@@ -3,14 +3,14 @@ package com.calnolor.cj_yun;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class LoginDataBinderMapper extends d_2 {
+public class LoginDataBinderMapper extends DataBinderMapper {
     private static final int LAYOUT_ARYLAYOUTQRCODEBINDLOGINLAYOUT = 1;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(1);
@@ -20,15 +20,15 @@ public class LoginDataBinderMapper extends d_2 {
     }
 
     @Override
-    public List<d_2> a() {
-      ArrayList<d_2> result = new ArrayList<d_2>(2);
-      result.add(new androidx.databinding.library.baseAdapters.a_2());
-      result.add(new com.chad.library.a_2());
+    public List<DataBinderMapper> collectDependencies() {
+      ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+      result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+      result.add(new com.chad.library.DataBinderMapperImpl());
       return result;
     }
 
     @Override
-    public ViewDataBinding b(f bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
       int localizedLayoutId = LAYOUT_IDS.get(layoutId);
       if(localizedLayoutId > 0) {
         final Object tag = view.getTag();
@@ -48,7 +48,7 @@ public class LoginDataBinderMapper extends d_2 {
     }
 
     @Override
-    public ViewDataBinding c(f bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
       if(views == null || views.length == 0) {
         return null;
       }

@@ -9,10 +9,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.n.c_2;
-import androidx.databinding.n.d_2;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import app.ui.binding.TintBindings;
 import app.scan.login.ScanLoginViewModel;
@@ -21,7 +24,7 @@ import com.calnolor.cj_yun.R;
 
 public class BindLoginBindingImpl extends BaseBindLoginBinding  {
 
-    private static final ViewDataBinding.f sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     // views
     private final LinearLayout rootLayout;
@@ -36,10 +39,10 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
     private final LinearLayout successLayout;
     private final ImageView qrCodeHintImage;
     // listeners
-    private androidx.databinding.h phoneWatcher = new androidx.databinding.h() {
+    private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String str = c_2.a(phoneEdit);
+        public void onChange() {
+            String str = TextViewBindingAdapter.getTextString(phoneEdit);
             // viewModel != null means variable viewModel is not null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -58,10 +61,10 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             }
         }
     };
-    private androidx.databinding.h codeWatcher = new androidx.databinding.h() {
+    private InverseBindingListener codeWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String str = c_2.a(codeEdit);
+        public void onChange() {
+            String str = TextViewBindingAdapter.getTextString(codeEdit);
             // viewModel != null means variable viewModel is not null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -83,11 +86,11 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
     };
     private long dirtyFlags = -1;
 
-    public BindLoginBindingImpl(androidx.databinding.f bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.s(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    public BindLoginBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private BindLoginBindingImpl(androidx.databinding.f bindingComponent, View root, Object[] bindings) {
+    private BindLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 7
         );
 
@@ -113,7 +116,7 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
         this.successLayout.setTag(null);
         this.qrCodeHintImage = (ImageView) bindings[9];
         this.qrCodeHintImage.setTag(null);
-        A(root);
+        setRootTag(root);
         // invalidate all
         requestRebindAll();
     }
@@ -122,11 +125,11 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -206,7 +209,7 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
     }
 
     @Override
-    protected boolean t(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModelEnabled((ObservableField<Boolean>) object, fieldId);
@@ -233,11 +236,11 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(1);
-        super.x();
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -271,14 +274,14 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             if ((dirtyFlags & 0x181L) != 0) {
                 // read viewModel.loginEnabled
                 ObservableField<Boolean> viewModelLoginEnabled = viewModel != null ? viewModel.loginEnabled : null;
-                this.C(0, viewModelLoginEnabled);
-                viewModelLoginEnabledGet = ViewDataBinding.z(viewModelLoginEnabled != null ? viewModelLoginEnabled.get() : null);
+                this.updateRegistration(0, viewModelLoginEnabled);
+                viewModelLoginEnabledGet = ViewDataBinding.safeUnbox(viewModelLoginEnabled != null ? viewModelLoginEnabled.get() : null);
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 // read viewModel.buttonColor
                 ObservableField<Integer> viewModelStatus = viewModel != null ? viewModel.buttonColor : null;
-                this.C(1, viewModelStatus);
-                viewModelStatusGet = ViewDataBinding.y(viewModelStatus != null ? viewModelStatus.get() : null);
+                this.updateRegistration(1, viewModelStatus);
+                viewModelStatusGet = ViewDataBinding.safeUnbox(viewModelStatus != null ? viewModelStatus.get() : null);
                 // status == 1
                 viewModelStatusInt1 = viewModelStatusGet == 1;
                 // status == 0
@@ -307,33 +310,33 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             if ((dirtyFlags & 0x184L) != 0) {
                 // read viewModel.account
                 ObservableField<String> viewModelPhone = viewModel != null ? viewModel.account : null;
-                this.C(2, viewModelPhone);
+                this.updateRegistration(2, viewModelPhone);
                 viewModelPhoneGet = viewModelPhone != null ? viewModelPhone.get() : null;
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 // read viewModel.accountColor
                 ObservableField<Integer> viewModelPhoneLineColor = viewModel != null ? viewModel.accountColor : null;
-                this.C(3, viewModelPhoneLineColor);
+                this.updateRegistration(3, viewModelPhoneLineColor);
                 Integer phoneLineColor = viewModelPhoneLineColor != null ? viewModelPhoneLineColor.get() : null;
                 viewModelPhoneLineColorGet = phoneLineColor != null ? phoneLineColor : 0;
             }
             if ((dirtyFlags & 0x190L) != 0) {
                 // read viewModel.passwordColor
                 ObservableField<Integer> viewModelCodeLineColor = viewModel != null ? viewModel.passwordColor : null;
-                this.C(4, viewModelCodeLineColor);
+                this.updateRegistration(4, viewModelCodeLineColor);
                 Integer codeLineColor = viewModelCodeLineColor != null ? viewModelCodeLineColor.get() : null;
                 viewModelCodeLineColorGet = codeLineColor != null ? codeLineColor : 0;
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 // read viewModel.activeColor
                 ObservableField<Integer> viewModelTintColor = viewModel != null ? viewModel.activeColor : null;
-                this.C(5, viewModelTintColor);
-                viewModelTintColorGet = ViewDataBinding.y(viewModelTintColor != null ? viewModelTintColor.get() : null);
+                this.updateRegistration(5, viewModelTintColor);
+                viewModelTintColorGet = ViewDataBinding.safeUnbox(viewModelTintColor != null ? viewModelTintColor.get() : null);
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 // read viewModel.password
                 ObservableField<String> viewModelCode = viewModel != null ? viewModel.password : null;
-                this.C(6, viewModelCode);
+                this.updateRegistration(6, viewModelCode);
                 viewModelCodeGet = viewModelCode != null ? viewModelCode.get() : null;
             }
         }
@@ -358,7 +361,7 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
         }
         if ((dirtyFlags & 0x182L) != 0) {
             this.bindLayout.setVisibility(viewModelStatusInt0ViewVISIBLEViewGONE);
-            c_2.c(this.tipText, tipTextStringToString);
+            TextViewBindingAdapter.setText(this.tipText, tipTextStringToString);
             this.successLayout.setVisibility(viewModelStatusInt0ViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
@@ -373,20 +376,20 @@ public class BindLoginBindingImpl extends BaseBindLoginBinding  {
             this.submitButton.setOnClickListener(viewModelLoginClickListener);
         }
         if ((dirtyFlags & 0x184L) != 0) {
-            c_2.c(this.phoneEdit, viewModelPhoneGet);
+            TextViewBindingAdapter.setText(this.phoneEdit, viewModelPhoneGet);
         }
         if ((dirtyFlags & 0x100L) != 0) {
-            c_2.d(this.phoneEdit, null, null, null, phoneWatcher);
-            c_2.d(this.codeEdit, null, null, null, codeWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.phoneEdit, null, null, null, phoneWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.codeEdit, null, null, null, codeWatcher);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            d_2.a(this.phoneDivider, androidx.databinding.n.a_2.a(viewModelPhoneLineColorGet));
+            ViewBindingAdapter.setBackground(this.phoneDivider, Converters.convertColorToDrawable(viewModelPhoneLineColorGet));
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
-            c_2.c(this.codeEdit, viewModelCodeGet);
+            TextViewBindingAdapter.setText(this.codeEdit, viewModelCodeGet);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            d_2.a(this.codeDivider, androidx.databinding.n.a_2.a(viewModelCodeLineColorGet));
+            ViewBindingAdapter.setBackground(this.codeDivider, Converters.convertColorToDrawable(viewModelCodeLineColorGet));
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TintBindings.setButtonEnabled(this.submitButton, viewModelLoginEnabledGet);

@@ -1,17 +1,16 @@
-// Stand-in for the data binding adapters: obfuscated TextViewBindingAdapter. a = getTextString,
-// c = setText, d = setTextWatcher(view, before, on, after, textAttrChanged).
-package androidx.databinding.n;
+// Stand-in for the data binding adapters (androidx.databinding.adapters.TextViewBindingAdapter).
+package androidx.databinding.adapters;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import androidx.databinding.h;
+import androidx.databinding.InverseBindingListener;
 
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public class c_2 {
+public class TextViewBindingAdapter {
     private static final Map<TextView, TextWatcher> watchers = new WeakHashMap<>();
 
     public interface BeforeTextChanged {
@@ -26,19 +25,19 @@ public class c_2 {
         void afterTextChanged(Editable s);
     }
 
-    public static String a(TextView view) {
+    public static String getTextString(TextView view) {
         return view.getText().toString();
     }
 
-    public static void c(TextView view, CharSequence text) {
+    public static void setText(TextView view, CharSequence text) {
         CharSequence oldText = view.getText();
         if (text == oldText || (text == null && oldText.length() == 0)) return;
         if (text != null && text.toString().equals(oldText.toString())) return;
         view.setText(text);
     }
 
-    public static void d(TextView view, final BeforeTextChanged before, final OnTextChanged on,
-                         final AfterTextChanged after, final h textAttrChanged) {
+    public static void setTextWatcher(TextView view, final BeforeTextChanged before, final OnTextChanged on,
+                         final AfterTextChanged after, final InverseBindingListener textAttrChanged) {
         final TextWatcher newValue;
         if (before == null && after == null && on == null && textAttrChanged == null) {
             newValue = null;
@@ -52,7 +51,7 @@ public class c_2 {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int b, int count) {
                     if (on != null) on.onTextChanged(s, start, b, count);
-                    if (textAttrChanged != null) textAttrChanged.a();
+                    if (textAttrChanged != null) textAttrChanged.onChange();
                 }
 
                 @Override

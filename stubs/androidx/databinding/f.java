@@ -1,6 +1,0 @@
-// Stand-in for the data binding runtime: obfuscated DataBindingComponent (generated per app; the app
-// declares no binding adapters of its own, so it has no members).
-package androidx.databinding;
-
-public interface f {
-}
