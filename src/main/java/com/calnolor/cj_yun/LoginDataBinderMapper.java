@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginDataBinderMapper extends DataBinderMapper {
-    private static final int LAYOUT_ARYLAYOUTQRCODEBINDLOGINLAYOUT = 1;
+    private static final int LAYOUT_ATYQRCODEBINDLOGINLAYOUT = 1;
 
     private static final SparseIntArray LAYOUT_IDS = new SparseIntArray(1);
 
     static {
-      LAYOUT_IDS.put(com.calnolor.cj_yun.R.layout.aty_qrcode_bind_login_layout, LAYOUT_ARYLAYOUTQRCODEBINDLOGINLAYOUT);
+      LAYOUT_IDS.put(com.calnolor.cj_yun.R.layout.aty_qrcode_bind_login_layout, LAYOUT_ATYQRCODEBINDLOGINLAYOUT);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LoginDataBinderMapper extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         switch (localizedLayoutId) {
-          case  LAYOUT_ARYLAYOUTQRCODEBINDLOGINLAYOUT: {
+          case  LAYOUT_ATYQRCODEBINDLOGINLAYOUT: {
             if ("layout/aty_qrcode_bind_login_layout_0".equals(tag)) {
               return new com.calnolor.cj_yun.databinding.BindLoginBindingImpl(bindingComponent, view);
             }
