@@ -460,7 +460,7 @@ class Routes {
         cms.route("poa/info/list", params -> poaInfos(cms, params));
         cms.route("poa/search/info", params -> reply("information", poaInfos(cms, params)));
 
-        // 政务号 (POA, issue 12): the accounts' consults (politics_type 2, with the consults), all or one account's
+        // 政务号 (POA): the accounts' consults (politics_type 2, with the consults), all or one account's
         // (PoaConsultListFragment, PoaAccountConsultFragment), the member's answered or not (AnsweredConsultFragment,
         // UnansweredConsultFragment), the member's to one account (MyPoaConsultFragment, MyPoaConsultListFragment); a
         // consult's detail as its rows (POAConsultDetailActivity: the question, each reply and its rating, the asker's
@@ -871,7 +871,7 @@ class Routes {
             return new JSONObject();
         });
 
-        // 咨询 (issue 12): the ranking tab (ConsultRankFragment): the departments (localcategory 0) or the areas (1) of the
+        // 咨询: the ranking tab (ConsultRankFragment): the departments (localcategory 0) or the areas (1) of the
         // ranking in an area (areaid, else the site's), by satisfaction (maincategory 0), reply rate (1) or number of
         // questions (2); the questions the member
         // follows (MyAttentionFragment); the submit wizard's first step (PoaConsultSelectFragment): the areas one level
