@@ -61,13 +61,13 @@ public class ContentLoader {
 
                     @Override
                     public void onFailure(String error) {
-                        callback.onFailure2(error);
+                        callback.onFailure(error);
 
                     }
 
                     @Override
                     public void onSuccess(NewsDetailEntity newsDetailEntity) {
-                        callback.onSuccess2( newsDetailEntity==null?null:newsDetailEntity);
+                        callback.onSuccess( newsDetailEntity==null?null:newsDetailEntity);
 
                     }
                 });
@@ -81,13 +81,13 @@ public class ContentLoader {
 
                     @Override
                     public void onFailure(String error) {
-                        callback.onFailure2(error);
+                        callback.onFailure(error);
 
                     }
 
                     @Override
                     public void onSuccess(NewsDetailEntity newsDetailEntity) {
-                        callback.onSuccess2( newsDetailEntity==null?null:newsDetailEntity);
+                        callback.onSuccess( newsDetailEntity==null?null:newsDetailEntity);
 
                     }
                 });
@@ -101,12 +101,12 @@ public class ContentLoader {
 
                     @Override
                     public void onFailure(String error) {
-                        callback.onFailure3(error);
+                        callback.onFailure(error);
                     }
 
                     @Override
                     public void onSuccess(GalleryDeailEntity galleryDeailEntity) {
-                        callback.onSuccess3(galleryDeailEntity);
+                        callback.onSuccess(galleryDeailEntity);
 
                     }
                 });
@@ -118,7 +118,7 @@ public class ContentLoader {
                return  CTMediaCloudRequest.getInstance().requestContentId(item.getInfoid(), ContentIdEntity.class, new CmsSubscriber<ContentIdEntity>(context) {
                     @Override
                     public void onFailure(String error) {
-                        callback.onFailure2(error);
+                        callback.onFailure(error);
                     }
 
                     @Override
@@ -132,7 +132,7 @@ public class ContentLoader {
                                 requestArticleContent(context,  contentIdEntity.getContentid(), contentIdEntity.getSiteid(),  callback);
                             }
                         }else{
-                            callback.onFailure2(context.getString(R.string.load_fail_null));
+                            callback.onFailure(context.getString(R.string.load_fail_null));
                         }
 
                     }
@@ -158,7 +158,7 @@ public class ContentLoader {
                 return   CTMediaCloudRequest.getInstance().requestContentId(item.getInfoid(), ContentIdEntity.class, new CmsSubscriber<ContentIdEntity>(context) {
                     @Override
                     public void onFailure(String error) {
-                        callback.onFailure3(error);
+                        callback.onFailure(error);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class ContentLoader {
                             item.setSiteid(contentIdEntity.getSiteid());
                             requestGalleryContent( context,  contentIdEntity.getContentid(), contentIdEntity.getSiteid(),  callback);
                         }else{
-                            callback.onFailure3(context.getString(R.string.load_fail_null));
+                            callback.onFailure(context.getString(R.string.load_fail_null));
                         }
 
                     }
@@ -242,14 +242,14 @@ public class ContentLoader {
 
 
     public interface NewsCallback{
-        void onSuccess2(NewsDetailEntity data);
-        void onFailure2(String msg);
+        void onSuccess(NewsDetailEntity data);
+        void onFailure(String msg);
     }
 
 
     public interface GalleryCallback{
-        void onSuccess3(GalleryDeailEntity data);
-        void onFailure3(String msg);
+        void onSuccess(GalleryDeailEntity data);
+        void onFailure(String msg);
     }
 
     public interface DataCallback<K>{

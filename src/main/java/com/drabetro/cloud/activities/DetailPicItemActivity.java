@@ -74,12 +74,12 @@ public class DetailPicItemActivity extends BaseActivity implements ViewPager.OnP
         client = ContentLoader.getInstance().loadGalleryContent(this, item, new ContentLoader.GalleryCallback() {
 
             @Override
-            public void onSuccess3(GalleryDeailEntity data) {
+            public void onSuccess(GalleryDeailEntity data) {
                 bindData(data);
             }
 
             @Override
-            public void onFailure3(String msg) {
+            public void onFailure(String msg) {
                 ToastUtils.show(activity, msg);
             }
         });

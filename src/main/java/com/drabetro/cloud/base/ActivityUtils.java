@@ -231,7 +231,7 @@ public class ActivityUtils {
         }
         ContentLoader.getInstance().loadNewsContent(context, item, new ContentLoader.NewsCallback() {
             @Override
-            public void onSuccess2(NewsDetailEntity data) {
+            public void onSuccess(NewsDetailEntity data) {
                 if (data != null && !TextUtils.isEmpty(data.getUrl())) {
                     item.setUrl(data.getUrl());
                     if (TextUtils.isEmpty(item.getTitle())) {
@@ -242,7 +242,7 @@ public class ActivityUtils {
             }
 
             @Override
-            public void onFailure2(String msg) {
+            public void onFailure(String msg) {
             }
         });
     }
