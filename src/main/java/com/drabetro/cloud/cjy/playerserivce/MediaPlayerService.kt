@@ -58,7 +58,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         Logger2.debug(TAG, "onDestroy()")
         EventBus.getDefault().unregister(this)
         progressHandler.removeCallbacks(progressTask)
-        release2()
+        release()
         super.onDestroy()
     }
 
@@ -78,7 +78,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         showNotification()
 
         if (autoPlay) {
-            play2()
+            play()
         }
     }
 
@@ -88,12 +88,12 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         Logger2.debug(TAG, "onSetMediaAudio : $data")
         when (data.cmdType) {
             AudioPlayerType.SERVICE_PLAY_ENTRY, AudioPlayerType.SERVICE_PREPARED -> {
-                prepare2(data.url, true)
+                prepare(data.url, true)
             }
-            AudioPlayerType.SERVICE_RELEASE -> release2()
+            AudioPlayerType.SERVICE_RELEASE -> release()
             AudioPlayerType.SERVICE_CLEAR_PLAYER -> {
-                pause2()
-                release2()
+                pause()
+                release()
                 this.stopSelf()
             }
             else -> {
@@ -106,11 +106,11 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     @Keep
     fun onAudioCommand(data: EBAudioServiceEntity) {
         when (data.cmdType) {
-            AudioPlayerType.SERVICE_PLAY_ENTRY -> prepare2(data.item?.url, true)
-            AudioPlayerType.SERVICE_PAUSE -> pause2()
-            AudioPlayerType.SERVICE_RESUME_PLAYING -> play2()
+            AudioPlayerType.SERVICE_PLAY_ENTRY -> prepare(data.item?.url, true)
+            AudioPlayerType.SERVICE_PAUSE -> pause()
+            AudioPlayerType.SERVICE_RESUME_PLAYING -> play()
             AudioPlayerType.SERVICE_SEEK_TO -> if (prepared) player?.seekTo(data.seekTo * 1000L)
-            AudioPlayerType.SERVICE_RELEASE -> release2()
+            AudioPlayerType.SERVICE_RELEASE -> release()
             else -> {
             }
         }
@@ -123,7 +123,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     override fun stopService(name: Intent?): Boolean {
         Logger2.debug(TAG, "stopService()")
         EventBus.getDefault().unregister(this)
-        release2()
+        release()
         return super.stopService(name)
     }
 
@@ -136,7 +136,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     }
 
     private fun createPlayer() {
-        release2()
+        release()
         player = IjkMediaPlayer()
         player?.setOnErrorListener(this)
         player?.setOnPreparedListener(this)
@@ -157,7 +157,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         return prepared && player?.isPlaying == true
     }
 
-    private fun pause2() {
+    private fun pause() {
         playingUrl ?: return
         Logger2.debug(TAG, "onPause()")
         if (isActuallyPlaying()) {
@@ -166,7 +166,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
     }
 
     @Synchronized
-    private fun play2() {
+    private fun play() {
         Logger2.debug(TAG, "play() : playingUrl = $playingUrl")
         if (!prepared || TextUtils.isEmpty(playingUrl)) {
             return
@@ -177,7 +177,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         }
     }
 
-    private fun prepare2(url: String?, autoPlay: Boolean) {
+    private fun prepare(url: String?, autoPlay: Boolean) {
         Logger2.debug(TAG, "prepare() : url = $url")
         if (TextUtils.isEmpty(url)) {
             return
@@ -208,7 +208,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         EventBus.getDefault().post(state)
     }
 
-    private fun release2() {
+    private fun release() {
         Logger2.debug(TAG, "release()")
         player?.release()
         player = null
