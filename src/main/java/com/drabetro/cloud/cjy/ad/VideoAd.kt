@@ -52,13 +52,13 @@ class VideoAd(context: Context, private var videoUrl: String?,
             if (downloading) {
                 return
             }
-            download2()
+            downloadAdVideoResource()
         }
     }
 
     private var downloading = false
 
-    private fun download2() {
+    private fun downloadAdVideoResource() {
         val filePath = localPath
         val filePathTmp = "$filePath.tmp"
         Logger2.debug(TAG, "downloadAdVideoResource: filePath: $filePath")
