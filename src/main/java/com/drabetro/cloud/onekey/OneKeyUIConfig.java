@@ -303,7 +303,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
         ToastUtils.show(context, context.getString(id));
     }
 
-    private void socialLogin2(String platformName) {
+    private void socialLogin(String platformName) {
         showProgressDialog();
         Platform platform = ShareSDK.getPlatform(platformName);
         final String userName = platform.getDb().getUserName();
@@ -380,7 +380,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
                 break;
             case 4:
                 showToast(R.string.auth_complete);
-                socialLogin2((String) msg.obj);
+                socialLogin((String) msg.obj);
                 break;
             case 5:
                 showToast(R.string.nowechat_client);
