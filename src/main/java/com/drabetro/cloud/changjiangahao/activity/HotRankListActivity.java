@@ -140,7 +140,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
         else if ("1".equals(temp.issub)) {
             //是点赞
             if (textView.getText().toString().equals("点赞")) {
-                postRank2(memberId, temp.hotid,textView, temp.cycid, temp.accountid);
+                postRank(memberId, temp.hotid,textView, temp.cycid, temp.accountid);
                 ToastUtils.show(MobSDK.getContext(), "点赞成功 票数+2");
                 textView.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.button_solid_short));
                 textView.setTextColor(Color.parseColor("#ffffff"));
@@ -157,7 +157,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
                 shareHelper.setShareListener(new ShareHelper.ShareCallback() {
                     @Override
                     public void onShared() {
-                        postShare2(memberId, temp.hotid,textView, temp.cycid, temp.accountid);
+                        postShare(memberId, temp.hotid,textView, temp.cycid, temp.accountid);
                     }
                 });
             }
@@ -174,7 +174,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
                 textView.setText("拉票");
                 textView.setTextColor(Color.parseColor("#ffffff"));
 
-                postRank2(memberId, item.hotid,textView, item.cycid, item.accountid);
+                postRank(memberId, item.hotid,textView, item.cycid, item.accountid);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
         }).show();
     }
 
-    private void postRank2(String memberId, String PlatformID,final TextView view, String status, String accId) {
+    private void postRank(String memberId, String PlatformID,final TextView view, String status, String accId) {
         CTMediaCloudRequest.getInstance().postRank(memberId, PlatformID, status, accId, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
             @Override
             public void onSuccess(RankListEntity rankListEntity) {
@@ -198,7 +198,7 @@ public class HotRankListActivity extends BaseFragmentActivity implements Adapter
 
     }
 
-    private void postShare2(String memberId, String PlatformID,final TextView view, String status, String accId) {
+    private void postShare(String memberId, String PlatformID,final TextView view, String status, String accId) {
         CTMediaCloudRequest.getInstance().postShare(memberId, PlatformID, status, accId, RankListEntity.class, new CmsSubscriber<RankListEntity>(activity) {
             @Override
             public void onSuccess(RankListEntity rankListEntity) {
