@@ -61,13 +61,13 @@ public class PlatformNewsBinder {
                 ((PlatformNewsViewHolder) viewHolder).bindData(data);
                 break;
             case 5:
-                ((RecommendViewHolder) viewHolder).bindData2(data);
+                ((RecommendViewHolder) viewHolder).bindData(data);
                 break;
             case 6:
-                ((WaterfallViewHolder) viewHolder).bindData4(data);
+                ((WaterfallViewHolder) viewHolder).bindData(data);
                 break;
             default:  //默认右图
-                ((RightPicViewHolder) viewHolder).bindData3(parentView, data, context, position);
+                ((RightPicViewHolder) viewHolder).bindData(parentView, data, context, position);
                 break;
         }
     }
@@ -156,7 +156,7 @@ public class PlatformNewsBinder {
             cjhPicView = (ImageView) itemView.findViewById(R.id.cjh_pic);
         }
 
-        public void bindData3(RecyclerViewWithHeaderFooter parentView, NewItem newItem, Context context, int position) {
+        public void bindData(RecyclerViewWithHeaderFooter parentView, NewItem newItem, Context context, int position) {
             topView.bindData(newItem);
             centerView.bindData(parentView, newItem, this);
             titleText.setText(newItem.getAccount_name());
@@ -251,7 +251,7 @@ public class PlatformNewsBinder {
             super(itemView);
         }
 
-        public void bindData2(PlatformItem newItem) {
+        public void bindData(PlatformItem newItem) {
             ((PlatformRecommendView) itemView).bindData(newItem);
         }
     }
@@ -281,7 +281,7 @@ public class PlatformNewsBinder {
             this.recyclerView.setAdapter(adapter);
         }
 
-        public void bindData4(PlatformItem newItem) {
+        public void bindData(PlatformItem newItem) {
             this.items = newItem.getPlatformContents();
             adapter.setItems(context, items);
         }
