@@ -27,7 +27,7 @@ class HomeSlideAdapter : BaseRecyclerAdapter<NewItem>() {
         if (item != null) {
             if (holder is SlideViewHolder) {
                 holder.titleView.text = item.title
-                ImageLoaderHelper.displayImage2(
+                ImageLoaderHelper.displayImage(
                     item.thumb,
                     holder.imageView,
                     ImageOptionsUtils.getListOptions(15)
@@ -37,7 +37,7 @@ class HomeSlideAdapter : BaseRecyclerAdapter<NewItem>() {
                 ) {
                     holder.accountLayout.visibility = View.VISIBLE
                     holder.accountNameView.text = item.account_name
-                    ImageLoaderHelper.displayImage2(
+                    ImageLoaderHelper.displayImage(
                         item.account_avatar,
                         holder.avatarView,
                         ImageOptionsUtils.getListOptions(16)

@@ -42,7 +42,7 @@ public class CardSlideAdapter extends BaseRecyclerAdapter<NewItem> {
                 DrawableUtils.showTag(context, entity.tagLayout, entity.tag, entity.tagIcon, -2, R.color.color_ffffff, true);
             }
         }
-        ImageLoaderHelper.displayImage2(newItem.getThumb(), entity.image, ImageOptionsUtils.getListOptions(10));
+        ImageLoaderHelper.displayImage(newItem.getThumb(), entity.image, ImageOptionsUtils.getListOptions(10));
         int screenWidth = DeviceUtils2.getScreenWidth(context);
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) entity.cardView.getLayoutParams();
         if (getItemCount() == 1) {

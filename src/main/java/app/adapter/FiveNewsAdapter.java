@@ -74,7 +74,7 @@ public class FiveNewsAdapter extends BaseRecyclerAdapter<NewItem> {
 
             imgLP.width = width;
             imgLP.height = (imgLP.width * 9) / 16;
-            ImageLoaderHelper.displayImage2(newItem.getThumb(), cover, ImageOptionsUtils.getListOptions(15));
+            ImageLoaderHelper.displayImage(newItem.getThumb(), cover, ImageOptionsUtils.getListOptions(15));
             title.setText(newItem.getTitle());
         }
     }

@@ -39,7 +39,7 @@ public class PlatformRecommendAdapter extends BaseRecyclerAdapter<PlatformDetail
 
         void bind(PlatformDetailEntity entity) {
             nameView.setText(entity.getAccountName());
-            ImageLoaderHelper.displayImage2(entity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+            ImageLoaderHelper.displayImage(entity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
         }
     }
 }

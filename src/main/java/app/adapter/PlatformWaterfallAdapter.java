@@ -69,7 +69,7 @@ public class PlatformWaterfallAdapter extends BaseRecyclerAdapter<PlatformItem> 
             if(account != null && !TextUtils.isEmpty(account)) {
                 accountLayout.setVisibility(View.VISIBLE);
                 accountNameView.setText(account);
-                ImageLoaderHelper.displayImage2(item.getAvatar(), accountAvatar, ImageOptionsUtils.getListOptions(16));
+                ImageLoaderHelper.displayImage(item.getAvatar(), accountAvatar, ImageOptionsUtils.getListOptions(16));
             } else {
                 accountLayout.setVisibility(View.GONE);
             }
@@ -86,7 +86,7 @@ public class PlatformWaterfallAdapter extends BaseRecyclerAdapter<PlatformItem> 
                 if(raito==0)
                     raito=0.56;
                 layoutParams.height = (int)( width * raito);
-                ImageLoaderHelper.displayImage2(item.getThumb(), coverView, ImageOptionsUtils.getListOptions(7));
+                ImageLoaderHelper.displayImage(item.getThumb(), coverView, ImageOptionsUtils.getListOptions(7));
             } else {
                 coverView.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class SearchHeaderAdapter extends BaseRecyclerAdapter<PlatformDetailEntit
 
 		public void bind(PlatformDetailEntity detailEntity) {
 			nameText.setText(detailEntity.getAccountName());
-			ImageLoaderHelper.displayImage2(detailEntity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+			ImageLoaderHelper.displayImage(detailEntity.getAvatar(), avatarView, ImageOptionsUtils.getListOptions(16));
 		}
 	}
 }

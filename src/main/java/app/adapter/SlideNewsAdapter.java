@@ -59,7 +59,7 @@ public class SlideNewsAdapter extends BaseRecyclerAdapter<NewItem> {
         slideViewHolder.title.setTypeface(AppFonts.getBoldFont(context));
         slideViewHolder.title.setText(newItem.getTitle());
         slideViewHolder.source.setText(TextUtils.isEmpty(newItem.getSource()) ? context.getString(com.cj.yun.yunyang.R.string.editor_recommendation) : newItem.getSource());
-        ImageLoaderHelper.displayImage2(newItem.getThumb(), slideViewHolder.image, ImageOptionsUtils.getListOptions(15));
+        ImageLoaderHelper.displayImage(newItem.getThumb(), slideViewHolder.image, ImageOptionsUtils.getListOptions(15));
         bindTag(newItem, slideViewHolder.tag);
     }
 

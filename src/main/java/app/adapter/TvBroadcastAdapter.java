@@ -52,7 +52,7 @@ public class TvBroadcastAdapter extends BaseListAdapter<TvBroadcastItemEntity> {
         }
 
         private void bindItem(TvBroadcastItemEntity item) {
-            ImageLoaderHelper.displayImage2(item.getThumb(), imageView, ImageOptionsUtils.getListOptions(4));
+            ImageLoaderHelper.displayImage(item.getThumb(), imageView, ImageOptionsUtils.getListOptions(4));
             titleView.setText(item.getName());
             if (item.getPlaybill() == null || TextUtils.isEmpty(item.getPlaybill().getName())) {
                 billView.setText(R.string.excellent_bill);

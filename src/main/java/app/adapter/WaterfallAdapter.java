@@ -52,7 +52,7 @@ public class WaterfallAdapter extends BaseRecyclerAdapter<NewItem> {
             if (!TextUtils.isEmpty(account)) {
                 accountLayout.setVisibility(View.VISIBLE);
                 accountNameView.setText(account);
-                ImageLoaderHelper.displayImage2(item.getAvatar(), accountAvatar, ImageOptionsUtils.getListOptions(16));
+                ImageLoaderHelper.displayImage(item.getAvatar(), accountAvatar, ImageOptionsUtils.getListOptions(16));
             } else {
                 accountLayout.setVisibility(View.GONE);
             }
@@ -65,7 +65,7 @@ public class WaterfallAdapter extends BaseRecyclerAdapter<NewItem> {
                 coverView.setVisibility(View.VISIBLE);
                 double ratio = item.getWidth() > 0 && item.getHeight() > 0 ? (double) item.getHeight() / item.getWidth() : 0.56;
                 coverView.getLayoutParams().height = (int) (width * ratio);
-                ImageLoaderHelper.displayImage2(thumb, coverView, ImageOptionsUtils.getListOptions(7));
+                ImageLoaderHelper.displayImage(thumb, coverView, ImageOptionsUtils.getListOptions(7));
             } else {
                 coverView.setVisibility(View.GONE);
                 playIcon.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class RankPopAdapter extends BaseListAdapter<NewBrokeItem> {
         } else if (position == 2) {
             holder.rankIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ask_top3));
         }
-        ImageLoaderHelper.displayImage2(item.getThumb(), holder.avatarView, ImageOptionsUtils.getHeadOptions());
+        ImageLoaderHelper.displayImage(item.getThumb(), holder.avatarView, ImageOptionsUtils.getHeadOptions());
         holder.nameView.setText(item.getName());
         holder.hotView.setText(item.getRate() + "%");
         return view;

@@ -51,7 +51,7 @@ public class NoAnswerAdapter extends BaseListAdapter<PlatformQAEntity> {
         }
 
         public void bind(PlatformQAEntity entity) {
-            ImageLoaderHelper.displayImage2(entity.getMemberAvatar(), avatarView,
+            ImageLoaderHelper.displayImage(entity.getMemberAvatar(), avatarView,
                     ImageOptionsUtils.getListOptions(16));
             nameView.setText(entity.getNickname());
             questionView.setText(entity.getQuestion());

@@ -145,10 +145,10 @@ public class QaDetailAdapter extends BaseListAdapter<PlatformQAEntity> {
                     authenticateIcon.setVisibility(View.GONE);
                 }
             }
-            ImageLoaderHelper.displayImage2(entity.getMemberAvatar(), avatarView,
+            ImageLoaderHelper.displayImage(entity.getMemberAvatar(), avatarView,
                     ImageOptionsUtils.getListOptions(16));
 
-            ImageLoaderHelper.displayImage2(entity.getAvatar(), platformIcon,
+            ImageLoaderHelper.displayImage(entity.getAvatar(), platformIcon,
                     ImageOptionsUtils.getListOptions(16));
 
             askNameView.setText(entity.getNickname());

@@ -49,7 +49,7 @@ public class NoAnswerAdapter extends BaseListAdapter<POAItemEntity> {
         }
 
         public void bind(POAItemEntity entity) {
-            ImageLoaderHelper.displayImage2(entity.getMemberAvatar(), avatarImage, ImageOptionsUtils
+            ImageLoaderHelper.displayImage(entity.getMemberAvatar(), avatarImage, ImageOptionsUtils
                     .getListOptions(16));
             askerNameText.setText(entity.getNickname());
             questionText.setText(entity.getQuestion());

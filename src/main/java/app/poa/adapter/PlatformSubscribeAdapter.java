@@ -34,7 +34,7 @@ public class PlatformSubscribeAdapter extends BaseListAdapter<POADetailEntity> {
         if (items.get(position).getIsblack() == 1) {
             holder.avatarImage.setImageResource(R.drawable.black_platform);
         } else {
-            ImageLoaderHelper.displayImage2(items.get(position).getAvatar(), holder.avatarImage,
+            ImageLoaderHelper.displayImage(items.get(position).getAvatar(), holder.avatarImage,
                     ImageOptionsUtils.getListOptions(16));
         }
         holder.titleText.setText(items.get(position).getAccountName());

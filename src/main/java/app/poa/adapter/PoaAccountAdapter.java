@@ -115,7 +115,7 @@ public class PoaAccountAdapter extends BaseListAdapter<POADetailEntity> {
             }
         });
         if (items.get(position).getAvatar() != null) {
-            ImageLoaderHelper.displayImage2(items.get(position).getAvatar(),
+            ImageLoaderHelper.displayImage(items.get(position).getAvatar(),
                     holder.icon,
                     ImageOptionsUtils.getListOptions(16));
         }

@@ -34,7 +34,7 @@ public class PoaSlideAdapter extends BaseRecyclerAdapter<NewItem> {
             return;
         }
         slideViewHolder.title.setText(item.getTitle());
-        ImageLoaderHelper.displayImage2(item.getThumb(),
+        ImageLoaderHelper.displayImage(item.getThumb(),
                 slideViewHolder.image,
                 ImageOptionsUtils.getListOptions(15));
 

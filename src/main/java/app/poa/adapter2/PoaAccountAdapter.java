@@ -98,13 +98,13 @@ public class PoaAccountAdapter {
             }
             nameView.setText(accountEntity.getAccount_name());
             NewsReadUtils.highlightChars(nameView, accountEntity.getHighlightWord());
-            ImageLoaderHelper.displayImage2(accountEntity.getAvatar(), iconView, ImageOptionsUtils.getListOptions(9));
+            ImageLoaderHelper.displayImage(accountEntity.getAvatar(), iconView, ImageOptionsUtils.getListOptions(9));
         }
 
         public void bindService(POAServiceEntity serviceEntity) {
             nameView.setText(serviceEntity.getName());
             NewsReadUtils.highlightChars(nameView, serviceEntity.highlightWord);
-            ImageLoaderHelper.displayImage2(serviceEntity.getIco(), iconView, ImageOptionsUtils.getListOptions(9));
+            ImageLoaderHelper.displayImage(serviceEntity.getIco(), iconView, ImageOptionsUtils.getListOptions(9));
 
         }
     }

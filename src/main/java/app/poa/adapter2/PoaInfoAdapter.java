@@ -72,7 +72,7 @@ public class PoaInfoAdapter {
 
         public void bindItem(POAInfoItemEntity itemEntity) {
             titleView.setText(itemEntity.getTitle());
-            ImageLoaderHelper.displayImage2(itemEntity.getThumb(), thumbView, ImageOptionsUtils.getListOptions(14));
+            ImageLoaderHelper.displayImage(itemEntity.getThumb(), thumbView, ImageOptionsUtils.getListOptions(14));
         }
     }
 
@@ -88,7 +88,7 @@ public class PoaInfoAdapter {
 
         public void bindItem(POAInfoItemEntity itemEntity) {
             titleView.setText(itemEntity.getTitle());
-            ImageLoaderHelper.displayImage2(itemEntity.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
+            ImageLoaderHelper.displayImage(itemEntity.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
         }
     }
 

@@ -50,7 +50,7 @@ public class PoaServiceItems {
                 nameText.setText(R.string.more_service);
                 iconView.setImageResource(R.drawable.poa_service_more);
             }else{
-                ImageLoaderHelper.displayImage2(service.getIco(), iconView, ImageOptionsUtils.getListOptions(19));
+                ImageLoaderHelper.displayImage(service.getIco(), iconView, ImageOptionsUtils.getListOptions(19));
                 nameText.setText(service.getName());
             }
 

@@ -60,7 +60,7 @@ public class DetailsFileAdapter extends BaseAdapter {
         }
         String url = files.get(position).url;
 
-        ImageLoaderHelper.displayImage2(url, viewHolder.avatar, ImageOptionsUtils.getHeadOptions());
+        ImageLoaderHelper.displayImage(url, viewHolder.avatar, ImageOptionsUtils.getHeadOptions());
 
         return contentView;
     }

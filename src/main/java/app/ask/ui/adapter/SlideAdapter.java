@@ -36,7 +36,7 @@ public class SlideAdapter extends BaseRecyclerAdapter<NewItem> {
         {
             return;
         }
-        ImageLoaderHelper.displayImage2(entity.getThumb(), holder.image, ImageOptionsUtils.getListOptions(15));
+        ImageLoaderHelper.displayImage(entity.getThumb(), holder.image, ImageOptionsUtils.getListOptions(15));
         int width = DeviceUtils2.getScreenWidth(context);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) holder.card.getLayoutParams();
         if (getItemCount() == 1) {

@@ -64,7 +64,7 @@ public class PosterActivity extends BaseActivity implements AdapterView.OnItemCl
         shareAdapter = new ShareModuleAdapter(activity);
         shareGridView.setAdapter(shareAdapter);
         String imageUrl = newsEntity.getShare_image();
-        ImageLoaderHelper.displayImage2(imageUrl, posterImage, ImageOptionsUtils.getOptions(R.drawable.loading_default_bg));
+        ImageLoaderHelper.displayImage(imageUrl, posterImage, ImageOptionsUtils.getOptions(R.drawable.loading_default_bg));
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ImageLoaderHelper {
-    public static void displayImage2(String imageUrl, ImageView imageView, DisplayImageOptions options) {
+    public static void displayImage(String imageUrl, ImageView imageView, DisplayImageOptions options) {
         ImageLoader.getInstance().displayImage(imageUrl, imageView, options);
     }
 

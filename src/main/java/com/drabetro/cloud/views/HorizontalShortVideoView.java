@@ -52,7 +52,7 @@ public class HorizontalShortVideoView extends RelativeLayout {
             return;
         }
         titleView.setText(item.getTitle());
-        ImageLoaderHelper.displayImage2(item.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
+        ImageLoaderHelper.displayImage(item.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
         String playTime = item.getPalytime();
         playTimeView.setVisibility(showPlayTime && !TextUtils.isEmpty(playTime) ? VISIBLE : GONE);
         playTimeView.setText(playTime);

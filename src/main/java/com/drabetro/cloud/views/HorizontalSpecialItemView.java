@@ -144,7 +144,7 @@ public class HorizontalSpecialItemView extends RelativeLayout {
         } else {
             accountLayout.setVisibility(VISIBLE);
             if (!TextUtils.isEmpty(item.getAccount_avatar())) {
-                ImageLoaderHelper.displayImage2(item.getAccount_avatar(), avatarView, ImageOptionsUtils.getListOptions(16));
+                ImageLoaderHelper.displayImage(item.getAccount_avatar(), avatarView, ImageOptionsUtils.getListOptions(16));
             }
             accountNameView.setText(item.getAccount_name());
         }

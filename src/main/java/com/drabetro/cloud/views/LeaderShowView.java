@@ -71,13 +71,13 @@ public class LeaderShowView extends LinearLayout implements View.OnClickListener
         } else {
             header.setVisibility(GONE);
         }
-        ImageLoaderHelper.displayImage2(items.get(0).getIcon(), leaderOneIcon, ImageOptionsUtils.getListOptions(16));
+        ImageLoaderHelper.displayImage(items.get(0).getIcon(), leaderOneIcon, ImageOptionsUtils.getListOptions(16));
         leaderOneName.setText(items.get(0).getTitle());
         if (items.size() < 2) {
             leaderTwoLayout.setVisibility(GONE);
         } else {
             leaderTwoLayout.setVisibility(VISIBLE);
-            ImageLoaderHelper.displayImage2(items.get(1).getIcon(), leaderTwoIcon, ImageOptionsUtils.getListOptions(16));
+            ImageLoaderHelper.displayImage(items.get(1).getIcon(), leaderTwoIcon, ImageOptionsUtils.getListOptions(16));
             leaderTwoName.setText(items.get(1).getTitle());
         }
     }

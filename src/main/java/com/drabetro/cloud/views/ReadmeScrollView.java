@@ -46,7 +46,7 @@ public class ReadmeScrollView extends HorizontalScrollView {
             ImageView thumbView = itemView.findViewById(R.id.readme_scroll_thumb);
             titleView.setText(news.getTitle());
             markRead(titleView, readIds != null && readIds.contains(news.getContentid()));
-            ImageLoaderHelper.displayImage2(news.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
+            ImageLoaderHelper.displayImage(news.getThumb(), thumbView, ImageOptionsUtils.getListOptions(15));
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

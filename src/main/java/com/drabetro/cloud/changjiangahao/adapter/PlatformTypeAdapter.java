@@ -56,7 +56,7 @@ public class PlatformTypeAdapter extends BaseAdapter {
             holder = (CategoryHolder) convertView.getTag();
         }
         PlatformTypeListEntity.PlatformTypeEntity platformTypeEntity = items.get(position);
-        ImageLoaderHelper.displayImage2(platformTypeEntity.getPicurl(), holder.icon, ImageOptionsUtils.getHeadOptions());
+        ImageLoaderHelper.displayImage(platformTypeEntity.getPicurl(), holder.icon, ImageOptionsUtils.getHeadOptions());
         holder.title.setText(platformTypeEntity.getName());
         return convertView;
     }

@@ -62,7 +62,7 @@ public class PopularityAdapter extends BaseAdapter {
         }
 
         PopularityItemEntity entity = items.get(position);
-        ImageLoaderHelper.displayImage2(entity.avatar, holder.avatarView
+        ImageLoaderHelper.displayImage(entity.avatar, holder.avatarView
                 , ImageOptionsUtils.getHeadOptions());
         holder.titleView.setText(entity.account_name);
         holder.numView.setText(entity.hotnum);

@@ -38,7 +38,7 @@ public class SlideAdapter extends BaseRecyclerAdapter<NewItem> {
         }
 
         // 加载图片
-        ImageLoaderHelper.displayImage2(fiveEntry.getThumb(), fiveSlideViewHolder.image, ImageOptionsUtils.getListOptions(15));
+        ImageLoaderHelper.displayImage(fiveEntry.getThumb(), fiveSlideViewHolder.image, ImageOptionsUtils.getListOptions(15));
         // 处理卡片样式布局
         final int width = DeviceUtils2.getScreenWidth(context);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) fiveSlideViewHolder.card.getLayoutParams();

@@ -35,7 +35,7 @@ class HomeGridAdapter : BaseListAdapter<NewItem>() {
         fun bind(newItem: NewItem) {
             titleView.text = newItem.title
             if (!TextUtils.isEmpty(newItem.thumb)) {
-                ImageLoaderHelper.displayImage2(newItem.thumb, imageView, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
+                ImageLoaderHelper.displayImage(newItem.thumb, imageView, ImageOptionsUtils.getListOptions(R.drawable.default_square_thumb))
             }
             if (newItem.drawableId > 0) {
                 imageView.setImageResource(newItem.drawableId)

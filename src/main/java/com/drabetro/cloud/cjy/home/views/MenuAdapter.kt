@@ -37,7 +37,7 @@ class MenuAdapter : BaseListAdapter<NewItem>() {
 
             val textView = viewHolder.getTextView()!!
             textView.visibility=View.GONE
-            ImageLoaderHelper.displayImage2(item.icon,viewHolder.getImageView(),ImageOptionsUtils.getListOptions(4))
+            ImageLoaderHelper.displayImage(item.icon,viewHolder.getImageView(),ImageOptionsUtils.getListOptions(4))
         } else {
             viewHolder.getTextView()?.setText(item.name)
             ImageLoaderHelper.displayImageWithColorAndOptions(item.icon, viewHolder.getImageView(), item.iconcolor, ImageOptionsUtils.getOptions(R.drawable.default_square_thumb))

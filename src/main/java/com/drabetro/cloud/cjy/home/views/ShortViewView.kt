@@ -37,7 +37,7 @@ class ShortViewView @JvmOverloads constructor(
         } else {
             titleView.setMaxLines(1)
             iv_avatar.visibility=View.VISIBLE
-            ImageLoaderHelper.displayImage2(item.account_avatar,iv_avatar, ImageOptionsUtils.getListOptions(16))
+            ImageLoaderHelper.displayImage(item.account_avatar,iv_avatar, ImageOptionsUtils.getListOptions(16))
         }
         tv_account.text=item.account_name
     }

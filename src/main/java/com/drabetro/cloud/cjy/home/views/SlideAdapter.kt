@@ -21,7 +21,7 @@ class SlideAdapter(context: Context) : BaseRecyclerAdapter<NewItem?>() {
         if (holder is SlideViewHolder) {
             val imageUrl= getItems().get(position)!!.thumb
             val itemView = holder.itemView
-            ImageLoaderHelper.displayImage2(imageUrl,itemView as ImageView,ImageOptionsUtils.getOptions(R.drawable.default_sixteen_nine_big_pic))
+            ImageLoaderHelper.displayImage(imageUrl,itemView as ImageView,ImageOptionsUtils.getOptions(R.drawable.default_sixteen_nine_big_pic))
         }
     }
 
