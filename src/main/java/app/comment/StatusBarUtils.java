@@ -192,7 +192,7 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setStatusBarColor2(Context activity, int color, boolean fitSystemWindows) {
+    public static void setStatusBarColor(Context activity, int color, boolean fitSystemWindows) {
         setStatusBarColorAndMode(activity, color, fitSystemWindows, true);
     }
 

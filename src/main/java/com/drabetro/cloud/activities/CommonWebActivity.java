@@ -49,7 +49,7 @@ public class CommonWebActivity extends BaseActivity implements RefreshCallback {
 
     @Override
     public void onRefresh() {
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, false);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false);
     }
 
     @Override

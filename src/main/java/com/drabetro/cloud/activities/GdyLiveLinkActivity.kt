@@ -44,7 +44,7 @@ class GdyLiveLinkActivity : BaseActivity() {
         if (intent != null) {
             newItem = intent.getSerializableExtra("newItem") as NewItem
         }
-        StatusBarUtils.setStatusBarColor2(this, Color.TRANSPARENT, true)
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, true)
         EventBus.getDefault().register(this, "afterLogin", LoginAccountEntity::class.java)
     }
 

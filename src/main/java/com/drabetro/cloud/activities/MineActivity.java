@@ -33,7 +33,7 @@ public class MineActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor2(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         EventBus.getDefault().register(this, "completeTask", TaskEntity.class);
     }
 

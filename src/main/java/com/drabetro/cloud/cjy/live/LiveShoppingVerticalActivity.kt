@@ -149,7 +149,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         if (TextUtils.isEmpty(newItem?.getContentid())) {
             finishActi(this, 1)
         }
-        StatusBarUtils.setStatusBarColor2(this, 0, false)
+        StatusBarUtils.setStatusBarColor(this, 0, false)
         EventBus.getDefault().register(this, "onMessage", LiveWebSocketEvent::class.java)
         EventBus.getDefault().register(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }

@@ -373,7 +373,7 @@ class MyGradeActivity : BaseActivity() {
     }
 
     override fun initData(bundle: Bundle?) {
-        StatusBarUtils.setStatusBarColor2(this, 0x00, false)
+        StatusBarUtils.setStatusBarColor(this, 0x00, false)
         EventBus.getDefault().register(this, "completeTask", TaskEntity::class.java);
     }
 
