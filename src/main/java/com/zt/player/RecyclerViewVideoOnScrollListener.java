@@ -8,14 +8,14 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class RecyclerViewVideoOnScrollListener extends PauseOnRecyclerViewScrollListener {
 	private RecyclerView recyclerView;
 
-	public RecyclerViewVideoOnScrollListener(RecyclerView recyclerView, ImageLoader imageLoader, boolean paramBoolean1, boolean paramBoolean2) {
-		super(imageLoader, paramBoolean1, paramBoolean2);
+	public RecyclerViewVideoOnScrollListener(RecyclerView recyclerView, ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling) {
+		super(imageLoader, pauseOnScroll, pauseOnFling);
 		this.recyclerView = recyclerView;
 	}
 
 	@Override
-	public void onScrollStateChanged(RecyclerView recyclerView, int paramInt) {
-		super.onScrollStateChanged(recyclerView, paramInt);
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+		super.onScrollStateChanged(recyclerView, newState);
 	}
 
 	@Override
