@@ -96,13 +96,13 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Iphone
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        TextView husbandView;
+        TextView cityNameView;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(com.cj.yun.yunyang.R.layout.adp_change_city, null);
-            husbandView = ((TextView) convertView.findViewById(com.cj.yun.yunyang.R.id.item_changecity_name));
-            convertView.setTag(husbandView);
+            cityNameView = ((TextView) convertView.findViewById(com.cj.yun.yunyang.R.id.item_changecity_name));
+            convertView.setTag(cityNameView);
         } else {
-            husbandView = ((TextView) convertView.getTag());
+            cityNameView = ((TextView) convertView.getTag());
         }
         String data;
         if (groups == null || groups.size() <= groupPosition
@@ -113,7 +113,7 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Iphone
             data = "";
         else
             data = groups.get(groupPosition).getCitys().get(childPosition).getName();
-        husbandView.setText(data);
+        cityNameView.setText(data);
         return convertView;
     }
 
@@ -148,20 +148,20 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Iphone
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        TextView husbandText;
+        TextView groupView;
         if (convertView == null) {
-            husbandText = createGroupView(context);
-            convertView = husbandText;
+            groupView = createGroupView(context);
+            convertView = groupView;
         } else {
-            husbandText = (TextView) convertView;
+            groupView = (TextView) convertView;
         }
-        String husbandData;
+        String groupName;
         if (groups == null || groups.size() <= groupPosition || groups.get(groupPosition) == null
                 || groups.get(groupPosition).getName() == null)
-            husbandData = "#";
+            groupName = "#";
         else
-            husbandData = groups.get(groupPosition).getName();
-        husbandText.setText(husbandData);
+            groupName = groups.get(groupPosition).getName();
+        groupView.setText(groupName);
         return convertView;
     }
 
@@ -176,17 +176,17 @@ public class CityListAdapter extends BaseExpandableListAdapter implements Iphone
     }
 
     public TextView createGroupView(Context context) {
-        TextView husbandView = new TextView(context);
+        TextView groupView = new TextView(context);
         AbsListView.LayoutParams lp = new AbsListView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.DIMEN_30DP));
-        husbandView.setLayoutParams(lp);
-        husbandView.setGravity(Gravity.CENTER_VERTICAL);
-        husbandView.setPadding((int) context.getResources().getDimension(R.dimen.DIMEN_10DP), 0, 0, 0);
-        husbandView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        groupView.setLayoutParams(lp);
+        groupView.setGravity(Gravity.CENTER_VERTICAL);
+        groupView.setPadding((int) context.getResources().getDimension(R.dimen.DIMEN_10DP), 0, 0, 0);
+        groupView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 
-        husbandView.setTextColor(context.getResources().getColor(com.cj.yun.yunyang.R.color.color_666666));
-        husbandView.setBackgroundColor(context.getResources().getColor(com.cj.yun.yunyang.R.color.color_e5e5e5));
-        return husbandView;
+        groupView.setTextColor(context.getResources().getColor(com.cj.yun.yunyang.R.color.color_666666));
+        groupView.setBackgroundColor(context.getResources().getColor(com.cj.yun.yunyang.R.color.color_e5e5e5));
+        return groupView;
     }
 
 
