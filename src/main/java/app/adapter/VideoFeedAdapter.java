@@ -28,11 +28,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import slide.DrawableTints;
 
 public class VideoFeedAdapter extends BaseRecyclerAdapter<NewItem> {
-    private BaseRecyclerAdapter.ItemClickListener clickListener3;
+    private BaseRecyclerAdapter.ItemClickListener itemClickListener;
 
     public VideoFeedAdapter(Context context, BaseRecyclerAdapter.ItemClickListener listener) {
         this.context = context;
-        this.clickListener3 = listener;
+        this.itemClickListener = listener;
     }
 
     @Override
@@ -43,8 +43,8 @@ public class VideoFeedAdapter extends BaseRecyclerAdapter<NewItem> {
 
     @Override
     public BaseRecyclerAdapter.ClickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view3 = LayoutInflater.from(this.context).inflate(R.layout.item_tiktok_video, parent, false);
-        return new VideoFeedAdapter.VideoViewHolder(view3, this.clickListener3);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.item_tiktok_video, parent, false);
+        return new VideoFeedAdapter.VideoViewHolder(view, this.itemClickListener);
     }
 
     public class VideoViewHolder extends BaseRecyclerAdapter.ClickViewHolder {
