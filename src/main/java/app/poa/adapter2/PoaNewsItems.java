@@ -48,12 +48,12 @@ public class PoaNewsItems {
     public static HeaderFooterViewHolder createViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 0:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_news_item_sytle_gallery_pic, parent, false);
-                PoaGalleryHolder poaGalleryHolder = new PoaGalleryHolder(view2);
+                View galleryItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_news_item_sytle_gallery_pic, parent, false);
+                PoaGalleryHolder poaGalleryHolder = new PoaGalleryHolder(galleryItemView);
                 return poaGalleryHolder;
             default:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_view_news_item_right, parent, false);
-                PoaRightPicHolder poaRightPicHolder = new PoaRightPicHolder(view1);
+                View rightPicItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_view_news_item_right, parent, false);
+                PoaRightPicHolder poaRightPicHolder = new PoaRightPicHolder(rightPicItemView);
                 return poaRightPicHolder;
         }
     }

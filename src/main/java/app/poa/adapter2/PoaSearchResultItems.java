@@ -52,8 +52,8 @@ public class PoaSearchResultItems {
             case 3: // account
                 return PoaAccountAdapter.createViewHolder(parent, viewType);
             case 11: // category
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_category_item_view, parent, false);
-                PoaCategoryHolder poaCategoryHolder = new PoaCategoryHolder(view3);
+                View categoryItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.poa_category_item_view, parent, false);
+                PoaCategoryHolder poaCategoryHolder = new PoaCategoryHolder(categoryItemView);
                 return poaCategoryHolder;
             case 2: // consult
                 return NewsItemViews.createNewsItemHolder(parent, viewType);
