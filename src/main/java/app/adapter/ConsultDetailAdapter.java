@@ -101,20 +101,20 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                 ConsultDetailEntity.ConsultContentEntity.ConsultVideoContent entity = consultContentEntity.getVideo().get(m);
                 String url = entity.getContent().getSd();
                 String cover = entity.getThumb();
-                ConsultDetailVideoView holder5 = null;
+                ConsultDetailVideoView videoView = null;
                 if ("success".equals(entity.getState())) {
-                    holder5 = new ConsultDetailVideoView((Activity) context, false, 0, 0, true,
+                    videoView = new ConsultDetailVideoView((Activity) context, false, 0, 0, true,
                             url);
                 } else {
-                    holder5 = new ConsultDetailVideoView((Activity) context, false, 0, 0, false,
+                    videoView = new ConsultDetailVideoView((Activity) context, false, 0, 0, false,
                             url);
                 }
-                holder5.setBackgroundColor(Color.WHITE);
-                holder5.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_150DP)));
+                videoView.setBackgroundColor(Color.WHITE);
+                videoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(com.zt.player.R.dimen.DIMEN_150DP)));
 
-                holder5.setThumb(cover, m);
+                videoView.setThumb(cover, m);
                 holder.fileLayout.setVisibility(View.VISIBLE);
-                holder.fileLayout.addView(holder5);
+                holder.fileLayout.addView(videoView);
             }
         }
         //音频
@@ -126,20 +126,20 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
                 String url = entity.getContent();
                 MediaPlayer player = new MediaPlayer();
 
-                ConsultAudioView holder6;
+                ConsultAudioView audioView;
                 if ("success".equals(entity.getState())) {
-                    holder6 = new ConsultAudioView(context, true, m, entity.getPlaytime());
+                    audioView = new ConsultAudioView(context, true, m, entity.getPlaytime());
 
                 } else {
-                    holder6 = new ConsultAudioView(context, false, m, 0);
+                    audioView = new ConsultAudioView(context, false, m, 0);
 
                 }
                 appData.addPlayerMap(url + m, player);
-                holder6.bindPlayer(player, url);
-                appData.addConsultTwoDetailAudioViewMap(url + m, holder6);
+                audioView.bindPlayer(player, url);
+                appData.addConsultTwoDetailAudioViewMap(url + m, audioView);
 
                 holder.fileLayout.setVisibility(View.VISIBLE);
-                holder.fileLayout.addView(holder6);
+                holder.fileLayout.addView(audioView);
             }
         }
 
@@ -377,9 +377,9 @@ public class ConsultDetailAdapter extends BaseListAdapter<ConsultDetailEntity> {
             MediaPlayer player = appData.getPlayerMap().get(iterator.next());
             player.pause();
         }
-        Iterator<String> iterator2 = appData.getBrokeDetailAudioViewMap().keySet().iterator();
-        while (iterator2.hasNext()) {
-            BrokenAudioView brokenAudioView = appData.getBrokeDetailAudioViewMap().get(iterator2.next());
+        Iterator<String> audioViewIterator = appData.getBrokeDetailAudioViewMap().keySet().iterator();
+        while (audioViewIterator.hasNext()) {
+            BrokenAudioView brokenAudioView = appData.getBrokeDetailAudioViewMap().get(audioViewIterator.next());
             brokenAudioView.pause();
         }
     }
