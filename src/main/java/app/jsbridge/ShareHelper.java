@@ -231,24 +231,21 @@ public class ShareHelper {
     }
 
     public void shareByType(int shareType, String url, String posterUrl, String title, String summary, int appId) {
-        ShareHelper shareHelper = this;
         ShareUtils.initShareSdk();
-        Context context2;
         if (shareType != 1) {
-            context2 = context;
             if (shareType != 6) {
                 switch (shareType) {
                     case 22:
-                        ActivityUtils.getIntegarl(context2, "SYS_SHARE");
-                        shareHelper.shareWechat(url, posterUrl, title, summary);
+                        ActivityUtils.getIntegarl(context, "SYS_SHARE");
+                        shareWechat(url, posterUrl, title, summary);
                         break;
                     case 23:
-                        ActivityUtils.getIntegarl(context2, "SYS_SHARE");
-                        shareHelper.shareWechatMoments(url, posterUrl, title, summary);
+                        ActivityUtils.getIntegarl(context, "SYS_SHARE");
+                        shareWechatMoments(url, posterUrl, title, summary);
                         break;
                     case 24:
-                        ActivityUtils.getIntegarl(context2, "SYS_SHARE");
-                        shareHelper.shareQq(url, posterUrl, title, summary);
+                        ActivityUtils.getIntegarl(context, "SYS_SHARE");
+                        shareQq(url, posterUrl, title, summary);
                         break;
                     default:
                         NewsDetailEntity newsDetailEntity = new NewsDetailEntity();
@@ -265,14 +262,12 @@ public class ShareHelper {
                         break;
                 }
             } else {
-                context2 = context;
-                ActivityUtils.getIntegarl(context2, "SYS_SHARE");
-                shareHelper.shareQzone(url, posterUrl, title, summary);
+                ActivityUtils.getIntegarl(context, "SYS_SHARE");
+                shareQzone(url, posterUrl, title, summary);
             }
         } else {
-            context2 = context;
-            ActivityUtils.getIntegarl(context2, "SYS_SHARE");
-            shareHelper.shareWeibo(url, posterUrl, title, summary);
+            ActivityUtils.getIntegarl(context, "SYS_SHARE");
+            shareWeibo(url, posterUrl, title, summary);
         }
     }
 
