@@ -129,20 +129,20 @@ public class ShareHelper {
                     "notification_drabetro");
             NotificationManager nm = (NotificationManager) app.getSystemService("notification");
             PushSettingsUtils.createNotificationChannel(nm, "notification_drabetro");
-            Integer notifyId = 165191050;
-            nm.cancel(notifyId.intValue());
+            int notifyId = 165191050;
+            nm.cancel(notifyId);
             builder.setSmallIcon(R.drawable.ic_launcher);
             builder.setContentTitle(app.getString(com.vivo.push.R.string.app_name));
             builder.setContentText(text);
             Notification notification = builder.build();
             notification.flags = 16;
 
-            nm.notify(notifyId.intValue(), notification);
+            nm.notify(notifyId, notification);
             if (cancelTime > 0) {
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = nm;
-                msg.arg1 = notifyId.intValue();
+                msg.arg1 = notifyId;
                 handler.sendMessageDelayed(msg, cancelTime);
             }
         } catch (Exception localException) {
