@@ -127,7 +127,7 @@ public class ShareHelper {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     app,
                     "notification_drabetro");
-            NotificationManager nm = (NotificationManager) app.getSystemService("notification");
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             PushSettingsUtils.createNotificationChannel(nm, "notification_drabetro");
             int notifyId = 165191050;
             nm.cancel(notifyId);
@@ -135,7 +135,7 @@ public class ShareHelper {
             builder.setContentTitle(app.getString(com.vivo.push.R.string.app_name));
             builder.setContentText(text);
             Notification notification = builder.build();
-            notification.flags = 16;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
 
             nm.notify(notifyId, notification);
             if (cancelTime > 0) {
