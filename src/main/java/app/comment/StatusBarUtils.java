@@ -60,7 +60,7 @@ public class StatusBarUtils {
             if (darkmode){
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }else {
-                window.getDecorView().setSystemUiVisibility(1024);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             Class<? extends Window> clazz = ((Activity) activity).getWindow().getClass();
             Class<?> layoutClazz = layoutParams;
@@ -212,7 +212,7 @@ public class StatusBarUtils {
                 if (dark){
                     ((Activity) activity).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }else {
-                    ((Activity) activity).getWindow().getDecorView().setSystemUiVisibility(1024);
+                    ((Activity) activity).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((Activity) activity).getWindow().setStatusBarColor(color);
