@@ -146,7 +146,7 @@ public class StatusBarUtils {
                 .findViewById(android.R.id.content);
         // 获取content容器的第一个子View
         View contentView = rootView.getChildAt(0);
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight(((Activity) activity));
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(activity);
         removeStatusBarView(activity);
         addStatusBarView(activity, color, statusBarHeight);
         addMarginTop(contentView, statusBarHeight);
@@ -186,9 +186,9 @@ public class StatusBarUtils {
         if(!(activity instanceof Activity))
             return ;
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            setStatusBarColorLollipop(((Activity) activity), color, fitsSystemWindows);
+            setStatusBarColorLollipop(activity, color, fitsSystemWindows);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
-            setTranslucentStatusBarKitKat(((Activity) activity), color, fitsSystemWindows);
+            setTranslucentStatusBarKitKat(activity, color, fitsSystemWindows);
         }
     }
 
