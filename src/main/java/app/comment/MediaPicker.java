@@ -50,7 +50,7 @@ public class MediaPicker {
      * @param permissions 需要申请的权限，如Manifest.permission.CAMERA
      */
     public static boolean checkPermissions(Activity context, String[] permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 

@@ -165,7 +165,7 @@ public class StatusBarUtils {
         /**防止ActionBar挤上去的问题 end*/
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     static void setStatusBarColorLollipop(Context activity, int color, boolean fitsSystemWindows) {
         if(!(activity instanceof Activity))
             return ;
@@ -185,9 +185,9 @@ public class StatusBarUtils {
     static void setStatusBarColorForSdk(Context activity, int color, boolean fitsSystemWindows) {
         if(!(activity instanceof Activity))
             return ;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStatusBarColorLollipop(activity, color, fitsSystemWindows);
-        } else if (android.os.Build.VERSION.SDK_INT >= 19) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatusBarKitKat(activity, color, fitsSystemWindows);
         }
     }
@@ -199,12 +199,12 @@ public class StatusBarUtils {
     public static void setStatusBarColorAndMode(Context activity, int color, boolean fitSystemWindows, boolean dark) {
         if(!(activity instanceof Activity))
             return ;
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             boolean sign = setMiuiStatusBarDarkIcon(activity, dark) || setMeizuStatusBarDarkIcon(activity, dark);
             if (sign){
-                if (android.os.Build.VERSION.SDK_INT >= 21 ){
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){
                     ((Activity) activity).getWindow().setStatusBarColor(color);;
-                }else if (android.os.Build.VERSION.SDK_INT >= 19 ){
+                }else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ){
                     setStatusBarColorForSdk(activity, color, fitSystemWindows);
                 }
             }else {
@@ -217,7 +217,7 @@ public class StatusBarUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ((Activity) activity).getWindow().setStatusBarColor(color);
                 }
-                if (android.os.Build.VERSION.SDK_INT >= 21 && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
                     ((Activity) activity).getWindow().setStatusBarColor(activity.getResources().getColor(R.color.color_68000000));
                 }
             }
@@ -228,7 +228,7 @@ public class StatusBarUtils {
                 childView.setFitsSystemWindows(fitSystemWindows);
                 androidx.core.view.ViewCompat.requestApplyInsets(childView);
             }
-            if (android.os.Build.VERSION.SDK_INT >= 28 && !fitSystemWindows) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !fitSystemWindows) {
                 WindowManager.LayoutParams lp = ((Activity) activity).getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode =
                         WindowManager.LayoutParams.
@@ -238,7 +238,7 @@ public class StatusBarUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void setTransparentStatusBar(Context activity, boolean dark) {
         if(!(activity instanceof Activity))
             return ;
