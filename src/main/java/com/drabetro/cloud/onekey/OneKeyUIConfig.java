@@ -3,6 +3,7 @@ package com.drabetro.cloud.onekey;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
@@ -173,7 +174,7 @@ public class OneKeyUIConfig implements Handler.Callback, PlatformActionListener 
     private void configAuthUi() {
         authHelper.removeAuthRegisterXmlConfig();
         authHelper.removeAuthRegisterViewConfig();
-        int orientation = Build.VERSION.SDK_INT == 26 ? 3 : 7;
+        int orientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         progressDialog = DialogUtils.getInstance(context).createProgressDialog(null);
         handler = new Handler(this);
         authHelper.addAuthRegisterXmlConfig(new AuthRegisterXmlConfig.Builder().setLayout(R.layout.layout_onekey_login, new AbstractPnsViewDelegate() {
