@@ -368,7 +368,7 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
                 if (i % maxPerRow == 0) {
                     rowLayout = new LinearLayout(activity);
                     rowLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, cellSize);
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cellSize);
                     if (i == 0) {
                         rowParams.setMargins(0, 0, 0, 0);
                     } else {
@@ -442,11 +442,11 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
             singleUrl.add(imageData.getUrl());
 
             layout.removeAllViews();
-            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             RelativeLayout cellLayout = new RelativeLayout(context);
             cellLayout.setLayoutParams(rootParams);
 
-            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final ImageView imageView = new ImageView(activity);
             imageView.setLayoutParams(cellParams);
             imageView.setMaxWidth(LiveStudioAdapter.this.maxImageWidth);
@@ -614,10 +614,10 @@ public class LiveStudioAdapter extends BaseListAdapter<LiveMetaDataEntity> {
 
             // Ordinary entries already held in the entity cache are collapsed to zero height
             if (isTop || isReplyItem || !LiveStudioAdapter.this.isDigged(entity)) {
-                setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+                setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rootLayout.setVisibility(View.VISIBLE);
             } else {
-                setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+                setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
                 rootLayout.setVisibility(View.GONE);
             }
 

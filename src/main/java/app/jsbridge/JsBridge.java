@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
@@ -100,7 +101,7 @@ public class JsBridge {
         this.activity = activity;
         this.handler = new JsHandler(this);
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(-1, (int) activity.getResources().getDimension(R.dimen.DIMEN_3DP), 0, 0));
+        progressBar.setLayoutParams(new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) activity.getResources().getDimension(R.dimen.DIMEN_3DP), 0, 0));
         progressBar.setProgressDrawable(activity.getResources().getDrawable(com.cj.yun.yunyang.R.drawable.webview_progressbar_bg));
         progressBar.setMax(100);
 

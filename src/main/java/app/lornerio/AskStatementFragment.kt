@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.drabetro.cloud.askpoliticsaccount.activities.AskQuestionActivity
@@ -38,7 +39,7 @@ class AskStatementFragment : BaseFragment() {
             object : CmsSubscriber<NewsBrokeSettingItem>(currentActivity) {
                 override fun onSuccess(entity: NewsBrokeSettingItem) {
                     val webView = ArticleWebView(this@AskStatementFragment.activity)
-                    val layoutParams = RelativeLayout.LayoutParams(-1, -1)
+                    val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     val padding = this@AskStatementFragment.resources.getDimensionPixelSize(R.dimen.DIMEN_2DP)
                     layoutParams.setMargins(padding, padding, padding, padding)
                     webView.layoutParams = layoutParams

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -84,7 +85,7 @@ public class ConsultContainerFragment extends BaseFragment implements ViewPager.
     protected void setupIndicator(View headerView) {
         TabPageIndicator indicator = (TabPageIndicator) headerView.findViewById(R.id.indicator);
         if (secondNavIsTop && topTitleHeight != -1) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, topTitleHeight);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topTitleHeight);
             this.headerView.setLayoutParams(params);
         }
         indicator.setTop(secondNavIsTop);
