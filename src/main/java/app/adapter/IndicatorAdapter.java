@@ -44,7 +44,7 @@ public class IndicatorAdapter extends BaseListAdapter<Indicator> {
 			convertView.setBackgroundColor(Color.rgb(255, 255, 255));
 		} else {
 			holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.color_9c9c9c));
-			convertView.setBackgroundColor(0);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		holder.titleView.setText(items.get(position).getName());

@@ -154,7 +154,7 @@ public class SpecialHeaderView extends FrameLayout {
                     }
                     videoView = new DetailIjkVideoView(getContext());
                     videoView.findView(videoView.getFullScreenBtnId()).setVisibility(GONE);
-                    videoView.findView(videoView.getTopLayoutId()).setBackgroundColor(0);
+                    videoView.findView(videoView.getTopLayoutId()).setBackgroundColor(Color.TRANSPARENT);
                     videoView.setVideoPath(currentStreamUrl);
                     int screenWidth = DeviceUtils2.getScreenWidth(getContext());
                     int height = screenWidth * 9 / 16;

@@ -2,6 +2,7 @@ package com.drabetro.cloud.cjy.live
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.MotionEvent
@@ -149,7 +150,7 @@ class LiveShoppingVerticalActivity : BaseActivity() {
         if (TextUtils.isEmpty(newItem?.getContentid())) {
             finishActi(this, 1)
         }
-        StatusBarUtils.setStatusBarColor(this, 0, false)
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false)
         EventBus.getDefault().register(this, "onMessage", LiveWebSocketEvent::class.java)
         EventBus.getDefault().register(this, "onLiveStateChange", EBLiveShoppingStateEntity::class.java)
     }

@@ -2,6 +2,7 @@ package com.drabetro.cloud.cjy.task.activity
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.Spannable
@@ -373,7 +374,7 @@ class MyGradeActivity : BaseActivity() {
     }
 
     override fun initData(bundle: Bundle?) {
-        StatusBarUtils.setStatusBarColor(this, 0x00, false)
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT, false)
         EventBus.getDefault().register(this, "completeTask", TaskEntity::class.java);
     }
 
