@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -122,6 +127,25 @@ public class ConsultWizardTest {
         shadowOf(wizard).receiveResult(opened.intent, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         RecyclerView media = wizard.findViewById(R.id.recycler_view);
         Screens.until("the audio listed", () -> media.getChildCount() == 1);
+    }
+
+    @Test
+    public void showsThePhotoTakenForTheQuestion() {
+        Screens.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ConsultEditTabActivity wizard = openTheWizard();
+        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
+        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
+        wizard.findViewById(R.id.consult_edit_next).performClick();
+        Screens.until("the question step", () -> wizard.findViewById(R.id.pic_icon) != null && wizard.findViewById(R.id.pic_icon).isShown());
+        wizard.findViewById(R.id.pic_icon).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Intent camera = shadowOf(wizard).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(wizard).receiveResult(camera, Activity.RESULT_OK, null);
+        RecyclerView media = wizard.findViewById(R.id.recycler_view);
+        Screens.until("the photo listed", () -> media.getChildCount() == 1);
     }
 
     /** The wizard as 我要咨询 on an area's page (双江街道) opens it. */
