@@ -181,7 +181,7 @@ public class ConsultFillFragment extends BaseFragment implements RefreshRecycler
         }
 
         mediaList.remove(index);
-        mediaAdapter.notifyItemRemoved(index);
+        mediaAdapter.setList(mediaList);
     }
 
     BaseFragment.PermissionCallback permissionCallback = new BaseFragment.PermissionCallback() {
