@@ -113,11 +113,7 @@ public class ConsultWizardTest {
     @Test
     public void showsTheAudioRecordedForTheQuestion() {
         Screens.signIn();
-        ConsultEditTabActivity wizard = openTheWizard();
-        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
-        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
-        wizard.findViewById(R.id.consult_edit_next).performClick();
-        Screens.until("the question step", () -> wizard.findViewById(R.id.audio_icon) != null && wizard.findViewById(R.id.audio_icon).isShown());
+        ConsultEditTabActivity wizard = openTheQuestionStep();
         wizard.findViewById(R.id.audio_icon).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(wizard).getNextStartedActivityForResult();
         BrokeAudioRecordActivity recorder = Robolectric.buildActivity(BrokeAudioRecordActivity.class, opened.intent).setup().get();
@@ -134,11 +130,7 @@ public class ConsultWizardTest {
         Screens.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConsultEditTabActivity wizard = openTheWizard();
-        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
-        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
-        wizard.findViewById(R.id.consult_edit_next).performClick();
-        Screens.until("the question step", () -> wizard.findViewById(R.id.pic_icon) != null && wizard.findViewById(R.id.pic_icon).isShown());
+        ConsultEditTabActivity wizard = openTheQuestionStep();
         wizard.findViewById(R.id.pic_icon).performClick();
         Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         Intent camera = shadowOf(wizard).getNextStartedActivityForResult().intent;
@@ -146,6 +138,16 @@ public class ConsultWizardTest {
         shadowOf(wizard).receiveResult(camera, Activity.RESULT_OK, null);
         RecyclerView media = wizard.findViewById(R.id.recycler_view);
         Screens.until("the photo listed", () -> media.getChildCount() == 1);
+    }
+
+    /** The wizard past its first step, with the department it checks first. */
+    private static ConsultEditTabActivity openTheQuestionStep() {
+        ConsultEditTabActivity wizard = openTheWizard();
+        RecyclerView departments = wizard.findViewById(R.id.poa_select_rv);
+        Screens.until("the departments", () -> Screens.texts(departments).contains("县交通局"));
+        wizard.findViewById(R.id.consult_edit_next).performClick();
+        Screens.until("the question step", () -> wizard.findViewById(R.id.et_title) != null && wizard.findViewById(R.id.et_title).isShown());
+        return wizard;
     }
 
     /** The wizard as 我要咨询 on an area's page (双江街道) opens it. */

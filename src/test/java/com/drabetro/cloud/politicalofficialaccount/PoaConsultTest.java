@@ -51,14 +51,7 @@ public class PoaConsultTest {
     public void theDetailRatesTheReplyAndOpensTheAccount() throws IOException {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
-        HomeAppFiveActivity home = Screens.openTab(3, 1);
-        ViewPager areas = ConsultHomeTest.consultPages(home, 4);
-        areas.setCurrentItem(4);
-        Fragment qinglong = ((ConsultPagerAdapter) areas.getAdapter()).getItem(4);
-        Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
-        ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
-        Screens.tap(rows, "青龙街道至县城的公交能否延长末班时间？");
-        Intent opened = shadowOf(home).getNextStartedActivity();
+        Intent opened = tapTheQinglongQuestion();
         assertEquals(POAConsultDetailActivity.class.getName(), opened.getComponent().getClassName());
 
         POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class, opened).setup().get();
@@ -91,6 +84,14 @@ public class PoaConsultTest {
         cms.add("consult_assessments", new JSONObject().fluentPut("target", "4").fluentPut("contentid", "1207")
                 .fluentPut("attitude", "1").fluentPut("solve", "2").fluentPut("satisfaction", "3"));
         Screens.signIn();
+        POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class, tapTheQinglongQuestion()).setup().get();
+        Screens.until("the rating shown", () -> detail.findViewById(R.id.is_solve_reply_evaluation) != null);
+        assertEquals("部分解决", ((TextView) detail.findViewById(R.id.is_solve_reply_evaluation)).getText().toString());
+        assertEquals("不满意", ((TextView) detail.findViewById(R.id.satisfy_result_reply_evaluation)).getText().toString());
+    }
+
+    /** What tapping 青龙街道's question on the home's consult tab opens. */
+    private static Intent tapTheQinglongQuestion() {
         HomeAppFiveActivity home = Screens.openTab(3, 1);
         ViewPager areas = ConsultHomeTest.consultPages(home, 4);
         areas.setCurrentItem(4);
@@ -98,10 +99,6 @@ public class PoaConsultTest {
         Screens.until("the area's questions", () -> qinglong.getView() != null && Screens.texts(qinglong.getView()).contains("青龙街道至县城的公交能否延长末班时间？"));
         ViewGroup rows = ((PullToRefreshRecyclerView) qinglong.getView().findViewById(R.id.pull_to_refresh_recycler_view)).getRefreshableView();
         Screens.tap(rows, "青龙街道至县城的公交能否延长末班时间？");
-
-        POAConsultDetailActivity detail = Robolectric.buildActivity(POAConsultDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        Screens.until("the rating shown", () -> detail.findViewById(R.id.is_solve_reply_evaluation) != null);
-        assertEquals("部分解决", ((TextView) detail.findViewById(R.id.is_solve_reply_evaluation)).getText().toString());
-        assertEquals("不满意", ((TextView) detail.findViewById(R.id.satisfy_result_reply_evaluation)).getText().toString());
+        return shadowOf(home).getNextStartedActivity();
     }
 }
