@@ -73,8 +73,6 @@ public class PlatformFragment extends BaseFragment implements PullToRefreshBases
         pageIndex++;
         if (!hasNextPage) {
             refreshView.setHasMoreData(false);
-        } else {
-            refreshView.setHasMoreData(true);
         }
     }
 

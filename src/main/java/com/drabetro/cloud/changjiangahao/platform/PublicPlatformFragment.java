@@ -135,8 +135,6 @@ public class PublicPlatformFragment extends BaseFragment implements PullToRefres
         page++;
         if (!hasNextPage) {
             refreshView.setHasMoreData(false);
-        } else {
-            refreshView.setHasMoreData(true);
         }
     }
 
