@@ -22,7 +22,14 @@ import kotlinx.android.synthetic.main.activity_apply_fragment.*
 /**
  * 活动申报Fragment
  */
-class ActivityApplyFragment(private val type: Int) : BaseFragment(), RefreshRecyclerAdapter.RefreshListener, OnRefreshLoadMoreListener {
+class ActivityApplyFragment() : BaseFragment(), RefreshRecyclerAdapter.RefreshListener, OnRefreshLoadMoreListener {
+
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type: Int
+        get() = arguments?.getInt("type") ?: 0
 
     private var pageNum = 1
     private lateinit var memberId: String

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -40,6 +41,18 @@ public class ActivityApplyTest {
         assertEquals(LinkActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(12, open.getIntExtra("appId", 0));
         assertEquals("about:blank", open.getStringExtra("url"));
+    }
+
+    @Test
+    public void theTabsShowTheirApplicationsAgainWhenTheScreenIsRestored() {
+        Screens.signIn();
+        ActivityController<ActivityApplyActivity> page = Robolectric.buildActivity(ActivityApplyActivity.class).setup();
+        Screens.until("the pending applications", () -> Screens.texts(page.get().findViewById(android.R.id.content)).contains("活动名称 : 云阳县柑橘文化节志愿者招募"));
+
+        page.recreate();
+        View root = page.get().findViewById(android.R.id.content);
+        Screens.until("the pending and the passed applications", () -> Screens.texts(root).containsAll(
+                List.of("活动名称 : 云阳县柑橘文化节志愿者招募", "活动名称 : 张飞庙冬季研学营")));
     }
 
     private static View find(View view, Class<?> type) {
