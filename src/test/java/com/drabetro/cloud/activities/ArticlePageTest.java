@@ -32,7 +32,7 @@ import java.io.IOException;
 public class ArticlePageTest {
 
     /** The page of a news item of the home's first tab, opened by a tap on its title. */
-    static LinkActivity openArticle(String title) {
+    public static LinkActivity openArticle(String title) {
         HomeAppFiveActivity home = Screens.openTab(0, 0);
         View tab = home.findViewById(R.id.home_pager);
         Screens.until("the news", () -> Screens.texts(tab).contains(title));

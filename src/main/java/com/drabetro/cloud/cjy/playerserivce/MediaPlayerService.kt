@@ -212,6 +212,7 @@ class MediaPlayerService : Service(), IMediaPlayer.OnErrorListener, IMediaPlayer
         Logger2.debug(TAG, "release()")
         player?.release()
         player = null
+        stopForeground(true)
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.cancel(notificationId)
         Logger2.debug(TAG, "release()=======end")

@@ -1,6 +1,7 @@
 package com.drabetro.cloud.cjy.playerserivce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
+import com.drabetro.cloud.activities.ArticlePageTest;
 import com.drabetro.cloud.activities.DetailLiveActivity;
 import com.drabetro.cloud.activities.LinkActivity;
 import com.drabetro.cloud.activities.LiveStudioTest;
@@ -39,9 +41,9 @@ import java.io.IOException;
 public class BackgroundAudioTest {
 
     /** The player the screen started, with an audio of 95 seconds at url. */
-    private static void startPlayer(Activity screen, String url) {
+    private static MediaPlayerService startPlayer(Activity screen, String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(95_000, 0));
-        Robolectric.buildService(MediaPlayerService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1);
+        return Robolectric.buildService(MediaPlayerService.class, shadowOf(screen).getNextStartedService()).create().startCommand(0, 1).get();
     }
 
     @Test
@@ -85,5 +87,18 @@ public class BackgroundAudioTest {
         Screens.until("the page's audio playing", () -> listener.last != null && listener.last.seekToPosition >= 1);
         assertEquals("http://127.0.0.1/audio/weather.mp3", listener.last.audioPath);
         EventBus.getDefault().unregister(listener);
+    }
+
+    @Test
+    public void anArticlesVideoTakesItsAudioOutOfTheForeground() throws IOException {
+        CmsServer.start();
+        LinkActivity page = ArticlePageTest.openArticle("长江云阳段冬季禁渔巡查全面展开");
+        MediaPlayerService player = startPlayer(page, "http://127.0.0.1/audio/weather.mp3");
+        WebView web = (WebView) ((CmsWebView) page.findViewById(R.id.webView)).getWebView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cloudjs://postAudioUrl?params={\"url\":\"http://127.0.0.1/audio/weather.mp3\"}");
+        Screens.until("the page's audio in the foreground", () -> shadowOf(player).getLastForegroundNotification() != null);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "cmscloudvideo://127.0.0.1/video/fishing.mp4");
+        assertTrue(shadowOf(player).isForegroundStopped());
     }
 }
