@@ -73,6 +73,6 @@ class BarrageAdapter(context: Context) :
 
     fun addBarrage(entity: BarrageEntity) {
         list.add(entity)
-        notifyItemChanged(headerCount() + listCount() - 1)
+        notifyItemInserted(headerCount() + listCount() - 1)
     }
 }
