@@ -100,12 +100,12 @@ public class SysMsgActivity  extends BaseActivity implements PullToRefreshBases.
                 if(result != null && result.getData() != null && result.getData().size() != 0) {
                     loadingView.stopLoading();
                     List<SysMsgListEntity.Data> list = result.getData();
-                    updatePaging(result);
                     if(pageNum == 1) {
                         adapter.replaceData(list);
                     } else {
                         adapter.appendData(list);
                     }
+                    updatePaging(result);
                 } else {
                     if(firstLoad) {
                         loadingView.showNoData();

@@ -45,12 +45,7 @@ public class SysMsgTest {
     public void pullingUpLoadsTheNextPage() throws IOException {
         CmsServer cms = CmsServer.start();
         for (int i = 1; i <= 20; i++) {
-            JSONObject msg = new JSONObject();
-            msg.put("memberid", Screens.MEMBER_ID);
-            msg.put("title", "通知" + i);
-            msg.put("content", "第" + i + "条");
-            msg.put("created_at", "2026-12-10 08:00");
-            cms.add("sysmsgs", msg);
+            addMessage(cms, i);
         }
         Screens.signIn();
         SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
@@ -61,5 +56,32 @@ public class SysMsgTest {
         page.onPullUpToRefresh(refresh);
         Screens.until("the next page", () -> rows.getAdapter().getItemCount() == firstPage + 3);
         assertFalse(refresh.isPullLoadEnabled());
+    }
+
+    @Test
+    public void pullingDownShowsTheFirstPageAfresh() throws IOException {
+        CmsServer cms = CmsServer.start();
+        for (int i = 1; i <= 20; i++) {
+            addMessage(cms, i);
+        }
+        Screens.signIn();
+        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        PullToRefreshRecyclerView refresh = page.findViewById(R.id.pullRefresh);
+        RecyclerView rows = refresh.getRefreshableView();
+        Screens.until("the first page", () -> Screens.texts(rows).contains("通知20"));
+        int firstPage = rows.getAdapter().getItemCount();
+        addMessage(cms, 21);
+        refresh.doPullRefreshing(false, 0);
+        Screens.until("the new message", () -> Screens.texts(rows).contains("通知21"));
+        assertEquals(firstPage, rows.getAdapter().getItemCount());
+    }
+
+    private static void addMessage(CmsServer cms, int i) {
+        JSONObject msg = new JSONObject();
+        msg.put("memberid", Screens.MEMBER_ID);
+        msg.put("title", "通知" + i);
+        msg.put("content", "第" + i + "条");
+        msg.put("created_at", "2026-12-10 08:00");
+        cms.add("sysmsgs", msg);
     }
 }
