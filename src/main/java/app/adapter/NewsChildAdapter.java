@@ -47,6 +47,7 @@ public class NewsChildAdapter extends BaseRecyclerAdapter<NewItem> {
             NewItem newItem = items.get(position);
             dotView.setBackgroundColor(ActivityUtils.getThemeColor(context));
             titleView.setText(newItem.getTitle());
+            timeView.setText(newItem.getPublished());
         }
     }
 

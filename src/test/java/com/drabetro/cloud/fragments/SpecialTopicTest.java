@@ -1,5 +1,6 @@
 package com.drabetro.cloud.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -31,12 +32,7 @@ public class SpecialTopicTest {
 
     @Test
     public void showsTheTopicItsTabsAndATabsNews() {
-        HomeAppFiveActivity home = Screens.openTab(3, 1);
-        ViewPager pages = ConsultHomeTest.consultPages(home, 1);
-        Screens.tap((View) pages.getParent(), "专题");
-        Fragment special = ((ConsultPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
-
-        Screens.until("the topic", () -> special.getView() != null && Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
+        Fragment special = openTopic();
         List<String> texts = Screens.texts(special.getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("2026年云阳县秋季征兵",
                 "热血青春，携笔从戎：云阳县2026年秋季征兵报名、体检、政审全程指南", "征兵动态", "政策解读", "兵役登记",
@@ -51,5 +47,21 @@ public class SpecialTopicTest {
             }
         }
         Screens.until("the tab's news", () -> Screens.texts(special.getView()).contains("大学生应征入伍优待政策一览"));
+    }
+
+    @Test
+    public void aTabsNewsShowsWhenEachCameOut() {
+        List<String> texts = Screens.texts(openTopic().getView());
+        assertEquals("2026-12-08 10:30", texts.get(texts.indexOf("云阳县2026年秋季征兵工作启动") + 1));
+    }
+
+    /** The topic of 政务 → 咨询's 专题 tab, once its first tab's news is shown. */
+    private static Fragment openTopic() {
+        HomeAppFiveActivity home = Screens.openTab(3, 1);
+        ViewPager pages = ConsultHomeTest.consultPages(home, 1);
+        Screens.tap((View) pages.getParent(), "专题");
+        Fragment special = ((ConsultPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+        Screens.until("the topic", () -> special.getView() != null && Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
+        return special;
     }
 }
