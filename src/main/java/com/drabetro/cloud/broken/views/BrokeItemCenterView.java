@@ -25,6 +25,8 @@ public class BrokeItemCenterView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
         if (!TextUtils.isEmpty(item.getThumb())) {
             ImageLoader.getInstance().displayImage(item.getThumb(), this);
+        } else {
+            setImageDrawable(null);
         }
     }
 
