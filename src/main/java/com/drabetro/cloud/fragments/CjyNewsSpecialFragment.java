@@ -150,12 +150,12 @@ public class CjyNewsSpecialFragment extends BaseFragment implements ViewPager.On
 
     @Override
     public void pause() {
-        headerView.onResume();
+        headerView.onPause();
     }
 
     @Override
     public void resume() {
-        headerView.onPause();
+        headerView.onResume();
     }
 
     @Override
