@@ -48,6 +48,7 @@ public class ConsultPagerAdapter extends BaseFragmentPagerAdapter {
                 newItem.setAppid(10);
                 newItem.setContentid(startData.getForce_id() + "");
                 newItem.setPageSource(startData.getPageSource());
+                newItem.setSpecial_type(startData.getSpecial_type());
                 if (startData.getForce_type() == 1) {
                     bundle.putSerializable("entity", newItem);
                     fragment = createSpecialFragment(newItem.getSpecial_type());

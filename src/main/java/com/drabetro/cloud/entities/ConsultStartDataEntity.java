@@ -22,6 +22,7 @@ public class ConsultStartDataEntity implements Serializable {
     private boolean is_force;
     private int force_id;
     private int force_type;
+    private int special_type;
     private int is_column;
     private int column_first;
     private String column_url;
@@ -80,6 +81,10 @@ public class ConsultStartDataEntity implements Serializable {
 
     public int getForce_type() {
         return force_type;
+    }
+
+    public int getSpecial_type() {
+        return special_type;
     }
 
     public int getIs_column() {
@@ -160,6 +165,10 @@ public class ConsultStartDataEntity implements Serializable {
 
     public void setForce_type(int force_type) {
         this.force_type = force_type;
+    }
+
+    public void setSpecial_type(int special_type) {
+        this.special_type = special_type;
     }
 
     public void setIs_column(int is_column) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.consult.adapter.ConsultPagerAdapter;
+import app.consult.data.ConsultStartDataRepository;
 import app.consult.fragment.ConsultHomeTest;
 
 import com.cj.yun.yunyang.R;
@@ -23,9 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
-/** B4 a special topic, the 专题 tab of 政务 → 咨询 (the topic the site's consult start names): its header, category tabs and a tab's news. */
+import cms.CmsServer;
+
+/**
+ * B4 a special topic, the 专题 tab of 政务 → 咨询 (the topic the site's consult start names): its header, category tabs and
+ * a tab's news; a topic of the tag kind lists its news under their tags.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SpecialTopicTest {
@@ -50,6 +58,19 @@ public class SpecialTopicTest {
     }
 
     @Test
+    public void aTopicOfTheTagKindListsItsNewsUnderTheirTags() throws Exception {
+        CmsServer.start().find("consult_start", "siteid", "10167").put("special_type", 2);
+        dropStartData();
+        try {
+            List<String> texts = Screens.texts(openTopic().getView());
+            assertTrue(texts.toString(), Collections.indexOfSubList(texts,
+                    List.of("征兵动态", "云阳县2026年秋季征兵工作启动", "县人武部走进双江街道开展征兵宣传")) >= 0);
+        } finally {
+            dropStartData();
+        }
+    }
+
+    @Test
     public void aTabsNewsShowsWhenEachCameOut() {
         List<String> texts = Screens.texts(openTopic().getView());
         assertEquals("2026-12-08 10:30", texts.get(texts.indexOf("云阳县2026年秋季征兵工作启动") + 1));
@@ -63,5 +84,12 @@ public class SpecialTopicTest {
         Fragment special = ((ConsultPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
         Screens.until("the topic", () -> special.getView() != null && Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
         return special;
+    }
+
+    /** Drops the consult start data the app keeps for its process, as a new start of the app does. */
+    private static void dropStartData() throws ReflectiveOperationException {
+        Field cached = ConsultStartDataRepository.class.getDeclaredField("cachedEntity");
+        cached.setAccessible(true);
+        cached.set(null, null);
     }
 }
