@@ -180,6 +180,7 @@ public class NavBridge {
         MenuEntity entity = new MenuEntity();
         entity.setName(name);
         entity.setType("stream");
+        entity.setMenuid(id);
         entity.setPageSource(pageSource);
         Intent intent = new Intent(activity, ServerActivity.class);
         intent.putExtra("MenuEntity", entity);

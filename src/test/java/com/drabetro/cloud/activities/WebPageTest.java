@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * A web page in the app and its JS bridge: a picture the member picks for the page is uploaded to the CMS and the
  * page gets its address (and its state when it asks); the page signs the member in, gets the member's signature
- * and signs the member out.
+ * and signs the member out; a stream the page opens lists its channels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -97,5 +97,15 @@ public class WebPageTest {
         untilReply("logout");
         assertFalse(AccountUtils.isLogin(page));
         assertNotNull(cms.find("logouts", "memberid", Screens.MEMBER_ID));
+    }
+
+    @Test
+    public void aStreamThePageOpensListsItsChannels() {
+        WebViewClient client = open();
+        client.shouldOverrideUrlLoading(web, "cloudjs://pushTvStreamController?params={\"title\":\"云阳电视\",\"sharesiteid\":14}");
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(ServerActivity.class.getName(), opened.getComponent().getClassName());
+        ServerActivity stream = Robolectric.buildActivity(ServerActivity.class, opened).setup().get();
+        Screens.until("the stream's channels", () -> Screens.texts(stream.findViewById(R.id.server_pager)).contains("云阳新闻综合频道"));
     }
 }
