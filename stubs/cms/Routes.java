@@ -461,13 +461,29 @@ class Routes {
         cms.route("poa/search/info", params -> reply("information", poaInfos(cms, params)));
 
         // 政务号 (POA): the accounts' consults (politics_type 2, with the consults), all or one account's
-        // (PoaConsultListFragment, PoaAccountConsultFragment), the member's answered or not (AnsweredConsultFragment,
-        // UnansweredConsultFragment), the member's to one account (MyPoaConsultFragment, MyPoaConsultListFragment); a
+        // (PoaConsultListFragment, PoaAccountConsultFragment: with the site's question areas, of the one picked by its id
+        // as category), the member's answered or not (AnsweredConsultFragment, UnansweredConsultFragment), the member's
+        // to one account (MyPoaConsultFragment, MyPoaConsultListFragment); a
         // consult's detail as its rows (POAConsultDetailActivity: the question, each reply and its rating, the asker's
         // own rating row when memberid is the asker); the submit wizard (ConsultEditTabActivity for a POA: the accounts
         // of an area as its departments, by their cid); an account's Q&A (MyAnswerFragment, status 1 answered, 2 not);
         // an information's article as its summary (POANewsDetailActivity)
-        cms.route("poa/consult/list", params -> page("data", poaConsults(cms, params.get("accountid"), null, null), params));
+        cms.route("poa/consult/list", params -> {
+            JSONArray areas = questionAreas(cms, params).getJSONArray("lists");
+            JSONObject picked = null;
+            for (Object area : areas) {
+                picked = ((JSONObject) area).getString("id").equals(params.get("category")) ? (JSONObject) area : picked;
+            }
+            List<Object> consults = new ArrayList<>();
+            for (Object consult : poaConsults(cms, params.get("accountid"), null, null)) {
+                if (picked == null || within(cms, ((JSONObject) consult).getString("areaid"), picked.getString("areaid"))) {
+                    consults.add(consult);
+                }
+            }
+            JSONObject reply = page("data", consults, params);
+            reply.put("showtype", areas);
+            return reply;
+        });
         cms.route("poa/consult/mine", params -> page("data", poaConsults(cms, null, member(params), params.get("answered")), params));
         cms.route("poa/consult/account", params -> page("data", poaConsults(cms, params.get("accountid"), member(params), params.get("answered")), params));
         cms.route("poa/consult/detail", params -> {

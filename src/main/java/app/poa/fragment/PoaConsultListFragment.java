@@ -337,7 +337,7 @@ public class PoaConsultListFragment extends BaseFragment
 
     protected void requestConsultList(String type, int page,
                                       CmsSubscriber<ConsultListDataEntity> subscriber) {
-        CTMediaCloudRequest.getInstance().requestPOAConsultList(page, 15, ConsultListDataEntity.class, subscriber);
+        CTMediaCloudRequest.getInstance().requestPOAConsultList(selectedAreaId, type, page, 15, ConsultListDataEntity.class, subscriber);
     }
 
     protected void onNewsLoaded(List<ConsultNewsItem> items) {

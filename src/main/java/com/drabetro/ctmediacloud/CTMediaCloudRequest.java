@@ -988,8 +988,10 @@ public class CTMediaCloudRequest {
 
     // ---- Political official accounts (POA)
 
-    public <T> OpenCmsClient requestPOAConsultList(int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient requestPOAConsultList(int category, String order, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
+        params.put("category", category);
+        params.put("order", order);
         params.put("page", page);
         params.put("pagesize", pageSize);
         return post("poa/consult/list", params, cls, subscriber);

@@ -39,8 +39,8 @@ import cms.CmsServer;
 
 /**
  * A political account's page: its consults, its Q&A, my consults to it; 更多政务号: all accounts' consults (asking one
- * through the submit wizard) and information (an article opens), and a keyword's results; my consults to the
- * accounts in 我的咨询.
+ * through the submit wizard, or those of a question area picked) and information (an article opens), and a keyword's
+ * results; my consults to the accounts in 我的咨询.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -117,6 +117,17 @@ public class PoaAccountTest {
         assertFalse(Screens.texts(page).contains("正在加载…"));
         tabs.getChildAt(1).performClick();
         Screens.until("more consults of the keyword", () -> Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+    }
+
+    @Test
+    public void aQuestionAreaPickedListsItsConsults() throws IOException {
+        asked(CmsServer.start(), "702", "失业保险金可以在网上申领吗？");
+        POAMoreActivity more = Robolectric.buildActivity(POAMoreActivity.class).setup().get();
+        View page = more.findViewById(R.id.poa_host_container);
+        Screens.until("all areas' consults", () -> Screens.texts(page).containsAll(Arrays.asList("失业保险金可以在网上申领吗？", "青龙街道")));
+        Screens.tap(page, "青龙街道");
+        Screens.until("the area's consults", () -> !Screens.texts(page).contains("失业保险金可以在网上申领吗？"));
+        assertTrue(Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
     }
 
     @Test
