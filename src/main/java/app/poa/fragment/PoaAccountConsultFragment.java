@@ -14,6 +14,8 @@ public class PoaAccountConsultFragment extends AnsweredConsultFragment {
     protected void requestConsultList(String type, int page,
                                       CmsSubscriber<ConsultListDataEntity> subscriber) {
         CTMediaCloudRequest.getInstance().requestPOAConsultList(accountId,
+                selectedAreaId,
+                type,
                 page,
                 15,
                 ConsultListDataEntity.class,

@@ -997,9 +997,11 @@ public class CTMediaCloudRequest {
         return post("poa/consult/list", params, cls, subscriber);
     }
 
-    public <T> OpenCmsClient requestPOAConsultList(String accountId, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
+    public <T> OpenCmsClient requestPOAConsultList(String accountId, int category, String order, int page, int pageSize, Class<T> cls, Subscriber<T> subscriber) {
         Params params = params();
         params.put("accountid", accountId);
+        params.put("category", category);
+        params.put("order", order);
         params.put("page", page);
         params.put("pagesize", pageSize);
         return post("poa/consult/list", params, cls, subscriber);

@@ -38,9 +38,9 @@ import java.util.Arrays;
 import cms.CmsServer;
 
 /**
- * A political account's page: its consults, its Q&A, my consults to it; 更多政务号: all accounts' consults (asking one
- * through the submit wizard, or those of a question area picked) and information (an article opens), and a keyword's
- * results; my consults to the accounts in 我的咨询.
+ * A political account's page: its consults (those of a question area picked), its Q&A, my consults to it; 更多政务号:
+ * all accounts' consults (asking one through the submit wizard, or those of a question area picked) and information
+ * (an article opens), and a keyword's results; my consults to the accounts in 我的咨询.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -66,6 +66,17 @@ public class PoaAccountTest {
 
         account.findViewById(R.id.poa_host_right).performClick();
         assertEquals(POAMoreActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aQuestionAreaPickedListsTheAccountsConsultsOfIt() throws IOException {
+        asked(CmsServer.start(), "701", "县城到青龙街道的公交能否增加早班车？");
+        POADetailActivity account = Robolectric.buildActivity(POADetailActivity.class, new Intent().putExtra("accountid", "701")).setup().get();
+        View page = account.findViewById(R.id.poa_host_container);
+        Screens.until("its consults", () -> Screens.texts(page).containsAll(Arrays.asList("县城到青龙街道的公交能否增加早班车？", "青龙街道")));
+        Screens.tap(page, "青龙街道");
+        Screens.until("the area's consults", () -> !Screens.texts(page).contains("县城到青龙街道的公交能否增加早班车？"));
+        assertTrue(Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
     }
 
     @Test
