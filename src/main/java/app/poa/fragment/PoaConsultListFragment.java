@@ -290,6 +290,9 @@ public class PoaConsultListFragment extends BaseFragment
                 if (returnData == null || (isNewsEmpty(returnData.getFlash())
                         && isNewsEmpty(getConsultNews(returnData)))) {
                     loadingView.hideLoading();
+                    if (page == 1) {
+                        adapter.clear();
+                    }
                 } else {
                     loadingView.showSuccess();
                     data = returnData;

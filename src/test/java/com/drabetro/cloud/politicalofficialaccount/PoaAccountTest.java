@@ -139,6 +139,8 @@ public class PoaAccountTest {
         Screens.tap(page, "青龙街道");
         Screens.until("the area's consults", () -> !Screens.texts(page).contains("失业保险金可以在网上申领吗？"));
         assertTrue(Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
+        Screens.tap(page, "人和街道");
+        Screens.until("an area without consults", () -> !Screens.texts(page).contains("青龙街道至县城的公交能否延长末班时间？"));
     }
 
     @Test
