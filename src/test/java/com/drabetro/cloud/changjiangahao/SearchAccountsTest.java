@@ -55,6 +55,19 @@ public class SearchAccountsTest {
     }
 
     @Test
+    public void aSearchSubmittedWhileTheLastLoadsFindsItsAccounts() throws IOException {
+        CmsServer.start();
+        JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.lv_platform_content)).getRefreshableView();
+        EditText search = page.findViewById(R.id.ios_search_edit);
+        search.setText("交通");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.setText("发布");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.until("the accounts found", () -> Screens.texts(list).contains("云阳发布"));
+    }
+
+    @Test
     public void enterPlatformOpensTheMembersMediaPortal() {
         Screens.signIn();
         JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();

@@ -369,6 +369,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     @Override
     public void onSearch(String keyword) {
         cancelApiRequest(listClient);
+        typeLoadingView.setIsLoading(false);
         pageIndex = 1;
         this.query = keyword;
         adapter.setDescriptionMode(true);
