@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.views.refresh.PullToRefreshListView;
@@ -65,6 +69,39 @@ public class SearchAccountsTest {
         search.setText("发布");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.until("the accounts found", () -> Screens.texts(list).contains("云阳发布"));
+    }
+
+    /** Pulled up at the list's end, the editor's accounts page on past the first 20; pulled down, the first page comes back. */
+    @Test
+    public void pullingUpLoadsTheNextPageAndPullingDownRefreshes() throws IOException {
+        CmsServer cms = CmsServer.start();
+        for (int i = 1; i <= 20; i++) {
+            cms.add("oa_accounts", new JSONObject().fluentPut("accountId", String.valueOf(300 + i)).fluentPut("accountName", "云阳乡镇" + i)
+                    .fluentPut("desc", "").fluentPut("areaid", "500235").fluentPut("ischoice", 1));
+        }
+        JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();
+        PullToRefreshListView refresh = page.findViewById(R.id.lv_platform_content);
+        ListView list = refresh.getRefreshableView();
+        refresh.doPullRefreshing(true, 0);
+        Screens.until("the first page", () -> list.getAdapter().getCount() == 20);
+
+        // at the list's end, a finger pulls it up: the next page follows
+        list.setSelection(19);
+        Screens.until("the list's end", () -> !list.canScrollVertically(1));
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = at[1] + list.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = page.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
+        Screens.until("the next page", () -> list.getAdapter().getCount() == 21);
+
+        refresh.doPullRefreshing(true, 0);
+        Screens.until("the first page again", () -> list.getAdapter().getCount() == 20);
     }
 
     @Test

@@ -154,7 +154,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         if (noMoreData) {
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
@@ -308,7 +308,7 @@ public class JCWSearchActivity extends BaseFragmentActivity implements AdapterVi
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         pageIndex = 1;
         if (!searchView.isSearching()) {
             savedPageIndex = pageIndex;
