@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.utils.LocationUtils;
@@ -51,6 +52,25 @@ public class SameCityTest {
         }
         Screens.until("followed", () -> Screens.texts(list).contains("已关注"));
         assertEquals(Screens.MEMBER_ID, cms.find("oa_subscriptions", "accountId", "203").getString("memberid"));
+    }
+
+    /** Scrolled to its end, the district's list loads its next page under the first; pulled down, it shows the first page again. */
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageAndPullingDownRefreshes() throws IOException {
+        CmsServer cms = CmsServer.start();
+        for (int i = 1; i <= 20; i++) {
+            cms.add("oa_accounts", new JSONObject().fluentPut("accountId", String.valueOf(300 + i)).fluentPut("accountName", "云阳乡镇" + i)
+                    .fluentPut("desc", "").fluentPut("areaid", "500235"));
+        }
+        locateIn("云阳县");
+        JcwSameCityAcitivity page = Robolectric.buildActivity(JcwSameCityAcitivity.class).setup().get();
+        PullToRefreshListView refresh = page.findViewById(R.id.lv_platform_content);
+        ListView list = refresh.getRefreshableView();
+        Screens.until("the first page", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
+        list.smoothScrollToPosition(list.getAdapter().getCount() - 1);
+        Screens.until("the next page", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 22);
+        refresh.doPullRefreshing(true, 0);
+        Screens.until("the first page again", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 20);
     }
 
     /** The Tencent location SDK's fix in a district, as it reports one to LocationUtils. */

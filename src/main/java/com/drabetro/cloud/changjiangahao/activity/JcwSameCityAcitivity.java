@@ -131,7 +131,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity implements Adapte
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
         if (noMoreData) {
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
@@ -253,7 +253,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity implements Adapte
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBases<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBases<ListView> refreshView) {
         pageIndex = 1;
         String text = cityText.getText().toString().trim();
         loadSameCityList(cityLevel,"1",text);
