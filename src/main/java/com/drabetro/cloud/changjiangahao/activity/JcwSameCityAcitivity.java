@@ -117,7 +117,7 @@ public class JcwSameCityAcitivity extends BaseFragmentActivity implements Adapte
         typeLoadingView.setFailedClickListener(new LoadingView.FailedClickListener() {
             @Override
             public void onFailedClick() {
-                loadSameCityList(cityLevel,"1",text);
+                loadSameCityList(cityLevel,"1",cityText.getText().toString().trim());
             }
         });
 
