@@ -43,15 +43,9 @@ public class SysMsgTest {
 
     @Test
     public void pullingUpLoadsTheNextPage() throws IOException {
-        CmsServer cms = CmsServer.start();
-        for (int i = 1; i <= 20; i++) {
-            addMessage(cms, i);
-        }
-        Screens.signIn();
-        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        SysMsgActivity page = openWithTwentyMore(CmsServer.start());
         PullToRefreshRecyclerView refresh = page.findViewById(R.id.pullRefresh);
         RecyclerView rows = refresh.getRefreshableView();
-        Screens.until("the first page", () -> Screens.texts(rows).contains("通知20"));
         int firstPage = rows.getAdapter().getItemCount();
         page.onPullUpToRefresh(refresh);
         Screens.until("the next page", () -> rows.getAdapter().getItemCount() == firstPage + 3);
@@ -61,19 +55,25 @@ public class SysMsgTest {
     @Test
     public void pullingDownShowsTheFirstPageAfresh() throws IOException {
         CmsServer cms = CmsServer.start();
-        for (int i = 1; i <= 20; i++) {
-            addMessage(cms, i);
-        }
-        Screens.signIn();
-        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
-        PullToRefreshRecyclerView refresh = page.findViewById(R.id.pullRefresh);
+        PullToRefreshRecyclerView refresh = openWithTwentyMore(cms).findViewById(R.id.pullRefresh);
         RecyclerView rows = refresh.getRefreshableView();
-        Screens.until("the first page", () -> Screens.texts(rows).contains("通知20"));
         int firstPage = rows.getAdapter().getItemCount();
         addMessage(cms, 21);
         refresh.doPullRefreshing(false, 0);
         Screens.until("the new message", () -> Screens.texts(rows).contains("通知21"));
         assertEquals(firstPage, rows.getAdapter().getItemCount());
+    }
+
+    /** The member's messages opened once 20 more are stored, at their first page. */
+    private static SysMsgActivity openWithTwentyMore(CmsServer cms) {
+        for (int i = 1; i <= 20; i++) {
+            addMessage(cms, i);
+        }
+        Screens.signIn();
+        SysMsgActivity page = Robolectric.buildActivity(SysMsgActivity.class).setup().get();
+        RecyclerView rows = ((PullToRefreshRecyclerView) page.findViewById(R.id.pullRefresh)).getRefreshableView();
+        Screens.until("the first page", () -> Screens.texts(rows).contains("通知20"));
+        return page;
     }
 
     private static void addMessage(CmsServer cms, int i) {

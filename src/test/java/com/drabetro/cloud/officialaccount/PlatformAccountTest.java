@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,16 +65,7 @@ public class PlatformAccountTest {
 
         // at the list's end, a finger pulls it up: the next page loads
         news.scrollBy(0, 10000);
-        int[] at = new int[2];
-        news.getLocationInWindow(at);
-        float x = at[0] + news.getWidth() / 2f;
-        float y = at[1] + news.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = page.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y - 300, 0));
+        Screens.pullUp(page, news);
         Screens.until("the next page", () -> {
             news.scrollBy(0, 10000);
             return Screens.texts(news).contains("云阳发布：全县冬季森林防火工作部署会召开");
