@@ -1,5 +1,7 @@
 package com.cj.yun.yunyang;
 
+import app.consult.data.ConsultStartDataRepository;
+
 import com.cmstopcloud.librarys.utils.XmlUtils;
 import com.drabetro.cloud.base.AppData;
 import com.drabetro.cloud.base.CmsCloudApplication;
@@ -31,6 +33,9 @@ public class HostApplication extends CmsCloudApplication {
             Field settings = XmlUtils.class.getDeclaredField("instance");
             settings.setAccessible(true);
             settings.set(null, null);
+            Field consultStart = ConsultStartDataRepository.class.getDeclaredField("cachedEntity");
+            consultStart.setAccessible(true);
+            consultStart.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

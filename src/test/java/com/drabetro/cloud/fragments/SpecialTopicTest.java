@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.consult.adapter.ConsultPagerAdapter;
-import app.consult.data.ConsultStartDataRepository;
 import app.consult.fragment.ConsultHomeTest;
 
 import com.cj.yun.yunyang.R;
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 
@@ -58,16 +57,11 @@ public class SpecialTopicTest {
     }
 
     @Test
-    public void aTopicOfTheTagKindListsItsNewsUnderTheirTags() throws Exception {
+    public void aTopicOfTheTagKindListsItsNewsUnderTheirTags() throws IOException {
         CmsServer.start().find("consult_start", "siteid", "10167").put("special_type", 2);
-        dropStartData();
-        try {
-            List<String> texts = Screens.texts(openTopic().getView());
-            assertTrue(texts.toString(), Collections.indexOfSubList(texts,
-                    List.of("征兵动态", "云阳县2026年秋季征兵工作启动", "县人武部走进双江街道开展征兵宣传")) >= 0);
-        } finally {
-            dropStartData();
-        }
+        List<String> texts = Screens.texts(openTopic().getView());
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts,
+                List.of("征兵动态", "云阳县2026年秋季征兵工作启动", "县人武部走进双江街道开展征兵宣传")) >= 0);
     }
 
     @Test
@@ -84,12 +78,5 @@ public class SpecialTopicTest {
         Fragment special = ((ConsultPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
         Screens.until("the topic", () -> special.getView() != null && Screens.texts(special.getView()).contains("云阳县2026年秋季征兵工作启动"));
         return special;
-    }
-
-    /** Drops the consult start data the app keeps for its process, as a new start of the app does. */
-    private static void dropStartData() throws ReflectiveOperationException {
-        Field cached = ConsultStartDataRepository.class.getDeclaredField("cachedEntity");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 }
