@@ -472,7 +472,9 @@ class Routes {
             JSONArray areas = questionAreas(cms, params).getJSONArray("lists");
             JSONObject picked = null;
             for (Object area : areas) {
-                picked = ((JSONObject) area).getString("id").equals(params.get("category")) ? (JSONObject) area : picked;
+                if (((JSONObject) area).getString("id").equals(params.get("category"))) {
+                    picked = (JSONObject) area;
+                }
             }
             List<Object> consults = new ArrayList<>();
             for (Object consult : poaConsults(cms, params.get("accountid"), null, null)) {

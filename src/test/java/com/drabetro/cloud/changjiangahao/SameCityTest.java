@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.cj.yun.yunyang.R;
 import com.cj.yun.yunyang.Screens;
 import com.cmstopcloud.librarys.utils.LocationUtils;
@@ -57,11 +56,7 @@ public class SameCityTest {
     /** Scrolled to its end, the district's list loads its next page under the first; pulled down, it shows the first page again. */
     @Test
     public void scrollingToTheEndLoadsTheNextPageAndPullingDownRefreshes() throws IOException {
-        CmsServer cms = CmsServer.start();
-        for (int i = 1; i <= 20; i++) {
-            cms.add("oa_accounts", new JSONObject().fluentPut("accountId", String.valueOf(300 + i)).fluentPut("accountName", "云阳乡镇" + i)
-                    .fluentPut("desc", "").fluentPut("areaid", "500235"));
-        }
+        SearchAccountsTest.addTwentyAccounts(CmsServer.start());
         locateIn("云阳县");
         JcwSameCityAcitivity page = Robolectric.buildActivity(JcwSameCityAcitivity.class).setup().get();
         PullToRefreshListView refresh = page.findViewById(R.id.lv_platform_content);

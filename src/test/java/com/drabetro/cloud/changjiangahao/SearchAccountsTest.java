@@ -71,11 +71,7 @@ public class SearchAccountsTest {
     /** Pulled up at the list's end, the editor's accounts page on past the first 20; pulled down, the first page comes back. */
     @Test
     public void pullingUpLoadsTheNextPageAndPullingDownRefreshes() throws IOException {
-        CmsServer cms = CmsServer.start();
-        for (int i = 1; i <= 20; i++) {
-            cms.add("oa_accounts", new JSONObject().fluentPut("accountId", String.valueOf(300 + i)).fluentPut("accountName", "云阳乡镇" + i)
-                    .fluentPut("desc", "").fluentPut("areaid", "500235").fluentPut("ischoice", 1));
-        }
+        addTwentyAccounts(CmsServer.start());
         JCWSearchActivity page = Robolectric.buildActivity(JCWSearchActivity.class).setup().get();
         PullToRefreshListView refresh = page.findViewById(R.id.lv_platform_content);
         ListView list = refresh.getRefreshableView();
@@ -101,5 +97,13 @@ public class SearchAccountsTest {
         assertEquals(LinkActivity.class.getName(), next.getComponent().getClassName());
         String url = next.getStringExtra("url");
         assertTrue(url, url.contains("/media/index?siteid=10167") && url.endsWith("&memberid=" + Screens.MEMBER_ID));
+    }
+
+    /** Twenty more of the editor's accounts in 云阳县, 云阳乡镇1 to 云阳乡镇20. */
+    static void addTwentyAccounts(CmsServer cms) {
+        for (int i = 1; i <= 20; i++) {
+            cms.add("oa_accounts", new JSONObject().fluentPut("accountId", String.valueOf(300 + i)).fluentPut("accountName", "云阳乡镇" + i)
+                    .fluentPut("desc", "").fluentPut("areaid", "500235").fluentPut("ischoice", 1));
+        }
     }
 }
