@@ -81,7 +81,8 @@ public class BrokeTabTest {
         CmsServer cms = CmsServer.start();
         Screens.signIn();
         HomeAppFiveActivity home = Screens.openTab(3, 2);
-        Screens.until("the publish button", () -> home.findViewById(R.id.broke_publish_btn) != null && home.findViewById(R.id.broke_publish_btn).isShown());
+        Screens.until("the publish button and the categories", () -> home.findViewById(R.id.broke_publish_btn) != null
+                && home.findViewById(R.id.broke_publish_btn).isShown() && Screens.texts(home.getWindow().getDecorView()).contains("民生求助"));
         home.findViewById(R.id.broke_publish_btn).performClick();
         Intent opened = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(BrokeEditActivity.class.getName(), opened.getComponent().getClassName());
